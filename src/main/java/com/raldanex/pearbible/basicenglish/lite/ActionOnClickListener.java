@@ -1,0 +1,15 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.view.View;
+
+/**
+ * The pager and adapters are rebuilt before the action bar is updated.
+ */
+final class ActionOnClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        ActionBarManager.setupPager();
+        ActionBarManager.setupAdapters();
+        ActionBarManager.updateActionBar(false);
+    }
+}

@@ -1,0 +1,17 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.app.Activity;
+import android.view.View;
+
+class ActivityClickListener implements View.OnClickListener {
+    final ChapterPager outer;
+
+    ActivityClickListener(ChapterPager paramChapterPager) {
+        outer = paramChapterPager;
+
+    }
+
+    public void onClick(View paramView) {
+        AdManager.showRewardedAttention((Activity) main.activeContext, null, 0);
+    }
+}

@@ -1,0 +1,64 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Carries out the confirmed restore or delete for one backup file.
+ */
+class BackupConfirmListener implements DialogInterface.OnClickListener {
+    final String fileName;
+    final int mode;
+    final BackupRestoreActivity activity;
+
+    BackupConfirmListener(BackupRestoreActivity backupRestoreActivity, int i, String str) {
+        this.activity = backupRestoreActivity;
+        this.mode = i;
+        this.fileName = str;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Mode 0 restores the chosen backup, any other mode deletes it
+        if (this.mode == 0) {
+            // A legacy backup is migrated into a fresh database, which is closed, deleted and
+            // reopened before migrating.
+            if (LegacyDbMigrator.isLegacyDatabase(this.fileName)) {
+                main.backupManager.closeDatabase();
+                main.backupManager.deleteDatabase();
+                main.backupManager.openDatabase(this.activity.getApplicationContext());
+                LegacyDbMigrator.migrate(AppConstants.sharedDir + "/" + this.fileName, false, false);
+            } else {
+                this.activity.createBackup(this.fileName);
+            }
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.app_restored_succesfully), 0).show();
+            main.needsRefresh = true;
+            this.activity.finish();
+            // Restarts the app so everything reloads from the restored data. The alarm relaunches
+            // this intent after 1000 ms in wall-clock time, and the process then exits. 134217728
+            // is FLAG_UPDATE_CURRENT.
+            PendingIntent activity = PendingIntent.getActivity(main.activeContext, 0, new Intent(this.activity.getIntent()), 134217728);
+            ((AlarmManager) this.activity.getSystemService("alarm")).set(1, System.currentTimeMillis() + 1000, activity);
+            System.exit(2);
+            return;
+        }
+        // Delete path. The result of the delete is ignored.
+        File file = new File(AppConstants.sharedDir + "/" + this.fileName);
+        if (file.exists()) {
+            file.delete();
+        }
+        ListView listView = (ListView) this.activity.findViewById(R.id.restoreList);
+        // A new adapter is built from a fresh file listing, so the deleted backup drops out of the
+        // list.
+        ArrayAdapter<File> backupFileAdapter = new BackupRestoreActivity.BackupFileAdapter(this.activity.getApplicationContext(), this.activity.getBackupFiles());
+        listView.setAdapter(backupFileAdapter);
+        backupFileAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,261 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.m;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Date;
+
+/**
+ * The BackupRestoreActivity class displays a list of backup files and allows users
+ * to create, delete, or restore any of the files.
+ * 
+ */
+public class BackupRestoreActivity extends m {
+
+	/**
+	 * This must be set by the caller before launching. Otherwise onCreate bails out.
+	 */
+	public static boolean fromMain = false;
+
+	public static class BackupListAdapter extends ArrayAdapter<File> {
+
+		private final Context context;
+		private File[] files;
+
+		public BackupListAdapter(Context context, File[] files) {
+
+			super(context, R.layout.row_backup_restore, files);
+
+			this.context = context;
+			this.files = files;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			View rowView = inflater.inflate(R.layout.row_backup_restore, parent, false);
+
+			TextView nameView = (TextView) rowView.findViewById(R.id.name);
+			TextView dateView = (TextView) rowView.findViewById(R.id.date);
+
+			File file = files[position];
+
+			if (file != null && file.exists()) {
+				if (file.getName() != null) {
+					nameView.setText(file.getName());
+				}
+				String date = "";
+				try {
+					// The date shows as two-digit month and day, a four-digit year, then 24-hour
+					// time with seconds.
+					date = DateFormat.format("MM/dd/yyyy HH:mm:ss", new Date(file.lastModified())).toString();
+				} catch (Exception e) {
+				}
+				dateView.setText(date);
+			}
+
+			return rowView;
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+
+		// When not opened from main, this restarts main if it is not running and closes the
+		// activity before any layout is set up.
+		if (!fromMain) {
+			if (!main.isRunning) {
+				try {
+					Intent launchNewIntent = new Intent(BackupRestoreActivity.this, main.class);
+					setResult(1001, launchNewIntent);
+					startActivity(launchNewIntent);
+				} catch (Exception e) {
+				}
+			}
+			finish();
+			return;
+		}
+		m activity = this;
+
+		activity.k().i();
+		Context context = activity.getApplicationContext();
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LinearLayout llActionBar = (LinearLayout) inflater.inflate(R.layout.action_bar_backuprestore, null);
+
+		if (main.currentBook != null && AppPrefs.recUid != -1L) {
+			llActionBar = (LinearLayout) inflater.inflate(R.layout.action_bar_backuprestore, null);
+		}
+
+		activity.setContentView(R.layout.activities_backuprestore);
+		LinearLayout ll_ab = (LinearLayout) activity.findViewById(R.id.ll_ab);
+		ll_ab.addView(llActionBar);
+		setupHomeButton();
+
+		// This path is only display text. The files themselves are listed from
+		// AppConstants.sharedDir.
+		String path = "/Android/data/" + activity.getPackageName() + "/backups";
+		TextView tv_path = (TextView) activity.findViewById(R.id.backupPath);
+		tv_path.setText(path);
+
+		ListView listView = (ListView) activity.findViewById(R.id.restoreList);
+		BackupListAdapter adapter = new BackupListAdapter(activity.getApplicationContext(), getBackupFiles());
+		listView.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
+
+		Button btnBackup = (Button) activity.findViewById(R.id.backup);
+		Button btnRestore = (Button) activity.findViewById(R.id.restore);
+		Button btnDelete = (Button) activity.findViewById(R.id.delete);
+
+		// Backup, restore and delete all work on this list. Restore and delete read the chosen row
+		// from listView.
+		btnBackup.setOnClickListener(new BackupRefreshListener(this, listView, adapter));
+		
+		btnRestore.setOnClickListener(new RestoreClickListener(this, listView));
+		btnDelete.setOnClickListener(new DeleteClickListener(this, listView));
+	}
+
+	/**
+	 * The adapter is rebuilt on every resume, so files added or removed while away show up.
+	 */
+	@Override
+	public void onResume() {
+
+		super.onResume();
+
+		//refresh list of files
+		ListView listView = (ListView) findViewById(R.id.restoreList);
+		ArrayAdapter<File> arrayAdapter = new BackupListAdapter(getApplicationContext(), getBackupFiles());
+		listView.setAdapter(arrayAdapter);
+		arrayAdapter.notifyDataSetChanged();
+
+	}
+
+	/**
+	 * Creates the backup directory if it is missing. listFiles returns null when the directory
+	 * cannot be listed. Sorting is skipped then, and also for an empty array.
+	 */
+	final File[] getBackupFiles() {
+		File file = new File(AppConstants.sharedDir);
+		if (!file.exists()) {
+			file.mkdirs();
+		}
+		File[] fileArray = file.listFiles();
+		if (fileArray != null && fileArray.length > 0) {
+			Arrays.sort(fileArray, new FileDateComparator(this));
+		}
+		return fileArray;
+	}
+
+	/**
+	 * A method of 0 builds the restore prompt and any other value builds the delete prompt. The
+	 * same method and filename go on to BackupConfirmListener.
+	 */
+	private void showRestoreDialog(int method, String filename) {
+		m activity = (m) this;
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		
+		if (method == 0) {
+			LayoutInflater inflater = LayoutInflater.from(main.activeContext);
+			View restoreAlert = inflater.inflate(R.layout.alerts_restore_restore, null);
+			builder.setTitle(activity.getResources().getString(R.string.app_backup_restore));
+			builder.setView(restoreAlert);
+		}
+		else {
+			LayoutInflater inflater = LayoutInflater.from(main.activeContext);
+			View restoreAlert = inflater.inflate(R.layout.alerts_restore_delete, null);
+			builder.setTitle(activity.getResources().getString(R.string.app_backup_delete_alert));
+			builder.setView(restoreAlert);
+		}
+        builder.setCancelable(true);
+        builder.setInverseBackgroundForced(true);
+        builder.setPositiveButton(R.string.app_item_yes, new BackupConfirmListener(this, method, filename))
+        .setNegativeButton(R.string.app_item_no, new IgnoreBackupClickListener(this));
+
+        AlertDialog alert = builder.create();
+        alert.show();
+	}
+
+	private void setupHomeButton() {
+		BackupRestoreActivity activity = (BackupRestoreActivity) this;
+		LinearLayout ll_ab = (LinearLayout) activity.findViewById(R.id.ll_ab);
+		LinearLayout ll_home = (LinearLayout) activity.findViewById(R.id.ab_ll_home);
+		// Tapping the home area of the custom action bar closes the activity.
+		ll_home.setOnClickListener(new CloseActivityListener(activity));
+	}
+
+	//with no file name the database is backed up, otherwise the named backup is restored
+	public void createBackup(String fileName) {
+
+		String source;
+		String destination;
+
+		if (fileName == null) {
+			// Backup names follow MMddyyyy_HHmmss plus ".bk". Two backups in the same second get
+			// the same name, and the later one replaces the earlier.
+			String backupDate = DateFormat.format("MMddyyyy_HHmmss", new Date(System.currentTimeMillis())).toString();
+			source = AppConstants.databasePath+"label_v2";
+			destination = AppConstants.sharedDir+"/"+backupDate+".bk";
+		}
+		else {
+			// On restore the copy direction is reversed: the named file in sharedDir overwrites
+			// the label_v2 database file.
+			source = AppConstants.sharedDir + "/" + fileName;
+			destination = AppConstants.databasePath+"label_v2";
+		}
+
+		File backup = new File(destination);
+
+		if (backup.exists())
+			try {backup.delete();} catch (Exception e) {}
+
+		try {backup.createNewFile();}
+		catch (IOException e) {}
+
+		File dir = new File(source);
+
+		if (dir.exists()) {
+			try {
+
+				BufferedOutputStream bufferedOutput = new BufferedOutputStream(new FileOutputStream(backup));   
+				BufferedInputStream bufferedInput = new BufferedInputStream(new FileInputStream(dir));
+
+				while (bufferedInput.available() > 0) {
+					byte[] buffer = new byte[bufferedInput.available()];
+					bufferedInput.read(buffer);
+					bufferedOutput.write(buffer);
+				}
+
+				bufferedInput.close();
+				bufferedOutput.close();
+
+			} catch (IOException e) {
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.content.DialogInterface;
+
+/**
+ * Once the dialog is confirmed, fetches the Bible at bookIndex. It is copied when localSize is
+ * positive and downloaded otherwise. Nothing happens without a storage path.
+ */
+final class BookDownloadListener implements DialogInterface.OnClickListener {
+    final int bookIndex;
+
+    BookDownloadListener(int idx) {
+        bookIndex = idx;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String fileName = main.database.getStoragePath();
+
+        if (fileName != null) {
+            main.bibleRecords[bookIndex].downloading = true;
+            main.downloadStarted = true;
+            main.downloadFinished = false;
+
+            com.raldanex.pearbible.basicenglish.lite.BibleRecord rec = main.bibleRecords[bookIndex];
+            if (rec.localSize > 0) {
+                new DbCopyTask(fileName, rec, bookIndex).execute();
+            } else {
+                new DbDownloadTask(fileName, rec, bookIndex).execute();
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Closes the picker and opens search for the chosen book, using the adapter row id. If the book
+ * has no name, its stored title is shown instead.
+ */
+final class BookListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final AlertDialog dialog;
+
+    BookListItemClickListener(AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        dialog.dismiss();
+        long bookId = main.database.getBookId(id);
+        String bookName = main.database.getBookName(id);
+        String dbName = main.database.getDbName();
+        String displayName;
+        if (bookName == null) {
+            displayName = main.database.getTitle(id);
+        } else {
+            displayName = BibleUtils.formatBookName(bookName, dbName);
+        }
+        SearchDialogs.showForBook(bookId, displayName);
+    }
+}

@@ -1,0 +1,35 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.content.DialogInterface;
+import android.view.MenuItem;
+import android.widget.CheckBox;
+
+/**
+ * Deletes the Bible chosen by the menu item, and its backup when the box is checked. The visible
+ * list is then rebuilt from allBibles.
+ */
+class BookRemoveConfirmListener implements DialogInterface.OnClickListener {
+    final main owner;
+    final MenuItem item;
+    final CheckBox checkBox;
+
+    BookRemoveConfirmListener(main owner, MenuItem item, CheckBox checkBox) {
+        this.owner = owner;
+        this.item = item;
+        this.checkBox = checkBox;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The menu item's group id is the index into bibleRecords.
+        com.raldanex.pearbible.basicenglish.lite.BibleRecord rec = main.bibleRecords[item.getGroupId()];
+        if (rec != null) {
+            main.database.deleteBible(rec.fileName);
+            if (checkBox.isChecked()) {
+                main.backupManager.remove(rec.code);
+            }
+            main.bibleRecords = BibleUtils.filterBibleRecords(main.allBibles);
+            main.bibleAdapter.refresh();
+        }
+    }
+}

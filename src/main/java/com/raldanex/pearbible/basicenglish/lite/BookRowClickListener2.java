@@ -1,0 +1,19 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.view.View;
+
+/**
+ * The clicked row is not used; every row makes the same drawer call.
+ */
+class BookRowClickListener2 implements View.OnClickListener {
+    final BookListAdapter adapter;
+
+    BookRowClickListener2(BookListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        main.drawerController.drawerLayout.a(3, true);
+    }
+}

@@ -1,0 +1,23 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+class BookmarkRowLongClickListener implements View.OnClickListener {
+    final LinearLayout layout;
+    final String text;
+    final BookStatsTask owner;
+
+    BookmarkRowLongClickListener(BookStatsTask owner, LinearLayout layout, String text) {
+        this.owner = owner;
+        this.layout = layout;
+        this.text = text;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The layout id carries an offset of 80000 and is widened to long. For example, id 80012
+        // passes 12 to the note dialog.
+        AlertDialogs.showEditNoteDialog(owner.context, owner.translationId, owner.verseId, (long) (layout.getId() - 80000), text);
+    }
+}

@@ -1,0 +1,11 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.view.View;
+
+final class BuyClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        // Uses whatever main.activeContext holds at click time.
+        AlertDialogs.showPromoDialog(main.activeContext, true);
+    }
+}

@@ -1,0 +1,22 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import java.util.Comparator;
+
+// Sorts entries ascending by their order value
+final class ChapterOrderComparator implements Comparator<BibleDatabase.Testament> {
+    @Override
+    public int compare(BibleDatabase.Testament t1, BibleDatabase.Testament t2) {
+        int ret = 0;
+
+        // Explicit comparisons avoid the overflow that subtracting order values could cause.
+        if(t1.order == t2.order)
+            ret = 0;
+        else
+        if(t1.order > t2.order)
+            ret = 1;
+        else
+            ret = -1;
+
+        return ret;
+    }
+}

@@ -1,0 +1,32 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+class CheckRowClickListener implements View.OnClickListener {
+    final SearchResultAdapter adapter;
+    final int position;
+    final CheckBox chkBox;
+
+    CheckRowClickListener(
+            final SearchResultAdapter adapter,
+            final int position,
+            final CheckBox chkBox
+    ) {
+        this.adapter = adapter;
+        this.position = position;
+        this.chkBox = chkBox;
+    }
+
+    /**
+     * The ListView's checked set holds the state. The checkbox only mirrors the value after the
+     * toggle.
+     */
+    @Override
+    public void onClick(View v) {
+        ListView listView = adapter.listView;
+        listView.setItemChecked(position, !listView.isItemChecked(position));
+        chkBox.setChecked(adapter.listView.isItemChecked(position));
+    }
+}

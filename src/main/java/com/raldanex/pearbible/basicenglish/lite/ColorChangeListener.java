@@ -1,0 +1,27 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.widget.ImageView;
+
+class ColorChangeListener implements ColorPickerDialog.OnColorChangedListener {
+
+    final PaletteColorLongClickListener holder;
+
+    ColorChangeListener(PaletteColorLongClickListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onColorChanged(Integer result) {
+        if (result != null) {
+            // -1 restores this slot's default and null changes nothing. Since -1 is also opaque
+            // white, picking pure white restores the default.
+            if (result == -1)
+                AppPrefs.verseColors[holder.colorIndex] = AppPrefs.defaultColors[holder.colorIndex];
+            else
+                AppPrefs.verseColors[holder.colorIndex] = result;
+
+            ImageView colorView = holder.colorView;
+            colorView.setBackgroundColor(AppPrefs.verseColors[holder.colorIndex]);
+        }
+    }
+}

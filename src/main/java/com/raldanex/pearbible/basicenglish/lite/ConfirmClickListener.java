@@ -1,0 +1,14 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.content.DialogInterface;
+
+/**
+ * Every button of the dialog sets keepScreenOn; the button id is ignored.
+ */
+final class ConfirmClickListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        main.keepScreenOn = true;
+    }
+}

@@ -1,0 +1,29 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.CheckBox;
+
+final class ConfirmUrlClickListener implements
+		DialogInterface.OnClickListener {
+	final CheckBox chbx;
+
+	ConfirmUrlClickListener(CheckBox chbx) {
+		this.chbx = chbx;
+	}
+
+	/**
+	 * Records the click before opening the configured URL. A ticked box also sets dontShowCross.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		AppSettings.crossSuccessfulClick = true;
+		if (chbx.isChecked()) {
+			AppSettings.dontShowCross = true;
+		}
+		Intent i = new Intent("android.intent.action.VIEW",
+				Uri.parse(main.prefsCache.url));
+		main.activeContext.startActivity(i);
+	}
+}

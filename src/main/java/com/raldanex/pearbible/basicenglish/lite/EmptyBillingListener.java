@@ -1,0 +1,6 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+/**
+ * Declares no members of its own.
+ */
+final class EmptyBillingListener implements com.android.billingclient.api.h {}

@@ -1,0 +1,48 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Toggles a bookmark. 0 is View.VISIBLE and 8 is View.GONE: hiding the content removes the
+ * bookmark, and showing it adds one.
+ */
+class ExpandToggleClickListener implements View.OnClickListener {
+    final LinearLayout buttonLayout;
+    final LinearLayout contentLayout;
+    final ImageView imageView;
+    final String text;
+    final BookStatsTask owner;
+
+    ExpandToggleClickListener(BookStatsTask owner, LinearLayout contentLayout, LinearLayout buttonLayout, ImageView imageView, String text) {
+        this.owner = owner;
+        this.contentLayout = contentLayout;
+        this.buttonLayout = buttonLayout;
+        this.imageView = imageView;
+        this.text = text;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (contentLayout.getVisibility() == 0) {
+            contentLayout.setVisibility(8);
+            // The button layout id carries an offset of 90000. For example, id 90007 removes key
+            // 7.
+            main.backupManager.removeBookmark(this.owner.translationId, this.owner.verseId, (long) (buttonLayout.getId() - 90000));
+            // Only the disabled icon depends on background lightness. The enabled icon below is
+            // the same for both.
+            if (main.isLightBackground) {
+                this.imageView.setImageDrawable(this.owner.context.getResources().getDrawable(R.drawable.btn_bookmark_disabled_white));
+                return;
+            } else {
+                this.imageView.setImageDrawable(this.owner.context.getResources().getDrawable(R.drawable.btn_bookmark_disabled));
+                return;
+            }
+        }
+        contentLayout.setVisibility(0);
+        // The same key minus 90000 is passed as an int here, while the remove call passes a long.
+        main.backupManager.addBookmark(this.owner.translationId, this.owner.verseId, buttonLayout.getId() - 90000, this.text);
+        this.imageView.setImageDrawable(this.owner.context.getResources().getDrawable(R.drawable.btn_bookmark));
+    }
+}

@@ -1,0 +1,136 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+public class FontMenuAdapter extends ArrayAdapter<String> {
+    private final Context context;
+    private int selectedPosition;
+    private String[] items;
+    private ListView listView;
+    private boolean showChecks;
+    int selectedColor, dimColor, transparentColor;
+
+    // Constructor, the adapter is registered with the row_menu layout resource
+    public FontMenuAdapter(Context context, String[] items, ListView listView, int selectedPosition, boolean showChecks) {
+        // items also goes to super, but getView reads the items field directly.
+        super(context, R.layout.row_menu, items);
+        this.context = context;
+        this.items = items;
+        this.listView = listView;
+        this.selectedPosition = selectedPosition;
+        this.showChecks = showChecks;
+        this.selectedColor = context.getResources().getColor(R.color.skyblue25Alfa);
+        this.dimColor = context.getResources().getColor(R.color.black3Alfa);
+        this.transparentColor = context.getResources().getColor(R.color.transparent);
+
+    }
+
+    // At the end of this function, we return the newly inflated view
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+// this holds the inflated view object, or the current row
+        View item;
+
+// since we are trying to inflate items in a ListView,
+// we will get an instance of a layout inflater using the LayoutInflater class
+
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+// now we use the inflate method to load the layout named
+// row_font_menu into a view object
+        item = inflater.inflate(R.layout.row_font_menu, parent, false);
+
+// now that we have a layout inflated, let's grab the reference of
+// various components, here we get a reference of the text view
+
+
+        TextView str = (TextView) item.findViewById(R.id.name);
+        LinearLayout iconContainer = (LinearLayout) item.findViewById(R.id.icon_container);
+        ImageView icon = (ImageView) item.findViewById(R.id.icon);
+
+// now we set the text of the TextView
+        String itemStr = items[position];
+        // applyFont gets the unmodified entry, including any "Header!" prefix and file extension.
+        BibleUtils.applyFont(str, itemStr, false);
+
+        boolean header = false;
+        // Only a leading "Header!" marks a header row, but replaceAll strips every occurrence.
+        if (itemStr.indexOf("Header!") == 0) {
+            header = true;
+            itemStr = itemStr.replaceAll("Header!", "");
+        }
+        // The text is cut at the first dot: "Ubuntu.ttf" shows as "Ubuntu".
+        if (itemStr.indexOf(".") != -1) {
+            itemStr = itemStr.substring(0, itemStr.indexOf("."));
+        }
+        str.setText(itemStr);
+        // rewarded fonts show the icon while still locked, other fonts show it when selected
+        int visibility;
+        // These seven names must match the stripped text exactly. The same list is repeated below
+        // for dimming, so keep both lists in sync.
+        if (itemStr.equals("Caveat") || itemStr.equals("Exo2") || itemStr.equals("Manrope") || itemStr.equals("Merriweather") || itemStr.equals("Muli") ||
+                itemStr.equals("OldStandardTT") || itemStr.equals("Ubuntu")) {
+            // For these fonts the icon is hidden when ads are off or rewardedFont is set, and
+            // shown otherwise, regardless of selection.
+            if (!AdManager.isAdsEnabled()) {
+                visibility = View.GONE;
+            } else
+            if (main.settings.rewardedFont) {
+                visibility = View.GONE;
+            } else {
+                visibility = View.VISIBLE;
+            }
+        } else if (selectedPosition != position) {
+            visibility = View.GONE;
+        } else {
+            visibility = View.VISIBLE;
+        }
+        iconContainer.setVisibility(visibility);
+
+        // Header rows skip selection styling, even at selectedPosition, and get fixed colors
+        // instead.
+        if (!header) {
+            if (selectedPosition == position) {
+                Drawable bgDrawable;
+                int stroke = 0, topleftAndBottomright = 0, fillColor = selectedColor, innerColor = selectedColor;
+                boolean rounded = true, beveled = false;
+                bgDrawable = BibleUtils.createBackground(stroke, topleftAndBottomright, fillColor, innerColor, rounded, beveled);
+                item.setBackground(bgDrawable);
+                // The checked image is set only here; other visible icons keep the image declared
+                // in row_font_menu.
+                icon.setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.btn_checkbox_checked_true));
+            } else {
+                Drawable bgDrawable;
+                int stroke = 0, topleftAndBottomright = 0, fillColor = transparentColor, innerColor = transparentColor;
+                boolean rounded = true, beveled = false;
+
+                if (itemStr.equals("Caveat") || itemStr.equals("Exo2") || itemStr.equals("Manrope") || itemStr.equals("Merriweather") || itemStr.equals("Muli") ||
+                        itemStr.equals("OldStandardTT") || itemStr.equals("Ubuntu")) {
+                    // Dimming depends only on rewardedFont, not on whether ads are enabled.
+                    if (!main.settings.rewardedFont) {
+                        fillColor = dimColor;
+                        innerColor = dimColor;
+                    }
+                }
+                bgDrawable = BibleUtils.createBackground(stroke, topleftAndBottomright, fillColor, innerColor, rounded, beveled);
+                item.setBackground(bgDrawable);
+            }
+        } else {
+            str.setTextColor(main.activeContext.getResources().getColor(R.color.black_color));
+            item.setBackgroundColor(main.activeContext.getResources().getColor(R.color.ab_light_color));
+        }
+
+// return the view
+        return item;
+    }
+}

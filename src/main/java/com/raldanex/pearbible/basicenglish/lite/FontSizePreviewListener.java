@@ -1,0 +1,34 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+class FontSizePreviewListener implements SeekBar.OnSeekBarChangeListener {
+    final PrefsActivity activity;
+    final TextView labelView;
+    final TextView previewSerif;
+    final TextView previewSans;
+
+    FontSizePreviewListener(PrefsActivity activity, TextView labelView, TextView previewSerif, TextView previewSans) {
+        this.activity = activity;
+        this.labelView = labelView;
+        this.previewSerif = previewSerif;
+        this.previewSans = previewSans;
+    }
+
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    /**
+     * Live preview only: label and both samples follow progress plus one in sp (unit 2); settings
+     * change only on save.
+     */
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.labelView.setText((seekBar.getProgress() + 1) + " sp");
+        this.previewSerif.setTextSize(2, (float) (seekBar.getProgress() + 1));
+        this.previewSans.setTextSize(2, (float) (seekBar.getProgress() + 1));
+    }
+}

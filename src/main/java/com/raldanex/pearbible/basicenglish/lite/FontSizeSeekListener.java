@@ -1,0 +1,31 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final TextView labelView;
+    final TextView previewSerif;
+    final TextView previewSans;
+
+    FontSizeSeekListener(TextView labelView, TextView previewSerif, TextView previewSans) {
+        this.labelView = labelView;
+        this.previewSerif = previewSerif;
+        this.previewSans = previewSans;
+    }
+
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    /**
+     * Progress is zero-based, so progress 0 shows "1 sp". Unit 2 is sp. Nothing is saved here.
+     */
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.labelView.setText((seekBar.getProgress() + 1) + " sp");
+        this.previewSerif.setTextSize(2, (float) (seekBar.getProgress() + 1));
+        this.previewSans.setTextSize(2, (float) (seekBar.getProgress() + 1));
+    }
+}

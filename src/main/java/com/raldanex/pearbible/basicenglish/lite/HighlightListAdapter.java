@@ -1,0 +1,49 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+import android.widget.TextView;
+
+/**
+ * Binds highlighted verses, one checkbox per row. Check state lives in the ListView, not in the
+ * cursor.
+ */
+public class HighlightListAdapter extends SimpleCursorAdapter {
+    ListView listView;
+
+    public HighlightListAdapter(int i, Cursor cursor, ListView listView2) {
+        // bindView is overridden, so this mapping is not used to display anything. The cursor must
+        // still contain every listed column.
+        super(main.activeContext, i, cursor, new String[]{"_id", "parent", "current", "_verse_num", "verse_text", "color"}, new int[]{R.id.label});
+        this.listView = listView2;
+    }
+
+    @Override // android.widget.SimpleCursorAdapter
+    public void bindView(View view, Context context, Cursor cursor) {
+        TextView textView = (TextView) view.findViewById(R.id.s0);
+        TextView textView2 = (TextView) view.findViewById(R.id.text);
+        // Columns are read by position: 1 is parent, 2 is current, 4 is verse_text and 5 is color.
+        // The cursor's column order must match.
+        String string = cursor.getString(1);
+        String string2 = cursor.getString(2);
+        textView2.setText(cursor.getString(4));
+        // Shown as "current, parent".
+        textView.setText(string2 + ", " + string);
+        ((LinearLayout) view.findViewById(R.id.verse_bk)).setBackgroundColor(cursor.getInt(5));
+        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
+        // Rows are recycled, so each bind resets the checkbox from the list's state at this cursor
+        // position.
+        int position = cursor.getPosition();
+        if (this.listView.isItemChecked(position)) {
+            checkBox.setChecked(true);
+        } else {
+            checkBox.setChecked(false);
+        }
+        ((LinearLayout) view.findViewById(R.id.checkBoxLL)).setOnClickListener(new ListItemCheckListener(this, position, checkBox));
+    }
+}

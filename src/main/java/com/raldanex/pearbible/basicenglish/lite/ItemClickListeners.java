@@ -1,0 +1,46 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.widget.AdapterView;
+
+/**
+ * Holds the item click listeners of the primary lists and shows the
+ * download prompt.
+ */
+public class ItemClickListeners {
+
+	/**
+	 * These are single shared instances, reused by every list that registers them.
+	 */
+	public static AdapterView.OnItemClickListener firstItemClickListener = 
+		new BookItemClickListener();
+
+	public static AdapterView.OnItemClickListener secondItemClickListener =
+		new SecondItemListener();
+	
+	public static AdapterView.OnItemClickListener thirdItemClickListener = 
+		new FontItemClickListener();
+	
+	/**
+	 * Builds the download prompt on main.activeContext. The yes string is paired with
+	 * ConfirmClickListener and the no string with DownloadNoClickListener.
+	 */
+	public static void showDownloadPrompt() {
+
+		androidx.appcompat.app.l.a_2 alert = new androidx.appcompat.app.l.a_2(main.activeContext);
+
+		alert.a(true);
+		alert.b(main.activeContext.getString(R.string.app_item_download_title));
+
+		alert.b(true).a(new NoOpCancelListener());
+		alert.a(main.activeContext.getString(R.string.app_message_downloadcancel));
+
+		alert.b(R.string.app_item_yes,
+				new ConfirmClickListener());
+		alert.a(R.string.app_item_no,
+				new DownloadNoClickListener());
+		alert.a();
+
+		alert.c();
+	}
+
+}

@@ -1,0 +1,230 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.content.Context;
+import android.graphics.drawable.DrawableContainer;
+import android.graphics.drawable.StateListDrawable;
+import android.os.AsyncTask;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+///////////////////////////////////////////////////////////////////////////////////////
+// Adapter for pager
+///////////////////////////////////////////////////////////////////////////////////////
+	
+public class ItemPagerAdapter extends PagerAdapter {
+	
+    /**
+     * Adapter that builds one pager page per entry in itemIds and caches each built page by verse
+     * id.
+     */
+    LayoutInflater inflater;
+    long[] itemIds;
+    /**
+     * Pages built by instantiateItem, keyed by the verse id narrowed to int; getItemView looks a
+     * page up by that key.
+     */
+    SparseArray<View> viewCache = new SparseArray<View>();
+    
+    public ItemPagerAdapter(Context c, long[] itemIds) {
+        inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.itemIds = itemIds;
+    }
+
+    @Override
+    public int getCount() {
+    	// A null id array counts as no pages.
+    	return itemIds != null ? itemIds.length : 0;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup pager, int position) {
+
+    	// Returns no page when there are no ids; getCount reports 0 in both cases.
+    	if (itemIds == null) return null;
+    	if (itemIds.length == 0) return null;
+    	
+    	// Inflated with attachToRoot false because the view is added to the pager explicitly
+    	// further down.
+    	View view = inflater.inflate(R.layout.pager_item, pager, false);
+
+    	final LinearLayout
+    	ll_reward = (LinearLayout) view.findViewById(R.id.ll_reward),
+    	ll_buy = (LinearLayout) view.findViewById(R.id.ll_buy),
+    	ll_lock = (LinearLayout) view.findViewById(R.id.ll_lock),
+    	ll_menu = (LinearLayout) view.findViewById(R.id.ll_ab_menu);
+
+    	ImageView 
+    	img_reward = (ImageView) view.findViewById(R.id.img_reward),
+    	img_buy = (ImageView) view.findViewById(R.id.img_buy),
+    	img_lock = (ImageView) view.findViewById(R.id.img_lock),
+    	img_menu = (ImageView) view.findViewById(R.id.img_ab_menu);
+    	
+    	LinearLayout sv_layout = (LinearLayout) view.findViewById(R.id.sv_layout);
+    	ScrollView sv = (ScrollView) view.findViewById(R.id.sv); 
+
+    	// With ads off, both the reward and buy buttons are hidden; after a recent ad, only the
+    	// reward button is.
+    	if (!AdManager.adsEnabled()) {
+    		ll_reward.setVisibility(View.GONE);
+    		ll_buy.setVisibility(View.GONE);
+    	}
+    	if (AdManager.wasShownRecently()) {
+    		ll_reward.setVisibility(View.GONE);
+    	}
+    	
+    	sv.setBackgroundColor(main.dominantColor);
+    	
+    	// Text
+    	final int d = FontUtils.dp(1);
+        // d is one dp in pixels. Verse-number style 1 drops the left padding; otherwise every side
+        // gets 3dp except the bottom, which gets 4dp.
+        if (AppPrefs.verseNumStyle == 1L) {
+        	sv_layout.setPadding(0, d * 3, d * 3, d * 4);
+        } else {
+        	sv_layout.setPadding(d * 3, d * 3, d * 3, d * 4);
+        }
+    	
+        if (itemIds != null) {
+	    	if (itemIds.length > position) {
+	    		// Icons, click handlers and the stats task are set up only when the verse exists;
+	    		// otherwise the page shows without them.
+	    		if (main.database.getVerse(itemIds[position]) != null) {
+	
+	    	    	img_reward.setImageDrawable(main.activeContext.getResources().getDrawable(main.isLightBackground ? R.drawable.btn_reward_white : R.drawable.btn_reward));
+	    	    	img_buy.setImageDrawable(main.activeContext.getResources().getDrawable(main.isLightBackground ? R.drawable.btn_buy_white : R.drawable.btn_buy));
+	    	    	// The lock icon follows AppPrefs.lockClick; each icon uses its white variant
+	    	    	// on a light background.
+	    	    	img_lock.setImageDrawable(main.activeContext.getResources().getDrawable(AppPrefs.lockClick ? (main.isLightBackground ? R.drawable.btn_lock_white : R.drawable.btn_lock) : (main.isLightBackground ? R.drawable.btn_unlock_white : R.drawable.btn_unlock)));
+	    	    	img_menu.setImageDrawable(main.activeContext.getResources().getDrawable(main.isLightBackground ? R.drawable.btn_menu_white: R.drawable.btn_menu));
+	    	    	
+	    	        ll_reward.setOnClickListener(new ActivityClickListener(this));
+	    	        ll_buy.setOnClickListener(new ShowBuyDialogClickListener(this));
+	    	        ll_lock.setOnClickListener(new LockToggleClickListener(this, view, img_lock));
+	    	        ll_menu.setOnClickListener(new DrawerOpenClickListener(this));
+	    	        
+					// Uses the thread pool so tasks for neighbouring pages run in parallel. The
+					// page root must be a FrameLayout for this cast and for isViewFromObject.
+					new BookStatsTask(
+							main.activeContext,
+							(FrameLayout) view,
+							main.currentBook.translationId,
+							main.verseIds[position]
+							).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	    		}
+	    	}
+        }
+    	
+        pager.addView(view);
+        
+        viewCache.put((int) main.verseIds[position], view);
+
+        return view;
+    }
+    
+    /**
+     * Walks rows with generated ids 50000+n (row) and 100000+n, stopping at the first n with no
+     * row.
+     */
+    public void setItemsClickable(View view, boolean clickable) {
+
+        LinearLayout ll_btnt, ll_tsc;
+        int count = 0;
+        boolean swap = main.currentBook != null && AppPrefs.recUid != -1 && main.currentBook.available;
+        do {
+        	ll_tsc = (LinearLayout) view.findViewById(50000 + count);
+        	ll_btnt = (LinearLayout) view.findViewById(100000 + count);
+        	
+        	if (ll_btnt != null) {
+        		if ((LinearLayout) ll_btnt.getChildAt(1) != null) {
+        			try { ll_btnt.setClickable(clickable); } catch (Exception e) {}
+        		}
+        	}
+        	
+        	if (ll_tsc == null) return;
+    	
+	        LinearLayout btn = (LinearLayout) ll_tsc.getChildAt(0);
+	        if (btn != null) {
+	        	btn.setClickable(clickable);
+	        	final int defColor = main.activeContext.getResources().getColor(R.color.transparent);
+	        	int color = defColor;
+	        		// The colour comes from the third child drawable of the button's state list;
+	        		// any failure leaves it transparent.
+	        		try { color = ((ColorGradientDrawable) ((DrawableContainer.DrawableContainerState) ((StateListDrawable) btn.getBackground()).getConstantState()).getChildren()[2]).getColor(); }
+	        		catch (Exception e) {}
+	        	btn.setBackground(FontUtils.createButtonBackground(5, 2, color, color, clickable, false));
+	        	TextView tv_reference;
+	        	JustifiedTextView tv_text;
+	            // Child order depends on swap: with swap the text is child 0, otherwise child 2.
+	            // The reference is child 1 in both layouts.
+	            if (!swap) {
+	                tv_reference = (TextView) btn.getChildAt(1);
+	                tv_text = (JustifiedTextView) btn.getChildAt(2);
+	            } else {
+	                tv_reference = (TextView) btn.getChildAt(1);
+	                tv_text = (JustifiedTextView) btn.getChildAt(0);
+	            }
+	            // Text colour is derived from the background colour and whether clicks are locked.
+	            tv_reference.setTextColor(FontUtils.textColorFor(color, !AppPrefs.lockClick));
+	            tv_text.setTextColor(FontUtils.textColorFor(color, !AppPrefs.lockClick));
+	        }
+	        count++;
+        } while (true);
+    }
+    
+    @Override
+    public void destroyItem(ViewGroup collection, int position, Object view) {
+
+        // Drops the layout background before removal so its drawable is released. Errors and
+        // OutOfMemoryError are swallowed so tear-down continues.
+        try {
+        	LinearLayout sv_layout = (LinearLayout) ((View) view).findViewById(R.id.sv_layout);
+        	if (sv_layout != null) {
+        		if (sv_layout.getBackground() != null) {
+        			sv_layout.setBackground(null);
+        		}
+        	}
+        } catch (Exception e) {} catch (OutOfMemoryError e) {}
+    	
+    	try { viewCache.remove(position); } catch (ArrayIndexOutOfBoundsException e) {}
+        try { collection.removeView( (View) view); } catch (OutOfMemoryError e) {}
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == ((FrameLayout) object);
+    }
+    
+    public View getItemView(int position) {
+    	// -1 means no page.
+    	if (position == -1) return null;
+		return viewCache.get(position);
+    }
+    
+    /**
+     * Deselects every selected row button and hides that row's menu, whose id is the row id plus
+     * 10000 (60000+n). Stops at the first missing row.
+     */
+    public void clearSelection(View rootView) {
+        int count = 0; LinearLayout tsc; LinearLayout ll_button;
+        do {
+        	tsc = (LinearLayout) rootView.findViewById(50000 + count);
+        	if (tsc == null) { return; }
+        	ll_button = (LinearLayout) tsc.getChildAt(0);
+			if (ll_button != null && ll_button.isSelected()) {
+				ll_button.setSelected(false);
+				LinearLayout ll_ab_menu = (LinearLayout) rootView.findViewById(tsc.getId() + 10000);
+				ll_ab_menu.setVisibility(View.GONE);
+			}
+			count++;
+		} while (true);
+    }
+}

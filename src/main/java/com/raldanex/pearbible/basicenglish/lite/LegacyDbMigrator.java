@@ -1,0 +1,490 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.graphics.Color;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Copies bookmarks, notes and colour marks from the old "label" database into "label_v2",
+ * resolving each row's Bible name to an id through the visible Bible list.
+ */
+public class LegacyDbMigrator {
+    private static String labelFileName = "label";
+    private static String labelV2FileName = "label_v2";
+
+    /**
+     * True only when the file exists in the shared directory, opens read-only (flag 1 is
+     * OPEN_READONLY), and all three legacy tables answer a query naming every expected column.
+     */
+    public static boolean isLegacyDatabase(String fileName) {
+        String path = StoragePaths.sharedDir + "/" + fileName;
+        boolean isLegacy = false;
+        if (new File(path).exists()) {
+            SQLiteDatabase database = null;
+            try {
+                database = SQLiteDatabase.openDatabase(path, null, 1);
+            } catch (SQLiteException ignored) {
+            }
+            // A missing table or column makes rawQuery throw, which queryFails turns into true, so
+            // any schema mismatch yields false.
+            isLegacy = database != null && database.isOpen() && !queryFails(database, "SELECT _id, _name_bible, _id_rec, _num, parent, current, text, time FROM 'bookmark'") &&
+                    !queryFails(database, "SELECT _id, _name_bible, _id_rec, _num, parent, current, text, time, as_description FROM 'note'") &&
+                    !queryFails(database, "SELECT _id, _name_bible, _id_rec, _num, parent, current, text, time, color FROM 'mark'");
+            if (database != null) {
+                database.close();
+            }
+        }
+        return isLegacy;
+    }
+
+    /**
+     * Returns parent_id of the b_titles row with this _id, or -1 when the database is null or
+     * closed or no row matches. Only the first matching row is read.
+     */
+    public static long getParentId(SQLiteDatabase database, long recordId) {
+        long parentId = -1;
+        if (database != null && database.isOpen()) {
+            Cursor rawQuery = database.rawQuery("SELECT parent_id FROM 'b_titles' WHERE _id=" + recordId, null);
+            if (rawQuery != null) {
+                if (rawQuery.getCount() > 0) {
+                    rawQuery.moveToFirst();
+                    parentId = rawQuery.getLong(0);
+                }
+                rawQuery.close();
+            }
+        }
+        return parentId;
+    }
+
+    /**
+     * True when the query throws SQLiteException, or IllegalStateException as on a closed
+     * database. It only tests that the query can be prepared and run; no rows are read.
+     */
+    public static boolean queryFails(SQLiteDatabase database, String query) {
+        try {
+            database.rawQuery(query, null);
+            return false;
+        } catch (SQLiteException | IllegalStateException ignored) {
+            return true;
+        }
+    }
+
+    /**
+     * A null sourcePath means the default "label" file in the database directory. Nothing happens
+     * unless both that source and "label_v2" exist. Flag 0 opens read-write.
+     */
+    public static void migrate(String sourcePath, boolean deleteSource, boolean backup) {
+        if (sourcePath == null) {
+            sourcePath = StoragePaths.databasePath + "/" + labelFileName;
+        }
+        File file = new File(sourcePath);
+        if (!new File(StoragePaths.databasePath, labelV2FileName).exists() || !file.exists()) {
+            return;
+        }
+        SQLiteDatabase sourceDatabase = null;
+        SQLiteDatabase targetDatabase = null;
+        try {
+            sourceDatabase = SQLiteDatabase.openDatabase(sourcePath, null, 0);
+        } catch (SQLiteException ignored) {
+        }
+        try {
+            targetDatabase = SQLiteDatabase.openDatabase(StoragePaths.databasePath + labelV2FileName, null, 0);
+        } catch (SQLiteException ignored) {
+        }
+        // Copying runs only when both databases opened. The order is bookmarks, then notes, then
+        // marks.
+        if (sourceDatabase != null && sourceDatabase.isOpen() && targetDatabase != null && targetDatabase.isOpen()) {
+            copyBookmarks(sourceDatabase, targetDatabase);
+            copyNotes(sourceDatabase, targetDatabase);
+            copyMarks(sourceDatabase, targetDatabase);
+            if (sourceDatabase != null) {
+                sourceDatabase.close();
+            }
+            if (targetDatabase != null) {
+                targetDatabase.close();
+            }
+        }
+        // The backup always copies the default "label" file, whatever sourcePath was. It must run
+        // before the delete below, or with the default path there would be nothing left to back
+        // up.
+        if (backup) {
+            copyLabelFile("v1_backupfile.bk1");
+        }
+        // File.delete reports failure by returning false. The catch only covers runtime
+        // exceptions.
+        if (deleteSource) {
+            try {
+                file.delete();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /**
+     * Replaces any file of this name in the data directory with a byte copy of the database
+     * directory's "label" file. If that source is missing, an empty target file is left behind.
+     */
+    private static void copyLabelFile(String fileName) {
+        if (fileName == null) {
+            return;
+        }
+        String sourcePath = StoragePaths.databasePath + "label";
+        String targetPath = StoragePaths.dataDir + "/" + fileName;
+        File file = new File(targetPath);
+        if (file.exists())
+            try {
+                file.delete();
+            } catch (Exception ignored) {
+            }
+        try {
+            file.createNewFile();
+        } catch (IOException ignored) {
+        }
+        File sourceFile = new File(sourcePath);
+        if (sourceFile.exists()) {
+            try {
+                BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
+                BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(sourceFile));
+                // Each pass copies what available() reports. The first time it reports 0, the loop
+                // stops and both streams are closed.
+                while (true) {
+                    int available = bufferedInputStream.available();
+                    if (available > 0) {
+                        byte[] buffer = new byte[available];
+                        bufferedInputStream.read(buffer);
+                        outputStream.write(buffer);
+                    } else {
+                        bufferedInputStream.close();
+                        outputStream.close();
+                        return;
+                    }
+                }
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /**
+     * Rows whose Bible name has no id of -1 are written to the target "bookmark" table. Column
+     * indices assume the order probed in isLegacyDatabase: _id, _name_bible, _id_rec, _num,
+     * parent, current, text, time.
+     */
+    private static void copyBookmarks(SQLiteDatabase sourceDatabase, SQLiteDatabase targetDatabase) {
+        Cursor rawQuery = null;
+        try {
+            rawQuery = sourceDatabase.rawQuery("SELECT * FROM 'bookmark' ORDER BY '_name_bible'", null);
+        } catch (SQLiteException | IllegalStateException ignored) {
+        }
+        if (rawQuery != null) {
+            if (rawQuery.getCount() > 0) {
+                rawQuery.moveToFirst();
+                long bibleId = -1;
+                String bibleName = "";
+                SQLiteDatabase bibleDatabase = null;
+                for (int i = 0; i < rawQuery.getCount(); i++) {
+                    BookmarkRecord bookmarkRecord = new BookmarkRecord();
+                    bookmarkRecord.bibleName = rawQuery.getString(1);
+                    bookmarkRecord.recordId = rawQuery.getLong(2);
+                    // The stored verse number is one less than the legacy _num, e.g. _num 5
+                    // becomes _verse_num 4.
+                    bookmarkRecord.verseNum = rawQuery.getLong(3) - 1;
+                    bookmarkRecord.parent = rawQuery.getString(4);
+                    bookmarkRecord.current = rawQuery.getString(5);
+                    bookmarkRecord.verseText = rawQuery.getString(6);
+                    bookmarkRecord.time = rawQuery.getLong(7);
+                    // The lookup and file open are redone only when the name differs from the
+                    // previous row's, so consecutive rows for the same Bible share one open
+                    // database.
+                    if (!bookmarkRecord.bibleName.equals(bibleName)) {
+                        main.DatabaseInfo databaseInfo = BibleDatabaseCatalog.findByName(main.visibleBibleRecords, bookmarkRecord.bibleName);
+                        bibleName = bookmarkRecord.bibleName;
+                        bibleId = databaseInfo.id;
+                        if (bibleDatabase != null && bibleDatabase.isOpen()) {
+                            bibleDatabase.close();
+                            bibleDatabase = null;
+                        }
+                        // 1: the Bible file is in the data directory, 2: in the database directory
+                        int location = BibleUtils.findDatabaseLocation(StoragePaths.dataDir, StoragePaths.databasePath, bibleName);
+                        String directory;
+                        if (location == 1) {
+                            directory = StoragePaths.dataDir;
+                        } else {
+                            directory = location == 2 ? StoragePaths.databasePath : null;
+                        }
+                        // The path is built by plain concatenation, so the chosen directory string
+                        // must already end with a separator.
+                        if (directory != null && new File(directory + bibleName).exists()) {
+                            // If the Bible file is absent or fails to open, bibleDatabase stays
+                            // null and getParentId yields -1. Such rows are still written, with
+                            // _id_parent -1.
+                            bibleDatabase = null;
+                            try {
+                                bibleDatabase = SQLiteDatabase.openDatabase(directory + bibleName, null, 1);
+                            } catch (SQLiteException ignored) {
+                            }
+                        }
+                    }
+                    bookmarkRecord.bibleId = bibleId;
+                    bookmarkRecord.parentId = getParentId(bibleDatabase, bookmarkRecord.recordId);
+                    if (bookmarkRecord.bibleId != -1) {
+                        try {
+                            // Each row is inserted in its own transaction. Conflict mode 4 is
+                            // CONFLICT_REPLACE, so a row clashing on a unique key replaces the
+                            // existing one instead of failing.
+                            targetDatabase.beginTransaction();
+                            ContentValues contentValues = new ContentValues();
+                            contentValues.put("_id_bible", Long.valueOf(bookmarkRecord.bibleId));
+                            contentValues.put("_id_rec", Long.valueOf(bookmarkRecord.recordId));
+                            contentValues.put("_id_parent", Long.valueOf(bookmarkRecord.parentId));
+                            contentValues.put("_verse_num", Long.valueOf(bookmarkRecord.verseNum));
+                            contentValues.put("time", Long.valueOf(bookmarkRecord.time));
+                            contentValues.put("parent", bookmarkRecord.parent);
+                            contentValues.put("current", bookmarkRecord.current);
+                            String verseText = bookmarkRecord.verseText;
+                            // A null text leaves the column out of the insert, so the target
+                            // column's default applies.
+                            if (verseText != null) {
+                                contentValues.put("verse_text", verseText);
+                            }
+                            targetDatabase.insertWithOnConflict("bookmark", null, contentValues, 4);
+                            targetDatabase.setTransactionSuccessful();
+                            targetDatabase.endTransaction();
+                        } catch (SQLiteException | IllegalStateException ignored) {
+                        }
+                    }
+                    rawQuery.moveToNext();
+                }
+                // Closes the database of the last Bible seen. Earlier ones were closed whenever
+                // the name changed.
+                if (bibleDatabase != null && bibleDatabase.isOpen()) {
+                    bibleDatabase.close();
+                }
+            }
+            rawQuery.close();
+        }
+    }
+
+    /**
+     * Same flow as copyBookmarks, for the "note" table. Column 6 goes to note_text.
+     */
+    private static void copyNotes(SQLiteDatabase sourceDatabase, SQLiteDatabase targetDatabase) {
+        Cursor rawQuery = null;
+        try {
+            rawQuery = sourceDatabase.rawQuery("SELECT * FROM 'note' ORDER BY '_name_bible'", null);
+        } catch (SQLiteException | IllegalStateException ignored) {
+        }
+        if (rawQuery != null) {
+            if (rawQuery.getCount() > 0) {
+                rawQuery.moveToFirst();
+                long bibleId = -1;
+                String bibleName = "";
+                SQLiteDatabase bibleDatabase = null;
+                for (int i = 0; i < rawQuery.getCount(); i++) {
+                    NoteRecord noteRecord = new NoteRecord();
+                    noteRecord.bibleName = rawQuery.getString(1);
+                    noteRecord.recordId = rawQuery.getLong(2);
+                    noteRecord.verseNum = rawQuery.getLong(3) - 1;
+                    noteRecord.parent = rawQuery.getString(4);
+                    noteRecord.current = rawQuery.getString(5);
+                    noteRecord.noteText = rawQuery.getString(6);
+                    noteRecord.time = rawQuery.getLong(7);
+                    if (!noteRecord.bibleName.equals(bibleName)) {
+                        main.DatabaseInfo databaseInfo = BibleDatabaseCatalog.findByName(main.visibleBibleRecords, noteRecord.bibleName);
+                        bibleName = noteRecord.bibleName;
+                        bibleId = databaseInfo.id;
+                        if (bibleDatabase != null && bibleDatabase.isOpen()) {
+                            bibleDatabase.close();
+                            bibleDatabase = null;
+                        }
+                        int location = BibleUtils.findDatabaseLocation(StoragePaths.dataDir, StoragePaths.databasePath, bibleName);
+                        String directory = location == 1 ? StoragePaths.dataDir : location == 2 ? StoragePaths.databasePath : null;
+                        if (directory != null && new File(directory + bibleName).exists()) {
+                            bibleDatabase = null;
+                            try {
+                                bibleDatabase = SQLiteDatabase.openDatabase(directory + bibleName, null, 1);
+                            } catch (SQLiteException ignored) {
+                            }
+                        }
+                    }
+                    noteRecord.bibleId = bibleId;
+                    noteRecord.parentId = getParentId(bibleDatabase, noteRecord.recordId);
+                    if (noteRecord.bibleId != -1) {
+                        try {
+                            targetDatabase.beginTransaction();
+                            ContentValues contentValues = new ContentValues();
+                            contentValues.put("_id_bible", Long.valueOf(noteRecord.bibleId));
+                            contentValues.put("_id_rec", Long.valueOf(noteRecord.recordId));
+                            contentValues.put("_id_parent", Long.valueOf(noteRecord.parentId));
+                            contentValues.put("_verse_num", Long.valueOf(noteRecord.verseNum));
+                            contentValues.put("time", Long.valueOf(noteRecord.time));
+                            contentValues.put("parent", noteRecord.parent);
+                            contentValues.put("current", noteRecord.current);
+                            String noteText = noteRecord.noteText;
+                            if (noteText != null) {
+                                contentValues.put("note_text", noteText);
+                            }
+                            targetDatabase.insertWithOnConflict("note", null, contentValues, 4);
+                            targetDatabase.setTransactionSuccessful();
+                            targetDatabase.endTransaction();
+                        } catch (SQLiteException | IllegalStateException ignored) {
+                        }
+                    }
+                    rawQuery.moveToNext();
+                }
+                if (bibleDatabase != null && bibleDatabase.isOpen()) {
+                    bibleDatabase.close();
+                }
+            }
+            rawQuery.close();
+        }
+    }
+
+    /**
+     * Same flow as copyBookmarks, writing into the target "color" table. Column 8 holds the colour
+     * as text.
+     */
+    private static void copyMarks(SQLiteDatabase sourceDatabase, SQLiteDatabase targetDatabase) {
+        Cursor rawQuery = null;
+        try {
+            rawQuery = sourceDatabase.rawQuery("SELECT * FROM 'mark' ORDER BY '_name_bible'", null);
+        } catch (SQLiteException | IllegalStateException ignored) {
+        }
+        if (rawQuery != null) {
+            if (rawQuery.getCount() > 0) {
+                rawQuery.moveToFirst();
+                String bibleName = "";
+                SQLiteDatabase bibleDatabase = null;
+                long bibleId = -1;
+                for (int i = 0; i < rawQuery.getCount(); i++) {
+                    MarkRecord markRecord = new MarkRecord();
+                    markRecord.bibleName = rawQuery.getString(1);
+                    markRecord.recordId = rawQuery.getLong(2);
+                    markRecord.verseNum = rawQuery.getLong(3) - 1;
+                    markRecord.parent = rawQuery.getString(4);
+                    String currentText = rawQuery.getString(5);
+                    // Appends the legacy 1-based number to current. For example, current "A" with
+                    // _num 16 becomes "A:16", while verseNum becomes 15.
+                    markRecord.current = currentText + ":" + Long.toString(markRecord.verseNum + 1);
+                    markRecord.verseText = rawQuery.getString(6);
+                    markRecord.time = rawQuery.getLong(7);
+                    markRecord.colorText = rawQuery.getString(8);
+                    if (!markRecord.bibleName.equals(bibleName)) {
+                        main.DatabaseInfo databaseInfo = BibleDatabaseCatalog.findByName(main.visibleBibleRecords, markRecord.bibleName);
+                        bibleName = markRecord.bibleName;
+                        bibleId = databaseInfo.id;
+                        if (bibleDatabase != null && bibleDatabase.isOpen()) {
+                            bibleDatabase.close();
+                            bibleDatabase = null;
+                        }
+                        int location = BibleUtils.findDatabaseLocation(StoragePaths.dataDir, StoragePaths.databasePath, bibleName);
+                        String directory;
+                        if (location == 1) {
+                            directory = StoragePaths.dataDir;
+                        } else {
+                            directory = location == 2 ? StoragePaths.databasePath : null;
+                        }
+                        if (directory != null && new File(directory + bibleName).exists()) {
+                            bibleDatabase = null;
+                            try {
+                                bibleDatabase = SQLiteDatabase.openDatabase(directory + bibleName, null, 1);
+                            } catch (SQLiteException ignored) {
+                            }
+                        }
+                    }
+                    markRecord.bibleId = bibleId;
+                    markRecord.parentId = getParentId(bibleDatabase, markRecord.recordId);
+                    // colorText must be in a form Color.parseColor accepts, e.g. "#FF0000" gives
+                    // 0xFFFF0000. This runs before the bibleId check, so rows that are skipped are
+                    // parsed too.
+                    markRecord.color = Color.parseColor(markRecord.colorText);
+                    if (markRecord.bibleId != -1) {
+                        try {
+                            targetDatabase.beginTransaction();
+                            ContentValues contentValues = new ContentValues();
+                            contentValues.put("_id_bible", Long.valueOf(markRecord.bibleId));
+                            contentValues.put("_id_rec", Long.valueOf(markRecord.recordId));
+                            contentValues.put("_id_parent", Long.valueOf(markRecord.parentId));
+                            contentValues.put("_verse_num", Long.valueOf(markRecord.verseNum));
+                            contentValues.put("time", Long.valueOf(markRecord.time));
+                            contentValues.put("parent", markRecord.parent);
+                            contentValues.put("current", markRecord.current);
+                            contentValues.put("color", Integer.valueOf(markRecord.color));
+                            String verseText = markRecord.verseText;
+                            if (verseText != null) {
+                                contentValues.put("verse_text", verseText);
+                            }
+                            // Marks are stored in the target table "color", not "mark".
+                            targetDatabase.insertWithOnConflict("color", null, contentValues, 4);
+                            targetDatabase.setTransactionSuccessful();
+                            targetDatabase.endTransaction();
+                        } catch (SQLiteException | IllegalStateException ignored) {
+                        }
+                    }
+                    rawQuery.moveToNext();
+                }
+                if (bibleDatabase != null && bibleDatabase.isOpen()) {
+                    bibleDatabase.close();
+                }
+            }
+            rawQuery.close();
+        }
+    }
+
+    /**
+     * One legacy bookmark row plus the ids resolved for it. verseNum is the legacy _num minus 1,
+     * and parentId is -1 when unresolved.
+     */
+    public static class BookmarkRecord {
+        long bibleId;
+        String bibleName;
+        String current;
+        long parentId;
+        String parent;
+        long recordId;
+        long time;
+        String verseText;
+        long verseNum;
+    }
+
+    /**
+     * One legacy note row plus resolved ids, with the same numbering rules as BookmarkRecord.
+     */
+    public static class NoteRecord {
+        long bibleId;
+        String bibleName;
+        String current;
+        long parentId;
+        String parent;
+        long recordId;
+        String noteText;
+        long time;
+        long verseNum;
+    }
+
+    /**
+     * One legacy mark row. current carries ":" and the 1-based number, and color is colorText
+     * parsed by Color.parseColor.
+     */
+    public static class MarkRecord {
+        long bibleId;
+        int color;
+        String colorText;
+        String bibleName;
+        String current;
+        long parentId;
+        String parent;
+        long recordId;
+        long time;
+        String verseText;
+        long verseNum;
+    }
+}

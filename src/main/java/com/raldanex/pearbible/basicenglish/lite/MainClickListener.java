@@ -1,0 +1,13 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.view.View;
+
+/**
+ * Any click on the attached view reloads the main verse list.
+ */
+final class MainClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        main.reloadVerseList();
+    }
+}

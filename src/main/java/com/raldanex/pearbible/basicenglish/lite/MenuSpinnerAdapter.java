@@ -1,0 +1,109 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Spinner rows for NoteRecord items. Their style depends on main.viewMode and
+ * main.settings.recUid.
+ */
+public class MenuSpinnerAdapter extends ArrayAdapter<com.raldanex.pearbible.basicenglish.lite.NoteRecord>{
+    Context context;
+    com.raldanex.pearbible.basicenglish.lite.NoteRecord [] items;
+    int selectedColor;
+    int plainColor;
+
+    MenuSpinnerAdapter(Context context, com.raldanex.pearbible.basicenglish.lite.NoteRecord [] items) {
+        // The items are not passed to the superclass, so getCount below reports the row count from
+        // items. A null array gives 0 rows.
+        super(context, R.layout.row_menu_spinner);
+        this.context = context;
+        this.items = items;
+
+        selectedColor = this.context.getResources().getColor(R.color.black10Alfa);
+        plainColor = this.context.getResources().getColor(R.color.transparent);
+    }
+
+    @Override
+    public int getCount() {
+        if(items == null)
+            return 0;
+
+        return items.length;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        com.raldanex.pearbible.basicenglish.lite.NoteRecord hash = items[position];
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        // A fresh row is inflated on every call, so the bold face and the visible dotted line set
+        // below never carry over to another position.
+        convertView = inflater.inflate(R.layout.row_menu_spinner, parent, false);
+
+        TextView tv = (TextView)convertView.findViewById(R.id.name);
+        ImageView iconView = (ImageView)convertView.findViewById(R.id.icon);
+        View dotted = (View)convertView.findViewById(R.id.dotted);
+        int resId = R.drawable.menu_empty;
+
+        // Rows shallower than the current view mode are shown in bold.
+        if(hash.depth < main.viewMode)
+            tv.setTypeface(Typeface.create(tv.getTypeface(), Typeface.BOLD));
+
+        tv.setText(hash.title);
+
+        int color = plainColor;
+
+        if(hash.recId == main.settings.recUid) {
+            color = selectedColor;
+        }
+
+        Drawable d = BibleUtils.createBackground(
+                0,
+                0,
+                color,
+                color,
+                true,
+                false);
+
+        convertView.setBackground(d);
+
+        // Icon precedence: home (recId -1), then the current record, then the same depth (chapter
+        // icon at viewMode 3, else book), then the direct parent (down arrow with dotted line),
+        // then other ancestors. Deeper rows keep menu_empty.
+        if(hash.recId == -1) {
+            resId = R.drawable.menu_home;
+        }
+        else
+        if(hash.recId == main.settings.recUid){
+            resId = R.drawable.menu_current;
+        }
+        else
+        if(hash.depth == main.viewMode){
+            if(main.viewMode == 3)
+                resId = R.drawable.menu_chapter;
+            else
+                resId = R.drawable.menu_book;
+        }
+        else
+        if(hash.depth + 1 == main.viewMode){
+            dotted.setVisibility(View.VISIBLE);
+            resId = R.drawable.menu_arrow_down;
+        }
+        else
+        if(hash.depth < main.viewMode){
+            resId = R.drawable.menu_arrow_right;
+        }
+
+        iconView.setImageResource(resId);
+
+        return convertView;
+    }
+}

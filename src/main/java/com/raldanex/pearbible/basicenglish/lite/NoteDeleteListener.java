@@ -1,0 +1,42 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Deletes the note, then reverts the note row and the note icon on the visible page.
+ */
+final class NoteDeleteListener implements DialogInterface.OnClickListener {
+    final long curBook;
+    final long curChap;
+    final long curVerse;
+
+    NoteDeleteListener(long j, long j2, long j3) {
+        this.curBook = j;
+        this.curChap = j2;
+        this.curVerse = j3;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        main.backupManager.deleteNote(this.curBook, this.curChap, this.curVerse);
+        // Verse -1 skips the page and only reloads the headline list.
+        if (this.curVerse == -1) {
+            main.headlineAdapter.setItems(main.database.getChildSummaries(main.settings.recUid), true);
+            return;
+        }
+        View pageView = main.pagerAdapter.getPageView((int) this.curChap);
+        if (pageView != null) {
+            ((LinearLayout) pageView.findViewById((int) this.curVerse + 100000)).setVisibility(8);
+            LinearLayout linearLayout = (LinearLayout) ((LinearLayout) pageView.findViewById((int) this.curVerse + 80000)).getChildAt(0);
+            // The disabled icon variant depends on the background.
+            if (main.isLightBackground) {
+                ((ImageView) linearLayout.getChildAt(0)).setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.btn_note_disabled_white));
+            } else {
+                ((ImageView) linearLayout.getChildAt(0)).setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.btn_note_disabled));
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+	final main activity;
+    // page that was current when dragging started
+    int currentPage;
+
+
+    PageChangeListener(main activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+	public void onPageScrollStateChanged(int state) {
+		// State 1 is dragging. The page current at that moment is kept so the page being left can
+		// be found after selection.
+		if (state == 1) {
+        	currentPage = main.pager.getCurrentItem();
+        }
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
+	
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+
+		// Needs main.verseIds to hold an id for every pager position.
+		AppSettings.recUid = main.verseIds[position];
+
+		boolean lock = false;
+		if (main.currentBook != null
+				&& AppSettings.recUid != -1
+				&& main.currentBook.locked) {
+			lock = true;
+			
+		}
+		
+		if (ViewRefresher.getSelectCount() != 0) {
+			ViewRefresher.setupPager();
+		}
+		
+		ViewRefresher.updateActionBar(false);
+		
+		View focusedView = main.pagerAdapter.getItemView((int)AppSettings.recUid); 
+		
+		View previousView = null;
+		
+		// The previous view is looked up only when currentPage lies inside verseIds.
+		if (main.verseIds != null && currentPage < main.verseIds.length) {
+			previousView = main.pagerAdapter.getItemView((int)main.verseIds[currentPage]);
+		}
+		
+		if (focusedView != null) {
+			new BookProgressThread(this, focusedView, lock, previousView).start();			
+		}
+		
+		AdManager.onAppResumed();
+		
+		// A restored position skips the interstitial once; the flag is cleared every time.
+		if (!main.restoringPosition) {
+			AdManager.showInterstitial();		
+		}
+		
+		main.restoringPosition = false;
+		    	
+	}
+}

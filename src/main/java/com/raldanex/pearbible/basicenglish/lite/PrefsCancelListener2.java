@@ -1,0 +1,20 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling changes no setting; it only redraws the rows so they show the stored values.
+ */
+class PrefsCancelListener2 implements DialogInterface.OnCancelListener {
+    final PrefsActivity prefs;
+
+    PrefsCancelListener2(PrefsActivity prefs) {
+        this.prefs = prefs;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        prefs.refreshRows();
+        PrefsActivity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,20 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.content.DialogInterface;
+
+ class PrefsCancelListener3 implements DialogInterface.OnCancelListener
+{
+  final PrefsActivity prefs;
+  
+  PrefsCancelListener3(PrefsActivity paramPrefsActivity)
+  {
+    this.prefs = paramPrefsActivity;
+  }
+  
+  public void onCancel(DialogInterface paramDialogInterface)
+  {
+    this.prefs.refreshRows();
+    SettingsAdapter settingsAdapter = PrefsActivity.adapter;
+    settingsAdapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,36 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/**
+ * Reset button for font size. Sets the seek bar to 25; the shown size is progress plus one, so the
+ * label and both previews read 26 sp.
+ */
+class PrefsFontSizeClickListener implements View.OnClickListener {
+    final PrefsActivity activity;
+    final SeekBar seekBar;
+    final TextView label;
+    final TextView titleText;
+    final TextView bodyText;
+
+    PrefsFontSizeClickListener(PrefsActivity activity, SeekBar seekBar, TextView label, TextView titleText, TextView bodyText) {
+        this.activity = activity;
+        this.seekBar = seekBar;
+        this.label = label;
+        this.titleText = titleText;
+        this.bodyText = bodyText;
+    }
+
+    @Override
+    public void onClick(View v) {
+        seekBar.setProgress(25);
+        // Progress is read back after setProgress, so a value clamped by the bar's maximum is what
+        // gets shown.
+        label.setText((seekBar.getProgress() + 1) + " sp");
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (seekBar.getProgress() + 1));
+        bodyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (seekBar.getProgress() + 1));
+    }
+}

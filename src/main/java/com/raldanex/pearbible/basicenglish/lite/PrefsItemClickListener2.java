@@ -1,0 +1,122 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+/**
+ * Handles taps in the preferences list. pos indexes PrefsActivity.rows and also selects the action
+ * below.
+ */
+class PrefsItemClickListener2 implements
+		android.widget.AdapterView.OnItemClickListener {
+	final PrefsActivity activity;
+
+	PrefsItemClickListener2(PrefsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> av, View view, int pos,
+			long id) {
+		
+		// Checkbox rows toggle the stored flag and the box together. Row 11 also sets keepScreenOn
+		// and flags main for refresh.
+		if (PrefsActivity.rows[pos].hasCheckbox) {
+			
+			CheckBox cb = (CheckBox) view.findViewById(R.id.checkbox);
+			
+			PrefsActivity.rows[pos].checked = !PrefsActivity.rows[pos].checked;
+			cb.setChecked(PrefsActivity.rows[pos].checked);
+			
+			if (pos == 11) {
+				main.needsRefresh = true;
+				AppSettings.keepScreenOn = PrefsActivity.rows[pos].checked;
+			}
+			
+		} else {
+
+			String title = "";
+			String[] menu = null;
+			Dialog aboutDialog;
+
+			switch (pos) {
+				case 6:
+					menu = activity.getResources().getStringArray(R.array.fVerseNumStylePrefsArray);
+					title = activity.getResources().getString(R.string.app_prefs_verse_numstyle);
+					break;
+				case 8:
+					menu = activity.getResources().getStringArray(R.array.fThemePrefsArray);
+					title = activity.getResources().getString(R.string.app_prefs_display_backgrounds);
+					break;
+				case 10:
+					menu = activity.getResources().getStringArray(R.array.array_animation);
+					title = activity.getResources().getString(R.string.app_pager_animation);
+					break;
+			}
+			
+			aboutDialog = new Dialog(activity);
+			aboutDialog.setContentView(R.layout.menu_list);
+			// A failure here is ignored, leaving the default window background.
+			try {
+				aboutDialog.getWindow().setBackgroundDrawable(
+						new ColorDrawable(activity.getResources().getColor(R.color.white_color)));
+			} catch (Exception e) {
+			}
+			
+			aboutDialog.setTitle(title);
+			
+			ListView lv = (ListView) aboutDialog.findViewById(R.id.menuView);
+			
+			int selectedIndex = -1;
+			
+			// These rows open their own dialogs and return before the list dialog is shown.
+			if (pos == 1 || pos == 2 || pos == 3 || pos == 5 || pos == 9) {
+								
+				if (pos == 1) {
+					activity.showFontDialog(activity,activity);
+				} else if (pos == 9) {
+					activity.showBrightnessDialog();
+				} else {
+					activity.showSizeDialog(pos);
+				}
+				return;
+								
+			} else if (pos == 6) {
+				// verseNumStyle is used as an array index, so it must fall within the menu array.
+				selectedIndex = activity.indexOfIgnoreCase(menu, 
+						menu[(int) AppSettings.verseNumStyle]);
+			} else if (pos == 8) {
+				// The theme is matched in the values array, so that array must line up index by
+				// index with fThemePrefsArray.
+				String[] array = activity.getResources().getStringArray(R.array.fThemePrefsValues);
+				selectedIndex = activity.indexOfIgnoreCase(array, 
+						AppSettings.background);
+			} else if (pos == 10) {
+				selectedIndex = AppSettings.animation;
+			}
+			
+			ThemeMenuAdapter td = null;
+			
+			if (pos == 8) {
+				td = new ThemeMenuAdapter(activity, menu, lv, selectedIndex, true);
+			} else {
+				td = new ThemeMenuAdapter(activity, menu, lv, selectedIndex, false);
+			}
+			
+			lv.setAdapter(td);
+			
+			// Posted so the selection is applied after the list has laid out its rows.
+			lv.post(new ListSelectionRunnable(this, lv, selectedIndex));
+			
+	    	lv.setOnItemClickListener(new PrefsItemClickListener(this, pos, td, aboutDialog));
+			
+			aboutDialog.show();
+		}
+			       
+	       
+	}
+}

@@ -1,0 +1,26 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
+import java.util.List;
+
+/**
+ * On code 0 with a non-null list, appends in-app SKU details to the shared list. Otherwise it adds
+ * nothing. owner is not used.
+ */
+class PurchasesQueryListener implements SkuDetailsResponseListener {
+    final BillingQueryTask owner;
+
+    PurchasesQueryListener(BillingQueryTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
+            BillingManager.skuDetails.addAll(skuDetailsList);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.view.View;
+
+/**
+ * Runs the drawer step first, then shows the promo dialog.
+ */
+final class RefreshClickListener implements View.OnClickListener {
+
+	@Override
+	public void onClick(View view) {
+		DrawerMenu.drawerLayout.b();
+		AlertDialogs.showPromoDialog(main.activeContext, true);
+	}
+}

@@ -1,0 +1,16 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.view.View;
+
+class ResetTimerClickListener implements View.OnClickListener {
+    final BookStatsTask task;
+
+    ResetTimerClickListener(BookStatsTask task) {
+        this.task = task;
+    }
+
+    public void onClick(View v) {
+        // Opens the statistics dialog regardless of which view was clicked.
+        AlertDialogs.showStatistics();
+    }
+}

@@ -1,0 +1,13 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+final class ResetTimerRunnable implements Runnable {
+    ResetTimerRunnable() {
+    }
+
+    public void run() {
+        // Stamps the time before calling c() and setting interstitialState to 0.
+        main.settings.prevInterstitialShowed = System.currentTimeMillis();
+        AdManager.interstitialAd.c();
+        AdManager.interstitialState = 0;
+    }
+}

@@ -1,0 +1,56 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Stores the note first, then updates whichever view shows it.
+ */
+final class SaveNoteClickListener implements DialogInterface.OnClickListener {
+    final boolean clear;
+    final long curBook;
+    final long curChap;
+    final long curVerse;
+    final CheckBox noteCheckbox;
+    final EditText saveEntry;
+    final String saveTitle;
+
+    SaveNoteClickListener(boolean z, long j, long j2, long j3, EditText editText, String str, CheckBox checkBox) {
+        this.clear = z;
+        this.curBook = j;
+        this.curChap = j2;
+        this.curVerse = j3;
+        this.saveEntry = editText;
+        this.saveTitle = str;
+        this.noteCheckbox = checkBox;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // When clear is set, the old note is deleted first, so the save replaces it.
+        if (this.clear) {
+            main.backupManager.deleteNote(this.curBook, this.curChap, this.curVerse);
+        }
+        main.backupManager.saveNote(this.curBook, this.curChap, this.curVerse, this.saveEntry.getText().toString(), this.saveTitle, this.noteCheckbox.isChecked());
+        // Verse -1 skips the page and only reloads the headline list.
+        if (this.curVerse == -1) {
+            main.headlineAdapter.setItems(main.database.getChildSummaries(main.settings.recUid), true);
+            return;
+        }
+        View pageView = main.pagerAdapter.getPageView((int) this.curChap);
+        // With no built page for this chapter, the note is still stored and only the view update
+        // is skipped.
+        if (pageView != null) {
+            // Note rows use view ids offset by 100000, note buttons by 80000
+            LinearLayout linearLayout = (LinearLayout) pageView.findViewById((int) this.curVerse + 100000);
+            // 0 is VISIBLE. The second child of the note row must hold the JustifiedTextView.
+            linearLayout.setVisibility(0);
+            ((JustifiedTextView) ((LinearLayout) linearLayout.getChildAt(1)).getChildAt(0)).setText(this.saveEntry.getText().toString());
+            ((ImageView) ((LinearLayout) ((LinearLayout) pageView.findViewById((int) this.curVerse + 80000)).getChildAt(0)).getChildAt(0)).setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.btn_note));
+        }
+    }
+}

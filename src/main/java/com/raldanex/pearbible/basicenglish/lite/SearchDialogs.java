@@ -1,0 +1,268 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.app.AlertDialog;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.SimpleCursorAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Builds the search dialog and jumps to search results.
+ */
+public class SearchDialogs {
+    
+	// Search dialog
+	public static void showSearchDialog() {
+
+		// Cleared on every opening of the dialog.
+		searching = false;
+
+		final BibleDatabase.Testament books[] = main.database.getTestaments();
+		final androidx.appcompat.widget.X popup;
+		final ListView resultList; 
+		final EditText editText;
+		LinearLayout progressLayout;
+		TextView emptyText;
+		LinearLayout searchTextMore;
+		ImageView searchImgMore;
+		final CheckBox currentFlagCbx;
+		final CheckBox newTestamentCbx;
+		final CheckBox oldTestamentCbx;
+
+		ViewGroup viewGroup = null;
+		final AlertDialog.Builder builder = new AlertDialog.Builder(main.activeContext);
+
+		popup = new androidx.appcompat.widget.X(builder.getContext());
+		
+		LayoutInflater inflater = LayoutInflater.from(main.activeContext);
+		View dialogLayout = inflater.inflate(R.layout.alerts_search, viewGroup);
+
+		LayoutInflater popupInflater = LayoutInflater.from(main.activeContext);
+		View popupLayout = popupInflater.inflate(R.layout.popup_search, null);
+		
+		resultList = (ListView) dialogLayout.findViewById(R.id.searchListView);
+		editText = (EditText) dialogLayout.findViewById(R.id.searchText);
+		progressLayout = (LinearLayout) dialogLayout.findViewById(R.id.searchProgressLayout);
+		emptyText = (TextView) dialogLayout.findViewById(R.id.searchTextResult);
+		searchTextMore = (LinearLayout) dialogLayout.findViewById(R.id.searchTextMore);
+		searchImgMore = (ImageView) dialogLayout.findViewById(R.id.searchImgMore);
+		
+		currentFlagCbx = (CheckBox) dialogLayout.findViewById(R.id.noteCbxCurrentFlag);
+		newTestamentCbx = (CheckBox) dialogLayout.findViewById(R.id.noteCbxNewTestamentFlag);
+		oldTestamentCbx = (CheckBox) dialogLayout.findViewById(R.id.noteCbxOldTestamentFlag);
+
+		// Show search options
+		int vis = View.GONE;
+		if (main.settings.showSearchOptions) {
+			vis = View.VISIBLE;
+			searchImgMore.setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.search_more_up));
+		}
+		else{
+			searchImgMore.setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.search_more_down));
+		}
+		currentFlagCbx.setVisibility(vis);
+		newTestamentCbx.setVisibility(vis);
+		oldTestamentCbx.setVisibility(vis);
+
+		// Checked state
+		currentFlagCbx.setChecked(main.settings.searchOptionsCurrentSelected);
+		newTestamentCbx.setChecked(main.settings.searchOptionsNewTestamentSelected);
+		oldTestamentCbx.setChecked(main.settings.searchOptionsOldTestamentSelected);
+
+		currentFlagCbx.setOnClickListener(new ExclusiveCheckBoxListener(currentFlagCbx, newTestamentCbx, oldTestamentCbx));
+		newTestamentCbx.setOnClickListener(new ExclusiveCheckBoxPairListener(newTestamentCbx, currentFlagCbx, oldTestamentCbx));
+		oldTestamentCbx.setOnClickListener(new ExclusiveCheckBoxTripleListener(oldTestamentCbx, currentFlagCbx, newTestamentCbx));
+
+		builder.setView(dialogLayout);
+		
+		// Back key and outside taps do not close the dialog; only its buttons do.
+		builder.setCancelable(false);
+		builder.setTitle(main.activeContext.getResources().getString(R.string.app_item_search));
+		builder.setInverseBackgroundForced(true);
+
+		// Expand search params
+		searchTextMore.setOnClickListener(new SearchMoreToggleListener(searchImgMore, currentFlagCbx, newTestamentCbx, oldTestamentCbx));
+
+		// Set search button behavior
+		builder.setPositiveButton(R.string.app_item_search, new NoOpDialogClickListener2()).setNegativeButton(R.string.app_item_cancel, new NoOpClickListener3());
+		editText.setOnEditorActionListener(new SearchEditorActionListener(emptyText, editText, popup, progressLayout, resultList, books));
+		
+		AlertDialog ad = builder.create();
+
+		// show dialog
+		if (main.isResumed) {
+		    try {
+		        // Lets the dialog window take focus and text input, so the keyboard can open at
+		        // once for the query field.
+		        ad.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+		        ad.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+		    }
+		    catch (Exception exception) {}
+			
+			ad.show();
+			try {
+				editText.requestFocus();
+			}
+			catch (Exception exception) {}
+			
+            ad.setOnDismissListener(new SettingsDismissListener(currentFlagCbx, newTestamentCbx, oldTestamentCbx));
+
+			// Buttons exist only after show(); getButton is called after it for that reason.
+			Button b = ad.getButton(AlertDialog.BUTTON_POSITIVE);
+			b.setOnClickListener(new SearchClickListener(currentFlagCbx, newTestamentCbx, oldTestamentCbx, emptyText, editText, popup, progressLayout, resultList, books));
+			resultList.setOnItemClickListener(new BookListItemClickListener(ad));
+			resultList.setOnItemLongClickListener(new WordPopupListener(popupLayout, builder, editText));
+		}
+
+		// show popup, integrated to the search dialog
+		popup.a(editText);
+		popup.g(ViewGroup.LayoutParams.WRAP_CONTENT);
+		// Starts with no books and the text present at creation.
+		final SearchPopupAdapter adapter = new SearchPopupAdapter(builder.getContext(), new BibleDatabase.Testament[] {}, editText.getText().toString());
+		popup.a(adapter);
+
+		// update the popup each time the user enters text
+		editText.addTextChangedListener(new SearchTextWatcher(books, popup, builder, editText, adapter, ad));
+
+	}
+    
+    // Go to verse function
+    static public boolean goToVerse (long recID, int verseIndex) {
+        boolean result = true;
+        
+        if (recID != -1) {
+            // The record is already displayed, so only scroll within its page.
+            if (main.settings.recUid == recID) {
+                View layout = main.pagerAdapter.getPageView((int) recID);
+                if (layout != null) {
+                    ScrollView sv = (ScrollView) layout.findViewById(R.id.sv);
+                    if (sv != null) {  
+                        // Verse rows carry the id verseIndex + 50000. For example, verse 3 is
+                        // found as id 50003.
+                        LinearLayout tl = (LinearLayout) sv.findViewById(verseIndex + 50000);
+                        if (tl != null) {
+                            // scrolling to that position
+                            int y = tl.getTop();
+                            sv.setScrollY(y);
+                        }                                  
+                    }
+                }                                       
+            }
+            else {
+                // Cleared first; only the depth-3 branch sets a target verse.
+                main.settings.lastVerseIndex = -1; 
+                main.viewMode = main.database.getDepth(recID);
+                
+                main.settings.recUid = recID;
+
+                if (main.viewMode == 3) {
+                    main.settings.lastVerseIndex = verseIndex;  // going to specified verse
+                    // Linear search for the pager position. If the id is absent, the pager stays
+                    // where it is.
+                    for (int i = 0; i < main.verseIds.length; i++) {
+                        if (main.verseIds[i] == main.settings.recUid) {
+                            main.pager.a(i, false);
+                            break;
+                        }
+                    }
+                }
+                else {
+                    main.headlineAdapter.setItems(main.database.getChildSummaries(main.settings.recUid), true);
+                }
+
+                // Runs after recUid and viewMode are updated, so the views read the new state.
+                main.updateViews(false);
+            }
+            
+        }
+        else {
+            result = false;
+        }
+        
+        return result ;
+
+    }
+
+    /**
+     * Reset each time the search dialog opens.
+     */
+    static boolean searching;
+	
+	// Perform a Search as a Task
+	static public class SearchTask extends AsyncTask<Void, Integer, Integer> {
+
+		String query;
+		LinearLayout progressLayout;
+		TextView emptyText;
+		ListView resultList;
+		BibleDatabase.Testament[] books;
+		Cursor cursor = null;
+
+		SearchTask(LinearLayout progressLayout, TextView emptyText, ListView resultList, String query, BibleDatabase.Testament[] books) {
+			this.progressLayout = progressLayout;
+			this.emptyText = emptyText;
+			this.resultList = resultList;
+			this.query = query;
+			this.books = books;
+		}
+
+		@Override
+		protected Integer doInBackground(Void... msg) {
+		    // Queries under 3 characters skip the database, and cursor stays null.
+		    if (query != null && query.length() > 2) {
+		        this.cursor = main.database.search(query, books);
+		    }
+			// onPostExecute ignores this value; the outcome travels in cursor.
+			return 100500;
+		}
+
+		@Override
+		protected void onPostExecute(Integer result) {
+			super.onPostExecute(result);
+
+			progressLayout.setVisibility(ListView.GONE);
+			// A null or empty cursor both lead to the empty-result text.
+			if (cursor != null && (cursor != null && cursor.getCount() != 0)) {
+				SimpleCursorAdapter cursorAdapter = new SearchResultCursorAdapter(cursor, query);
+				resultList.setAdapter(cursorAdapter);
+				cursorAdapter.notifyDataSetChanged();
+				resultList.setVisibility(ListView.VISIBLE);
+			}
+			else {
+				// The toast appears only for short queries, such as "ab". A null query shows just
+				// the empty text.
+				if (query != null && query.length() < 3) {
+					Resources res = main.activeContext.getResources();
+					Toast toast = Toast.makeText(main.activeContext, res.getString(R.string.app_item_search_too_short), Toast.LENGTH_LONG);
+					toast.show();
+				}
+				emptyText.setVisibility(TextView.VISIBLE);
+			}
+		}
+
+		@Override
+		protected void onProgressUpdate(Integer... progress) {
+			super.onProgressUpdate();
+		}
+
+		@Override
+		protected void onPreExecute() {
+			progressLayout.setVisibility(ListView.VISIBLE);
+			emptyText.setVisibility(TextView.GONE);
+			resultList.setVisibility(ListView.GONE);
+		}
+	} 
+}

@@ -1,0 +1,80 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.app.AlertDialog;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+/**
+ * Refilters the suggestions on every edit and shows or hides the popup.
+ */
+final class SearchTextWatcher implements TextWatcher {
+    final BibleDatabase.Testament[] results;
+    final androidx.appcompat.widget.X popup;
+    final AlertDialog.Builder dialogBuilder;
+    final EditText searchInput;
+    final SearchPopupAdapter resultsAdapter;
+    final AlertDialog dialog;
+
+    SearchTextWatcher(BibleDatabase.Testament[] results, androidx.appcompat.widget.X popup,
+            AlertDialog.Builder dialogBuilder, EditText searchInput, SearchPopupAdapter resultsAdapter,
+            AlertDialog dialog) {
+        this.results = results;
+        this.popup = popup;
+        this.dialogBuilder = dialogBuilder;
+        this.searchInput = searchInput;
+        this.resultsAdapter = resultsAdapter;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        String filter = s.toString();
+        BibleDatabase.Testament[] filteredResults = fontUtils.filterTestaments(results, filter);
+        // SuggestionClickListener sets this flag so its own text change skips one refresh.
+        // Clearing it here lets the next edit refresh again.
+        if (!SearchState.searching) {
+            if (filteredResults != null) {
+                if (filteredResults.length > 0) {
+                    popup.a(new SearchPopupAdapter(dialogBuilder.getContext(), filteredResults, searchInput.getText().toString()));
+                    resultsAdapter.setBooks(filteredResults);
+                    // The popup is closed and shown again with the new adapter and click listener.
+                    popup.dismiss();
+                    popup.a(new SuggestionClickListener(SearchTextWatcher.this, filteredResults));
+                    popup.h(1);
+                    try {
+                        // Clearing these flags keeps the dialog's keyboard input working while the
+                        // popup is open; failures are ignored.
+                        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+                        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+                    } catch (Exception ignored) {
+
+                    }
+                    popup.show();
+                    try {
+                        searchInput.requestFocus();
+                    } catch (Exception ignored) {
+
+                    }
+                } else {
+                    popup.dismiss();
+                }
+            }
+        } else {
+            SearchState.searching = false;
+        }
+        // A null result closes the popup even when the flag was set.
+        if (filteredResults == null) {
+            popup.dismiss();
+        }
+    }
+
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+        // ignore
+    }
+
+    public void onTextChanged(CharSequence text, int start, int after, int wordCount) {
+        // ignore
+    }
+}

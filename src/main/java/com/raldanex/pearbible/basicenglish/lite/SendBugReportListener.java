@@ -1,0 +1,30 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Sends the report text by email. The entered name goes into the subject.
+ */
+class SendBugReportListener implements View.OnClickListener {
+    final BugReportActivity activity;
+
+    SendBugReportListener(BugReportActivity bugReportActivity) {
+        this.activity = bugReportActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        TextView textView = (TextView) this.activity.findViewById(R.id.bugText);
+        TextView textView2 = (TextView) this.activity.findViewById(R.id.nameText);
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.putExtra("android.intent.extra.EMAIL", new String[]{"bugs@support.example"});
+        intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.app_name) + " support ticket from " + textView2.getText().toString());
+        intent.putExtra("android.intent.extra.TEXT", textView.getText().toString());
+        // This MIME type limits choices to apps that handle email messages.
+        intent.setType("message/rfc822");
+        // Empty fields are still sent as they are.
+        this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.app_message_chooseemail)));
+    }
+}

@@ -1,0 +1,9 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.view.View;
+
+final class SideMenuOpenClickListener implements View.OnClickListener {
+    public void onClick(View paramView) {
+        DrawerMenu.drawerLayout.a(3, true);
+    }
+}

@@ -1,0 +1,45 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/**
+ * Resets the font size seek bar to its smaller preset and updates the label, the sample texts and
+ * the preview height to match.
+ */
+class SmallFontClickListener
+  implements View.OnClickListener
+{
+  final PrefsActivity activity;
+  final SeekBar seekBar;
+  final TextView label;
+  final TextView smallText;
+  final TextView largeText;
+  final View preview;
+  final int scale;
+
+  SmallFontClickListener(PrefsActivity activity, SeekBar seekBar, TextView label, TextView smallText, TextView largeText, View preview, int scale)
+  {
+    this.activity = activity;
+    this.seekBar = seekBar;
+    this.label = label;
+    this.smallText = smallText;
+    this.largeText = largeText;
+    this.preview = preview;
+    this.scale = scale;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Progress 19 maps to 20 sp, since the size is always progress + 1.
+    seekBar.setProgress(19);
+    label.setText((1 + seekBar.getProgress()) + " sp");
+    // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
+    smallText.setTextSize(2, 1 + seekBar.getProgress());
+    largeText.setTextSize(2, 1 + seekBar.getProgress());
+    // Height scales with verseInterval as a percent; e.g. verseInterval 150, 20 sp and scale 2
+    // give 1.5 * 20 * 2 = 60 px.
+    preview.setMinimumHeight((int)(AppPrefs.verseInterval / 100.0F * (1 + seekBar.getProgress()) * scale));
+  }
+}

@@ -1,0 +1,174 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Date;
+
+public class SplashActivity extends androidx.appcompat.app.m
+{
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.k().i();
+        this.setContentView(R.layout.activities_splash);
+        // Once dataReady is set, loading is skipped and main opens directly.
+        if (main.dataReady) {
+            this.startActivity(new Intent(this, main.class));
+            this.finish();
+        }
+        else {
+            new DataLoadTask(this).execute(new Void[0]);
+        }
+    }
+
+    public class DataLoadTask extends AsyncTask<Void, Integer, Integer>
+    {
+        protected SplashActivity activity;
+
+        DataLoadTask(final SplashActivity activity) {
+            super();
+            this.activity = null;
+            this.activity = activity;
+        }
+
+        protected Integer doInBackground(final Void... array) {
+            // The directories are set up first because the database, backup and cache code below
+            // rely on these paths.
+            AppConstants.dataDir = StorageUtil.getStoragePath(this.activity.getApplicationContext());
+            AppConstants.sharedDir = AppConstants.dataDir + "backups";
+            AppConstants.restrictedDir = "/data/data/" + SplashActivity.this.getPackageName() + "/cache2/";
+            if (!new File(AppConstants.databasePath).exists()) {
+                new File(AppConstants.databasePath).mkdirs();
+            }
+            if (!new File(AppConstants.sharedDir).exists()) {
+                new File(AppConstants.sharedDir).mkdirs();
+            }
+            if (!new File(AppConstants.restrictedDir).exists()) {
+                new File(AppConstants.restrictedDir).mkdirs();
+            }
+            (main.settings = new AppPrefs()).load(SplashActivity.this.getApplicationContext());
+            final BibleDatabaseCatalog bibleDatabaseCatalog = new BibleDatabaseCatalog();
+            bibleDatabaseCatalog.init(SplashActivity.this.getApplicationContext());
+            bibleDatabaseCatalog.ensureOpen();
+            main.bibleRecords = bibleDatabaseCatalog.getDatabases();
+            main.visibleBibleRecords = BibleUtils.visibleOf(main.bibleRecords);
+            // A null list becomes an empty array so later code can iterate it; 404 triggers the
+            // warning toast in onProgressUpdate.
+            if (main.visibleBibleRecords == null) {
+                main.visibleBibleRecords = new main.DatabaseInfo[0];
+                this.publishProgress(new Integer[] { 404 });
+            }
+            main.currentBook = BibleDatabaseCatalog.findByName(main.visibleBibleRecords, AppPrefs.curDbName);
+            // The catalog is closed only after currentBook has been resolved from it.
+            bibleDatabaseCatalog.close();
+            (main.noteStore = new DatabaseHolder()).copyDatabase(SplashActivity.this.getApplicationContext());
+            // This backup runs on every launch, before the migration and database steps below.
+            BackupFiles.createBackup(AppConstants.dataDir, "before_start_backup.bk");
+            // Regular backups run at most every 259,200,000 ms (72 hours).
+            if (System.currentTimeMillis() - AppPrefs.lastBackup > 259200000L) {
+                final File file = new File(AppConstants.sharedDir);
+                if (file.exists() && file.listFiles() != null && file.listFiles().length > 0) {
+                    final File[] listFiles = file.listFiles(new RegularBackupFileFilter(this));
+                    if (listFiles != null && listFiles.length > 0) {
+                        // Delete all regular backups except the first two in sorted order
+                        Arrays.sort(listFiles, new LastModifiedComparator(this));
+                        for (int i = listFiles.length - 1; i >= 0; --i) {
+                            if (i > 1) {
+                                try {
+                                    listFiles[i].delete();
+                                }
+                                catch (Exception ex) {
+                                    continue;
+                                }
+                            }
+                        }
+                    }
+                }
+                // The new backup is written after pruning, so at most three regular backups remain
+                // afterwards.
+                final String value = DateFormat.format("MMddyyyy_HHmmss", new Date(System.currentTimeMillis())).toString();
+                final String s = "regular_" + value + ".bk";
+                // lastBackup advances only on success, so a failed backup is tried again on the
+                // next launch.
+                if (BackupFiles.createBackup(AppConstants.sharedDir, s)) {
+                    AppPrefs.lastBackup = System.currentTimeMillis();
+                }
+            }
+            main.backupManager = new BackupFiles();
+            // After a failed initialize, the manager is reset and retried once; the second result
+            // is not checked.
+            if (!main.backupManager.initialize(SplashActivity.this.getApplicationContext())) {
+                main.backupManager.reset();
+                main.backupManager.initialize(SplashActivity.this.getApplicationContext());
+            }
+            // Migration runs before the Bible database is opened.
+            LegacyDbMigrator.migrate(null, true, true);
+            main.database = new BibleDatabase();
+            // Without a current book no database is opened, but the depth of recUid is still
+            // queried.
+            if (main.currentBook != null) {
+                final BibleDatabase getDatabase = main.database;
+                getDatabase.openDatabase(AppPrefs.curDbName, main.currentBook.version);
+                main.verseIds = getDatabase.getLeafIds(main.currentBook.leafId);
+                main.headlineRecords = getDatabase.getChildSummaries(AppPrefs.recUid);
+                main.bookRecords = getDatabase.getReadFlags();
+                if (main.bookRecords != null && main.bookRecords.length > 0 && main.backupManager.needsRestore(main.bookRecords, main.currentBook.fileName)) {
+                    getDatabase.resetReadFlags();
+                }
+            }
+            main.viewMode = main.database.getDepth(AppPrefs.recUid);
+
+            Bitmap decodeResource = BitmapFactory.decodeResource(SplashActivity.this.getResources(), SplashActivity.this.getResources().getIdentifier("drawable/" + AppPrefs.background + "_x", null, SplashActivity.this.getPackageName()));
+            // When the named background resource is missing, getIdentifier returns 0, decoding
+            // yields null, and canvas_01_x is used instead.
+            if (decodeResource == null) {
+                decodeResource = BitmapFactory.decodeResource(SplashActivity.this.getResources(), SplashActivity.this.getResources().getIdentifier("drawable/canvas_01_x", null, SplashActivity.this.getPackageName()));
+            }
+            // Adjustments are applied in order: contrast/brightness, then saturation offset by
+            // +100, then hue.
+            final Bitmap adjustBitmap = BibleUtils.adjustBitmap(BibleUtils.adjustBitmap(BibleUtils.adjustBitmap(decodeResource, AppPrefs.backgroundContrast, AppPrefs.backgroundBrightness), AppPrefs.backgroundSaturation + 100), AppPrefs.backgroundHue);
+            (main.backgroundDrawable = new BitmapDrawable(adjustBitmap)).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            // Samples 24 pixels (x 0 to 5 on rows 0, 3, 5 and 7), so the bitmap must be at least 6
+            // x 8 px or getPixel throws.
+            main.dominantColor = BibleUtils.dominantColor(new int[] { adjustBitmap.getPixel(0, 0), adjustBitmap.getPixel(1, 0), adjustBitmap.getPixel(2, 0), adjustBitmap.getPixel(3, 0), adjustBitmap.getPixel(4, 0), adjustBitmap.getPixel(5, 0), adjustBitmap.getPixel(0, 3), adjustBitmap.getPixel(1, 3), adjustBitmap.getPixel(2, 3), adjustBitmap.getPixel(3, 3), adjustBitmap.getPixel(4, 3), adjustBitmap.getPixel(5, 3), adjustBitmap.getPixel(0, 5), adjustBitmap.getPixel(1, 5), adjustBitmap.getPixel(2, 5), adjustBitmap.getPixel(3, 5), adjustBitmap.getPixel(4, 5), adjustBitmap.getPixel(5, 5), adjustBitmap.getPixel(0, 7), adjustBitmap.getPixel(1, 7), adjustBitmap.getPixel(2, 7), adjustBitmap.getPixel(3, 7), adjustBitmap.getPixel(4, 7), adjustBitmap.getPixel(5, 7) });
+            if (BibleUtils.isDarkColors(SplashActivity.this.getApplicationContext(), main.dominantColor)) {
+                main.isLightBackground = false;
+            }
+            else {
+                main.isLightBackground = true;
+            }
+            // The background colour is the dominant colour shifted by 45.
+            main.backgroundColor = BibleUtils.shiftColor(main.dominantColor, 45);
+            final long pendingVerseId = main.pendingVerseId;
+            return 100500;
+        }
+
+        protected void onPostExecute(final Integer n) {
+            super.onPostExecute(n);
+            // Set before main starts, so a later splash launch skips reloading.
+            main.dataReady = true;
+            this.activity.startActivity(new Intent(SplashActivity.this, main.class));
+            this.activity.finish();
+        }
+
+        protected void onPreExecute() {
+        }
+
+        protected void onProgressUpdate(final Integer... array) {
+            if (array != null && array[0] == 404) {
+                // Runs on the UI thread; duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(this.activity, "Database list file corrupted, please try to backup, after clean app data", 1).show();
+            }
+            super.onProgressUpdate(new Integer[0]);
+        }
+    }
+}

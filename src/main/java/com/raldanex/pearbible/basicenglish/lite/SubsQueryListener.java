@@ -1,0 +1,26 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
+import java.util.List;
+
+/**
+ * On code 0, appends subscription SKU details to the same list as the in-app results.
+ * BillingQueryTask clears that list before querying.
+ */
+class SubsQueryListener implements SkuDetailsResponseListener {
+    final BillingQueryTask owner;
+
+    SubsQueryListener(BillingQueryTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
+            BillingManager.skuDetails.addAll(skuDetailsList);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * Confirm button of a bulk delete: mode 0 deletes bookmarks, 1 notes, 2 highlights, by the id of
+ * each checked row.
+ */
+class TabsBulkActionListener implements DialogInterface.OnClickListener {
+    
+    final TabsActivity tabs;
+    final ListView list;
+    final int mode;
+    final TextView emptyView;
+    final CheckBox checkBox;
+    
+    TabsBulkActionListener(TabsActivity tabs, ListView list, int mode, TextView emptyView, CheckBox checkBox) {
+        this.tabs = tabs;
+        this.list = list;
+        this.mode = mode;
+        this.emptyView = emptyView;
+        this.checkBox = checkBox;
+    }
+    
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        
+        // Set before deleting, so it is raised even when nothing was checked.
+        main.needsRefresh = true;
+        
+        // All deletions use positions and ids from the adapter's current cursor, which is swapped
+        // only after the loop.
+        int total = list.getAdapter().getCount();
+        int totalChecked = 0;
+        for(int i = 0; i < total; i++){
+            if(list.isItemChecked(i)) {
+                totalChecked++;
+                switch(mode) {
+                    case 0:
+                        main.backupManager.deleteBookmark(list.getAdapter().getItemId(i));
+                        break;
+                    case 1:
+                        main.backupManager.deleteNote(list.getAdapter().getItemId(i));
+                        break;
+                    case 2:
+                        main.backupManager.deleteHighlight(list.getAdapter().getItemId(i));
+                        break;
+                }
+            }
+        }
+        // Cursors reload once after all deletions; then the adapter for this mode gets its new
+        // cursor.
+        TabsActivity.loadCursors();
+        switch(mode) {
+            case 0:
+                ((BookmarkAdapter)list.getAdapter()).changeCursor(TabsActivity.colorsCursor);
+                ((BookmarkAdapter)list.getAdapter()).notifyDataSetChanged();
+                break;
+            case 1:
+                ((NoteAdapter)list.getAdapter()).changeCursor(TabsActivity.bookmarksCursor);
+                ((NoteAdapter)list.getAdapter()).notifyDataSetChanged();
+                break;
+            case 2:
+                ((HighlightAdapter)list.getAdapter()).changeCursor(TabsActivity.notesCursor);
+                ((HighlightAdapter)list.getAdapter()).notifyDataSetChanged();
+                break;
+        }
+        // every item was removed, so show the empty view instead of the list
+        if(totalChecked == total) {
+            list.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+        // The checkbox state is saved whichever mode ran.
+        AppPrefs.doNotShowDeleteFromGroups = checkBox.isChecked();
+        dialog.dismiss();
+    }
+}

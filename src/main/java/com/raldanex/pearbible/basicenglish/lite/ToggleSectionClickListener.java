@@ -1,0 +1,55 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+/**
+ * Toggles selection of a section and shows or hides its panel.
+ */
+class ToggleSectionClickListener implements View.OnClickListener {
+
+    final BookStatsTask owner;
+    final LinearLayout toggleLayout;
+    final LinearLayout panelLayout;
+
+    ToggleSectionClickListener(BookStatsTask owner, LinearLayout toggleLayout, LinearLayout panelLayout) {
+        this.owner = owner;
+        this.toggleLayout = toggleLayout;
+        this.panelLayout = panelLayout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks are ignored while AppPrefs.lockClick is set.
+        if(!AppPrefs.lockClick) {
+            this.toggleLayout.setSelected(!this.toggleLayout.isSelected());
+            
+            // The panel to animate is the view whose id is panelLayout's id + 10000, so those ids
+            // must follow that offset.
+            if(this.toggleLayout.isSelected()) {
+                ActionBarManager.setSelectMode(true);
+                // The action bar is updated only when the count reaches 1 here or 0 below, not on
+                // every change between.
+                if(ActionBarManager.getSelectCount() == 1) {
+                    ActionBarManager.updateActionBar(false);
+                }
+                ((LinearLayout)owner.textContainer.findViewById(this.panelLayout.getId() + 10000))
+                    .setAnimation(AnimationUtils.loadAnimation(owner.context, R.anim.move_down_50dp));
+                ((LinearLayout)owner.textContainer.findViewById(this.panelLayout.getId() + 10000)).setVisibility(View.VISIBLE);
+            }
+            else {
+                // On deselect the panel slides up, turns invisible, and CollapseRunnable runs 300
+                // ms later.
+                ActionBarManager.setSelectMode(false);
+                if(ActionBarManager.getSelectCount() == 0) {
+                    ActionBarManager.updateActionBar(false);
+                }
+                ((LinearLayout)owner.textContainer.findViewById(this.panelLayout.getId() + 10000))
+                    .setAnimation(AnimationUtils.loadAnimation(owner.context, R.anim.move_up_50dp));
+                ((LinearLayout)owner.textContainer.findViewById(this.panelLayout.getId() + 10000)).setVisibility(View.INVISIBLE);
+                ((LinearLayout)owner.textContainer.findViewById(this.panelLayout.getId() + 10000)).postDelayed(new CollapseRunnable(this), 300L);
+            }
+        }
+    }
+}

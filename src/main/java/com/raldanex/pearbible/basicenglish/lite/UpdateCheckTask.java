@@ -1,0 +1,345 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+ /**
+  * Parses the cached check.txt sections <main>, <price>, <sale>, <alert> and <cross> into static
+  * settings in the background, then shows at most one prompt.
+  */
+ public class UpdateCheckTask extends AsyncTask <Void, Integer, Integer>
+	{
+		protected Context context = null;
+		protected Activity activity = null;
+				
+		UpdateCheckTask(Activity activity, Context context, long startTime)
+		{
+			this.activity = activity;
+			this.context = context;
+			this.startTime = startTime;
+		}
+		
+		protected String response = "";
+		protected boolean failed = false;
+		protected long startTime;
+		
+		protected void onPreExecute()
+		{
+		}
+		
+		int currentVersion = -1;
+		
+		@Override
+		protected Integer doInBackground(Void... p)
+		{
+			java.io.File _check = new File (AppConstants.databasePath + "/check.txt");
+			
+			if (_check.exists())
+			{
+				try
+				{
+					FileInputStream fs = new FileInputStream (_check);
+					BufferedReader br = new BufferedReader(new InputStreamReader(fs));
+					String line = null;
+					while ((line = br.readLine()) != null) { response += line; }
+					br.close();
+					fs.close();
+				}
+				catch (IOException e) { e.printStackTrace(); }
+			}
+			
+			// A failed response deletes the cached file further down.
+			failed = FontUtils.isErrorResponse(response);			
+			if (!failed)
+			{
+				// <main> must open the response, since its length is skipped from index 0. Every
+				// tag must be present: indexOf returns -1 and substring throws.
+				String mainBlock = response.substring(new String("<main>").length(), response.indexOf("</main>"));				
+				String priceBlock = response.substring(response.indexOf("<price>") + new String("<price>").length(), response.indexOf("</price>"));
+				String saleBlock = response.substring(response.indexOf("<sale>") + new String("<sale>").length(), response.indexOf("</sale>"));
+				String alertBlock = response.substring(response.indexOf("<alert>") + new String("<alert>").length(), response.indexOf("</alert>"));
+				
+				currentVersion = FontUtils.getInt(mainBlock, "current_version");
+				AppPrefs.downloadEvery = FontUtils.getInt(mainBlock, "check_every");
+				AppPrefs.showUpdateEvery = FontUtils.getInt(mainBlock, "show_update_alert_every");
+				AppPrefs.showUpdateAfterDays = FontUtils.getInt(mainBlock, "show_update_alert_after_days");
+				AppPrefs.showBuyEvery = FontUtils.getInt(mainBlock, "show_buy_alert_every");
+				AppPrefs.showBuyAfterDays = FontUtils.getInt(mainBlock, "show_buy_alert_after_days");
+				AppPrefs.showCrossAfterDays = FontUtils.getInt(mainBlock, "show_cross_alert_after_days");
+				AppPrefs.showCrossEveryStandard = FontUtils.getInt(mainBlock, "show_cross_alert_if_not_pressed_every");
+				AppPrefs.showCrossEveryIfSuccessful = FontUtils.getInt(mainBlock, "show_cross_alert_if_pressed_every");
+				
+				AppConstants.restrictedUrl = FontUtils.getString(mainBlock, "alternative_link_content");
+				AppConstants.shnorrImageUrl = FontUtils.getString(mainBlock, "alternative_link_images");
+				
+				// Parse failures keep earlier prices. Assignments finished before an exception
+				// still stand.
+				try
+				{
+					AppConstants.fullPrice = FontUtils.getPrice(priceBlock, "price_full");
+					AppConstants.midPrice = FontUtils.getPrice(priceBlock, "price_year");
+					AppConstants.lowPrice = FontUtils.getPrice(priceBlock, "price_month");
+				}
+				catch (Exception ignore)
+				{
+				}
+				
+				// List prices become the defaults; sale prices below overwrite them only where
+				// they parse.
+				BillingManager.fullPrice = AppConstants.fullPrice;
+				BillingManager.yearPrice = AppConstants.midPrice;
+				BillingManager.monthPrice = AppConstants.lowPrice;
+				
+				BillingManager.discountDisabled = FontUtils.getBoolean(saleBlock, "sale_disabled");					
+				BillingManager.discountPercent = FontUtils.getInt(saleBlock, "sale_id");
+				BillingManager.discountActive = FontUtils.getBoolean(saleBlock, "sale_notify");
+				
+				String startString = FontUtils.getString(saleBlock, "sale_start");
+				String endString = FontUtils.getString(saleBlock, "sale_end");
+				
+				// Dates use dd.MM.yyyy, read as midnight in the device time zone.
+				SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
+					
+				try
+				{
+					// If the start date parses but the end date does not, only the start is
+					// updated.
+					Date startDate = sdf.parse(startString);
+					BillingManager.discountStart = startDate.getTime();
+				
+					Date endDate = sdf.parse(endString);
+					BillingManager.discountEnd = endDate.getTime();
+				}
+				catch (ParseException e)
+				{
+					e.printStackTrace();
+				}
+				
+				try
+				{
+					BillingManager.fullPrice = FontUtils.getPrice(saleBlock, "sale_full");
+					BillingManager.yearPrice = FontUtils.getPrice(saleBlock, "sale_year");
+					BillingManager.monthPrice = FontUtils.getPrice(saleBlock, "sale_month");
+				}
+				catch (Exception ignore)
+				{
+				}
+				
+				main.defaultSettings.alertDisabled = FontUtils.getBoolean(alertBlock, "alert_disabled");
+				main.defaultSettings.alertId = FontUtils.getInt(alertBlock, "alert_id");
+				main.defaultSettings.alertCaption = FontUtils.getString(alertBlock, "alert_caption");
+				main.defaultSettings.alertCaptionPt = FontUtils.getString(alertBlock, "alert_caption-pt");
+				main.defaultSettings.alertCaptionEs = FontUtils.getString(alertBlock, "alert_caption-es");
+				main.defaultSettings.alertCaptionFr = FontUtils.getString(alertBlock, "alert_caption-fr");
+				main.defaultSettings.alertCaptionRu = FontUtils.getString(alertBlock, "alert_caption-ru");
+				main.defaultSettings.alertText = FontUtils.getString(alertBlock, "alert_text");
+				main.defaultSettings.alertTextPt = FontUtils.getString(alertBlock, "alert_text-pt");
+				main.defaultSettings.alertTextEs = FontUtils.getString(alertBlock, "alert_text-es");
+				main.defaultSettings.alertTextFr = FontUtils.getString(alertBlock, "alert_text-fr");
+				main.defaultSettings.alertTextRu = FontUtils.getString(alertBlock, "alert_text-ru");
+				main.defaultSettings.alertLink = FontUtils.getString(alertBlock, "alert_link");
+				main.defaultSettings.alertImageLink = FontUtils.getString(alertBlock, "alert_image_link");
+				
+				String alertStartString = FontUtils.getString(alertBlock, "alert_start");
+				String alertEndString = FontUtils.getString(alertBlock, "alert_end");					
+					
+				try
+				{
+					Date alertStartDate = sdf.parse(alertStartString);
+					main.defaultSettings.alertStart = alertStartDate.getTime();
+				
+					Date alertEndDate = sdf.parse(alertEndString);
+					main.defaultSettings.alertEnd = alertEndDate.getTime();
+				}
+				catch (ParseException e)
+				{
+					e.printStackTrace();
+				}
+				
+				// Requires at least one <cross> tag; otherwise indexOf gives -1 and substring
+				// throws.
+				response = response.substring(response.indexOf("<cross>"), response.length());
+				
+				ArrayList<com.raldanex.pearbible.basicenglish.lite.PrefsRecord> prefsRecords = new ArrayList<com.raldanex.pearbible.basicenglish.lite.PrefsRecord>();
+				
+				while (response.indexOf("<cross>") != -1 && response.indexOf("</cross>") != -1)
+				{
+					// The extracted record keeps its closing tag; fields are looked up by name
+					// inside it.
+					String prefsString = response.substring(
+							response.indexOf("<cross>") + new String("<cross>").length(),
+							response.indexOf("</cross>") + new String("</cross>").length()
+						);
+						
+					com.raldanex.pearbible.basicenglish.lite.PrefsRecord prefsRecord = new com.raldanex.pearbible.basicenglish.lite.PrefsRecord();
+					prefsRecord.id = FontUtils.getInt(prefsString, "id");
+					prefsRecord.app = FontUtils.getString(prefsString, "app");
+					prefsRecord.appPt = FontUtils.getString(prefsString, "app-pt");
+					prefsRecord.appEs = FontUtils.getString(prefsString, "app-es");
+					prefsRecord.appFr = FontUtils.getString(prefsString, "app-fr");
+					prefsRecord.appRu = FontUtils.getString(prefsString, "app-ru");
+					prefsRecord.description = FontUtils.getString(prefsString, "description");
+					prefsRecord.descriptionPt = FontUtils.getString(prefsString, "description-pt");
+					prefsRecord.descriptionEs = FontUtils.getString(prefsString, "description-es");
+					prefsRecord.descriptionFr = FontUtils.getString(prefsString, "description-fr");
+					prefsRecord.descriptionRu = FontUtils.getString(prefsString, "description-ru");
+					prefsRecord.link = FontUtils.getString(prefsString, "link");
+					prefsRecord.icon = FontUtils.getString(prefsString, "icon");
+					prefsRecord.screen1 = FontUtils.getString(prefsString, "screen1");
+					prefsRecord.screen2 = FontUtils.getString(prefsString, "screen2");
+					prefsRecord.screen3 = FontUtils.getString(prefsString, "screen3");
+					
+					prefsRecords.add(prefsRecord);
+					
+					// Advances past the consumed record so the loop ends when no pair is left.
+					response = response.substring(response.indexOf("</cross>") + new String("</cross>").length(), response.length());
+				}
+				
+				if (prefsRecords.size() > 0)
+				{
+					// Picks the first record, in file order, whose id exceeds the last one shown;
+					// if none does, it wraps to the first. For example, with last 3 and ids 2, 5,
+					// 7 it picks 5; with last 9 it picks 2.
+					int itemIndex = -1;
+					for (int i = 0; i < prefsRecords.size(); i++)
+					{
+						if (AppPrefs.lastShowedCrossId < prefsRecords.get(i).id)
+						{
+							itemIndex = i;
+							break;
+						}
+					}
+					
+					main.prefsCache = prefsRecords.get(itemIndex == -1 ? 0 : itemIndex);							
+				}
+			}
+			else
+			{
+				try { _check.delete(); } catch (Exception ignore) {} 
+			}
+			
+			return 10000;
+		}
+
+		@Override
+		protected void onProgressUpdate(Integer... p)
+		{
+		}
+
+
+		@Override
+		protected void onPostExecute(Integer p)
+		{
+			// Views refresh even when the check failed.
+			try { main.updateViews(false); } catch (Exception ignore) {}
+			
+			if (failed) return;
+			// Shows no prompt if any prompt was shown in the last day, or if more than 7 s have
+			// passed since startTime.
+			if (wasCheckedRecently()) return;
+			if (System.currentTimeMillis() - startTime > 7000) return;
+			
+			// Records the sale id once the sale window covers now, so each sale id is recorded
+			// only once.
+			if (!BillingManager.discountDisabled
+					&& AppPrefs.lastShowedSaleId != BillingManager.discountPercent
+					&& BillingManager.discountStart < System.currentTimeMillis()
+					&& System.currentTimeMillis() < BillingManager.discountEnd)
+			{
+				AppPrefs.lastShowedSaleId = BillingManager.discountPercent;
+				try {
+					Date endDate = new Date(BillingManager.discountEnd);
+					DateFormat.getDateInstance(DateFormat.MEDIUM).format(endDate);
+					}
+					catch (Exception ignore) {}
+			}
+			
+			boolean showCross = false;
+			// Priority order: developer alert, then cross-promo, then promo dialog, then buy
+			// dialog, then update dialog. A shown developer alert ends the method.
+			if (!main.defaultSettings.alertDisabled && AlertDialogs.showDeveloperAlert()) return;
+            else if (!AppPrefs.dontShowCross
+            		&& Math.round((System.currentTimeMillis() - AppPrefs.firstLaunch) / (1000 * 60 * 60 * 24)) >= AppPrefs.showCrossAfterDays
+                    && main.prefsCache.app != null && main.prefsCache.description != null && main.prefsCache.link != null && main.prefsCache.icon != null
+                    && main.prefsCache.screen1 != null && main.prefsCache.screen2 != null && main.prefsCache.screen3 != null
+                    && main.prefsCache.app.length() > 0 && main.prefsCache.description.length() > 0 && main.prefsCache.link.length() > 0 && main.prefsCache.icon.length() > 0 && main.prefsCache.screen1.length() > 0 && main.prefsCache.screen2.length() > 0 && main.prefsCache.screen3.length() > 0)
+            {
+                // The interval depends on whether the previous cross-promo was pressed; for
+                // example, 3 days is 259,200,000 ms.
+                if (AppPrefs.crossSuccessfulClick
+                		? System.currentTimeMillis() - AppPrefs.lastShowCrossDate < 1000L * 60 * 60 * 24 * AppPrefs.showCrossEveryIfSuccessful
+                	    : System.currentTimeMillis() - AppPrefs.lastShowCrossDate < 1000L * 60 * 60 * 24 * AppPrefs.showCrossEveryStandard)
+                {
+                	showCross = false;
+                }
+                else
+                {
+                    showCross = true;
+                }
+            }
+            if (showCross)
+            {
+            	AlertDialogs.showCrossPromoAlert();
+            }
+            else if (!AlertDialogs.showPromoDialog(context, false))
+            {
+            	boolean buyShown = false;
+            	if (Math.round((System.currentTimeMillis() - AppPrefs.firstLaunch) / (1000 * 60 * 60 * 24)) >= AppPrefs.showBuyAfterDays)
+            	{
+            		if (System.currentTimeMillis() - AppPrefs.lastShowBuyDate > 1000L * 60 * 60 * 24 * AppPrefs.showBuyEvery)
+                	{
+            			BillingManager.showBuyDialog(activity);
+            			buyShown = true;
+                	}
+            	}
+            	if (!buyShown)
+            	{
+            		if (!AppPrefs.dontShowUpdate)
+            		{
+                    	// The update prompt also needs the file's current_version above 93.
+                    	if (Math.round((System.currentTimeMillis() - AppPrefs.firstLaunch) / (1000 * 60 * 60 * 24)) >= AppPrefs.showUpdateAfterDays && currentVersion > 93)
+                    	{
+                    		if (System.currentTimeMillis() - AppPrefs.lastShowUpdateDate > 1000L * 60 * 60 * 24 * AppPrefs.showUpdateEvery)
+                        	{
+                    			AlertDialogs.showUpdateDialog();
+                        	}
+                    	}
+            		}
+            	}
+            }		
+		}
+		
+		protected boolean wasCheckedRecently()
+		{
+			// 86,400,000 ms, which still fits in int arithmetic.
+			long dayRange = 1000 * 60 * 60 * 24; // 1 day
+			long now = System.currentTimeMillis();
+			try
+			{
+				// Any of the five prompt types shown within the last day blocks a new prompt.
+				if ((now - AppPrefs.lastShowCrossDate < dayRange)
+	            	|| (now - AppPrefs.lastShowRateusDate < dayRange)
+	      	    	|| (now - AppPrefs.lastShowBuyDate < dayRange)
+	      	    	|| (now - AppPrefs.lastShowDeveloperDate < dayRange)
+	      	    	|| (now - AppPrefs.lastShowUpdateDate < dayRange))
+				{
+					return true;
+				}
+			}
+			catch (Exception ignore) {}
+			
+			return false;
+		}
+	}

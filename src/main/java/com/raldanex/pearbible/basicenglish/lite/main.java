@@ -1,0 +1,526 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ContextMenu;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.raldanex.pearbible.bbe.lite.transformers.FadeTransformer;
+import com.raldanex.pearbible.bbe.lite.transformers.FlipTransformer;
+import com.raldanex.pearbible.bbe.lite.transformers.NoneTransformer;
+import com.raldanex.pearbible.bbe.lite.transformers.ParallaxTransformer;
+import com.raldanex.pearbible.bbe.lite.transformers.ReverseTranslateTransformer;
+import com.raldanex.pearbible.bbe.lite.transformers.RotateTransformer;
+import com.raldanex.pearbible.bbe.lite.transformers.ScaleFadeTransformer;
+import com.raldanex.pearbible.bbe.lite.transformers.ScrollTransformer;
+import com.raldanex.pearbible.bbe.lite.transformers.ZoomOutTransformer;
+
+/**
+ * Main screen. It shows the book list when viewMode is -1, the chapter pager when viewMode is 3,
+ * and the headline list for any other value. Its state lives in static fields that other classes
+ * read and write directly.
+ */
+public class main extends androidx.appcompat.app.m {
+
+	public static int themeIndex;
+	public static int dominantColor;
+	public static int backgroundColor;
+	public static Context activeContext;
+	private static long lastBackPressTime;
+	public static BillingManager pageLoader;
+	public static DrawerMenu drawerController = new DrawerMenu();
+	public static BibleDatabase database = null;
+	
+	public static BackupFiles backupManager = null;
+	public static DatabaseHolder noteStore = null;
+	
+	public static ViewPager pager;
+	public static ChapterList headlineAdapter;
+	public static BookListAdapter bibleAdapter;
+	public static BookRecord[] bookRecords;
+
+	public static VerseRecord[] headlineRecords;
+	public static BibleRecord[] bibleRecords;
+	public static BibleRecord[] visibleBibleRecords;
+	public static BibleRecord currentBook;
+	public static long[] verseIds;
+	
+	public static LinearLayout naviLayout;
+	public static ListView bibleListView;
+	public static ListView headlineListView;
+	public static Dialog activeDialog;
+	public static LinearLayout mainLayout;
+	
+	public static AppPrefs settings;
+	public static boolean isTablet = false;
+	public static boolean keepScreenOn = false;
+	public static boolean restoringPosition = false;
+	public static boolean isResumed = false;
+	/**
+	 * -1 means the book list and 3 means the chapter pager. Every other value, taken from
+	 * database.getDepth, shows the headline list.
+	 */
+	public static int viewMode = -1;
+	public static boolean isLightBackground = false;
+	public static ChapterPager pagerAdapter;
+	public static BitmapDrawable backgroundDrawable = null;
+
+	public static long pendingVerseId = -1;
+	public static boolean splashDone = false;
+	/**
+	 * Although named unused, this is the flag for the back-to-exit check. It stays 0 until the
+	 * first back press on the book list.
+	 */
+	private static long lastBackPressTimeUnused;
+	
+	public static PrefsRecord prefsCache = new PrefsRecord();
+	public static SettingsRecord defaultSettings = new SettingsRecord();
+	public static NoteRecord[] noteRecords = null;
+	static boolean needsRefresh = false;
+	private FirebaseAnalytics analytics;
+	
+	public static class BookRecord{
+		long id,parentId,orderId;
+	}
+	static class NoteRecord{
+		long id, verseId;
+		String text;
+	}
+	public static class BibleRecord{
+		long id;
+		boolean isSelected, isLocked, isDefault, isDownloading, hasSearch;
+		int minVersion, maxVersion,
+		sortOrder, columns;
+		String name, shortName, language, description, fileName, author,url;
+	}
+	public static class VerseRecord{
+		long id;
+        boolean hasDescription,hasNote,hasBookmark;
+        String title,subtitle;
+	}
+	static class SettingsRecord{
+		int level;String key,value,label,summary;
+		boolean enabled;
+		long lastCheck,lastSync;
+		String url,path,host,user,token,locale,region,code;
+	}
+	static class PrefsRecord{
+		String key,value,label,hint,summary,url,path,host,user,token,locale,region,code,tag,extra;
+		int index;
+	}
+	/**
+	 * Returns only a context that is itself an Activity. Null or any other context gives null.
+	 */
+	public static Activity getActivity(Context context) {
+	    if (context == null) {
+	        return null;
+	    } else if (context instanceof Activity) {
+	        return (Activity)context;
+	    } 
+	    return null; 
+	}
+	/**
+	 * Shows exactly one of the three content views for the current viewMode. It also reapplies the
+	 * keep-screen-on flag, so the flag follows every mode change.
+	 */
+	public static void updateViews(boolean b) {
+		ActionBarManager.updateActionBar(b);
+		drawerController.refreshDrawerItems(activeContext);
+		updateScreenFlags();
+		if (viewMode==-1) {
+			if(naviLayout.getVisibility()!=View.VISIBLE) naviLayout.setVisibility(View.VISIBLE);
+			if(bibleListView.getVisibility()!=View.VISIBLE) bibleListView.setVisibility(View.VISIBLE);
+			if(headlineListView.getVisibility()==View.VISIBLE) headlineListView.setVisibility(View.GONE);
+			if(pager.getVisibility()!=View.VISIBLE) pager.setVisibility(View.GONE);
+		} else {
+			if (viewMode==3) {
+				if(naviLayout.getVisibility()==View.VISIBLE) naviLayout.setVisibility(View.GONE);
+				if(bibleListView.getVisibility()==View.VISIBLE) bibleListView.setVisibility(View.GONE);
+				if (headlineListView.getVisibility()==View.VISIBLE) headlineListView.setVisibility(View.GONE);
+				if(pager.getVisibility()!=View.VISIBLE) pager.setVisibility(View.VISIBLE);
+			} else {
+				if(naviLayout.getVisibility()!=View.VISIBLE) naviLayout.setVisibility(View.VISIBLE);
+				if(bibleListView.getVisibility()==View.VISIBLE) bibleListView.setVisibility(View.GONE);
+				if(headlineListView.getVisibility()!=View.VISIBLE) headlineListView.setVisibility(View.VISIBLE);
+				if(pager.getVisibility()==View.VISIBLE) pager.setVisibility(View.GONE);
+			}
+		}
+	}
+	/**
+	 * Goes up one level: recUid becomes the parent of the current title and the parent's children
+	 * are listed. Example: from id 57 with parent 12, recUid becomes 12 and the list scrolls to
+	 * the row whose id is 57. If the title is not found, everything resets to the book list with
+	 * recUid -1.
+	 */
+	public static void reloadVerseList() {
+		VerseRecord[] subItems = null;
+		BibleDatabase.Title info = database.getTitle(settings.recUid);
+		if (info!=null){
+			long startId = settings.recUid;
+			settings.recUid = info.parentId;
+			viewMode = database.getDepth(settings.recUid);
+			subItems = database.getChildSummaries(settings.recUid);
+			headlineRecords = subItems;
+			headlineAdapter.setItems(headlineRecords,true);
+			// Stays 0 when the list is null or the previous id is not among the children.
+			int scrollIndex = 0;
+			if (headlineRecords != null)
+				for (int i = 0; i < headlineRecords.length; i++) {
+					if (headlineRecords[i].id == startId) {
+						scrollIndex = i;
+						break;
+					}
+				}
+			// Posted so the scroll runs on a later pass of the UI thread, after the adapter has
+			// taken the new items.
+			headlineListView.post(new ScrollToPositionTask(scrollIndex));
+			if (viewMode==-1) {
+				visibleBibleRecords = BibleUtils.filterVisibleRecords(bibleRecords);
+				bibleAdapter.resetBooks();
+			}
+		} else {
+			viewMode = -1;
+			settings.recUid = -1;
+			visibleBibleRecords = BibleUtils.filterVisibleRecords(bibleRecords);
+			bibleAdapter.resetBooks();
+		}
+		ActionBarManager.setupPager();
+		updateViews(false);
+		AppUtils.onAppResumed();
+	}
+	/**
+	 * Clearing first means that leaving the pager, or turning the setting off, always drops the
+	 * flag. Any failure is swallowed, so a context that is not an Activity does nothing.
+	 */
+	public static void updateScreenFlags() {
+		Activity act = null;
+		try {act = getActivity(activeContext);}
+		catch (Exception e) {}
+		if (act!=null) {
+			try {act.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);}
+			catch (Exception e) {}
+			try {if (settings.keepScreenOn && viewMode==3) act.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);}
+			catch (Exception e) {}
+		}
+	}
+	private void setupPager() {
+		// settings.animation chooses one of nine transformer classes, 0 to 8. Any other value
+		// creates none.
+		switch(settings.animation){
+			case 0: {pager.a(true, new NoneTransformer());break;}
+			case 1: {pager.a(true, new ScaleFadeTransformer());break;}
+			case 2: {pager.a(true, new FadeTransformer());break;}
+			case 3: {pager.a(true, new ZoomOutTransformer());break;}
+			case 4: {pager.a(true, new ScrollTransformer());break;}
+			case 5: {pager.a(true, new ParallaxTransformer());break;}
+			case 6: {pager.a(true, new FlipTransformer());break;}
+			case 7: {pager.a(true, new RotateTransformer());break;}
+			case 8: {pager.a(true, new ReverseTranslateTransformer());break;}
+			default:break;
+		}
+		pagerAdapter = new ChapterPager(activeContext,verseIds);
+		pager.setAdapter(pagerAdapter);
+		// Keeps one page on each side of the current one.
+		pager.setOffscreenPageLimit(1);
+		// The index of settings.recUid in verseIds is passed on only in viewMode 3. If no id
+		// matches, no position is passed.
+		if (verseIds!=null && viewMode==3) for (int i = 0; i < verseIds.length; i++) 
+			if (verseIds[i] == settings.recUid) {pager.a(i, false); break;}
+		pager.a(new PageChangeListener(this));
+	}
+	private void setupAdapters() {
+		headlineAdapter = new ChapterList(getApplicationContext(), headlineRecords);
+		headlineListView.setAdapter(headlineAdapter);
+		headlineAdapter.notifyDataSetChanged();
+		headlineListView.setOnItemClickListener(ItemClickListeners.secondItemClickListener);
+		// Both lists get context menus, which onCreateContextMenu builds and onContextItemSelected
+		// handles.
+		registerForContextMenu(headlineListView);
+		bibleAdapter = new BookListAdapter(getApplicationContext() , visibleBibleRecords);
+		bibleListView.setAdapter(bibleAdapter);
+		bibleAdapter.notifyDataSetChanged();
+		bibleListView.setOnItemClickListener(ItemClickListeners.firstItemClickListener);
+		registerForContextMenu(bibleListView);
+		bibleListView.setDivider(getResources().getDrawable(R.drawable.divider_style_white));
+		bibleListView.setDividerHeight(BibleUtils.dpToPx(1));
+		headlineListView.setDivider(getResources().getDrawable(R.drawable.divider_style_white));
+		headlineListView.setDividerHeight(BibleUtils.dpToPx(1));
+	}
+	public void bindViews() {
+		mainLayout = (LinearLayout) findViewById(R.id.layout_main);
+		DrawerMenu.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		ActionBarManager.actionBar = (LinearLayout) findViewById(R.id.ll_ab);
+		naviLayout = (LinearLayout) findViewById(R.id.navi_layout);
+		bibleListView = (ListView) findViewById(R.id.bibleView);
+		headlineListView = (ListView) findViewById(R.id.headlineView);
+		pager = (ViewPager) findViewById(R.id.pager);
+	}
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// A result of 1001 from request 1000 closes this screen as well.
+		if (requestCode == 1000) {
+			if (resultCode == 1001) try {finish();}catch (NullPointerException e){}
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+	@Override public void onConfigurationChanged (final Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		AppUtils.clearBanner();
+		AppUtils.buildAdRequest();
+		AppUtils.onAppResumed();
+	}
+	@Override
+	public boolean onContextItemSelected(final MenuItem item) {
+		// The group id holds the row index set in onCreateContextMenu, so it indexes the same
+		// array the menu was built from. Every item is reported as handled.
+		switch (item.getItemId()) {
+			case 30001:{
+				AlertDialogs.showDescriptionDialog(this,headlineRecords[item.getGroupId()].id);
+				break;}
+			case 30000:{
+				AlertDialog.Builder db = new AlertDialog.Builder(this);
+				View dialogLayout = LayoutInflater.from(this).inflate(R.layout.alerts_delete_message, null);
+				db.setView(dialogLayout);
+				TextView text = (TextView)dialogLayout.findViewById(R.id.text);
+				final CheckBox checkbox = (CheckBox)dialogLayout.findViewById(R.id.checkbox);
+				text.setText(getString(R.string.app_message_deletebook));
+				checkbox.setText(getString(R.string.app_message_checkbox_delete_full));
+				checkbox.setVisibility(View.VISIBLE);
+				db.setCancelable(true);
+				db.setTitle(getString(R.string.app_item_download_delete_title));
+				db.setInverseBackgroundForced(true);
+				db.setPositiveButton(R.string.app_item_yes,new BookRemoveConfirmListener(this, item, checkbox)
+				).setNegativeButton(R.string.app_item_no, new MainDialogCancelListener(this));
+				db.create();
+				db.show();
+				break;
+			}
+			case 30002:{AlertDialogs.showEditNoteDialog(this,currentBook.id,headlineRecords[item.getGroupId()].id,-1,null);break;}
+			case 30003:{
+				if (!backupManager.isBookmarked(currentBook.id,headlineRecords[item.getGroupId()].id,-1)){
+					backupManager.addBookmark(currentBook.id,headlineRecords[item.getGroupId()].id,-1,null);}
+				else backupManager.removeBookmark(currentBook.id,headlineRecords[item.getGroupId()].id,-1);
+				// Reloaded so the row's bookmark state matches the toggle just made.
+				headlineAdapter.setItems(database.getChildSummaries(settings.recUid),true);
+				break;}
+			default:break;
+		}
+		return true;
+	}
+	@Override
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle b = this.getIntent().getExtras();
+		// All three extras must be present. They override the saved position before the splash
+		// check, so the position survives the splash round trip.
+		if (b!=null && b.getString("RANDOM_VERSE_BIBLE")!=null && b.getString("RANDOM_VERSE_ID")!=null && b.getString("RANDOM_VERSE_VERSE_NUM")!=null) {
+			settings.curDbName = b.getString("RANDOM_VERSE_BIBLE");
+			settings.recUid = new Long(b.getString("RANDOM_VERSE_ID"));
+			// The extra is 1-based and lastVerseIndex is 0-based: "5" becomes 4. Text that is not
+			// a number throws here.
+			settings.lastVerseIndex = new Integer(b.getString("RANDOM_VERSE_VERSE_NUM")).intValue()-1;
+			viewMode = database.getDepth(settings.recUid);
+		}
+		// Until the splash has run, this instance starts it and finishes before any layout is set.
+		if (!splashDone) {
+			try{startActivity(new Intent(this, SplashActivity.class));}catch (Exception e) {}
+			finish();
+			return;
+		}
+		k().i();
+		analytics = FirebaseAnalytics.getInstance(this);
+		AppUtils.initAds(this);
+		setContentView(R.layout.activities_main);
+		activeContext = this;
+		// Views must be bound before setupPager and setupAdapters, because both use the static
+		// view fields.
+		bindViews();
+		setupPager();
+		AppUtils.buildAdRequest();
+		drawerController.setupDrawer(this);
+		ActionBarManager.updateActionBar(false);
+		pageLoader = new BillingManager(this);
+		setupAdapters();
+		BibleUtils.configureListView(bibleListView);
+		BibleUtils.configureListView(headlineListView);
+		updateViews(false);
+		mainLayout.setBackgroundColor(backgroundColor);
+		themeIndex = BibleUtils.resolveThemeIndex(true,settings.fontBrightness);
+		settings.launchCounterForever++;
+		
+		settings.rateusLaunchCounter++;
+
+		// Only on the first counted launch.
+		if(settings.rateusLaunchCounter == 1) 
+			AlertDialogs.showDownloadDialog(BibleUtils.getDefaultDownloadId());
+		long now = System.currentTimeMillis();
+		// whole days since the last successful download
+		long dayCount = (now - settings.lastSuccessfulDownloadDate) / 86400000L;
+		// The comparison is strict: with downloadEvery 7, 7 whole days still only checks for
+		// updates, and 8 days start a download. A dayCount of 2.9 days counts as 2.
+		if(dayCount > settings.downloadEvery) new CrossFileDownloadTask(this,activeContext).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		else new UpdateCheckTask(this,activeContext,System.currentTimeMillis()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	}
+	@Override
+	public void onCreateContextMenu(final ContextMenu menu, final View v,
+									final ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+		if (v.getId() == R.id.bibleView){
+			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
+			// info.id is used as the array index, so adapter item ids must equal row positions.
+			// Delete is offered only for a book that is not downloading and whose file exists.
+			if (!visibleBibleRecords[(int)info.id].isDownloading&&database.bookFileExists(visibleBibleRecords[(int)info.id].fileName))
+				menu.add((int) info.id, 30000, 0, "  " + getString(R.string.app_item_delete));
+		}
+		if (v.getId() == R.id.headlineView){
+			final AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
+			if (database.getBookInfo(headlineRecords[(int)info.id].id).description != null)
+				menu.add((int) info.id, 30001, 0, "  " + getString(R.string.app_item_description));
+			menu.add((int) info.id, 30002, 0, "  " + getString(R.string.app_item_note));
+			// The same item id 30003 either adds or removes a bookmark, depending on the current
+			// state.
+			if (!backupManager.isBookmarked(currentBook.id,headlineRecords[(int)info.id].id,-1))
+				menu.add((int) info.id, 30003, 0, "  " + getString(R.string.app_item_do_bookmark));
+			else menu.add((int) info.id, 30003, 0, "  " + getString(R.string.app_item_delete_bookmark));
+		}
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		AppUtils.clearBanner();
+		BillingManager.destroy();
+		// Recycling failures are ignored.
+		try{if (backgroundDrawable!=null && backgroundDrawable.getBitmap()!=null) backgroundDrawable.getBitmap().recycle();}catch (Exception e) {}
+	}
+	
+	@Override
+	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK){
+			if (viewMode==-1){
+				// a second back press within 15 seconds closes the app
+				if (lastBackPressTimeUnused==0 || System.currentTimeMillis() - lastBackPressTime >=15000){
+					lastBackPressTime = System.currentTimeMillis();
+					lastBackPressTimeUnused = 1;
+					Toast.makeText(this, R.string.app_message_exit, Toast.LENGTH_SHORT).show();
+				} else finish();
+			}
+			else {
+				// While rows are selected in the pager, back updates the action bar state instead
+				// of leaving the level.
+				if (viewMode==3 && ActionBarManager.getSelectCount()>0){
+					ActionBarManager.setupPager();
+					ActionBarManager.setupAdapters();
+					ActionBarManager.updateActionBar(false);
+				}
+				else reloadVerseList();
+			}
+			return true;}
+		else if (keyCode == KeyEvent.KEYCODE_MENU) {
+			if (DrawerMenu.drawerLayout.e(Gravity.START)) DrawerMenu.drawerLayout.b();
+			else DrawerMenu.drawerLayout.f(Gravity.LEFT);
+			// The menu key is always consumed.
+			return true;
+		} else return super.onKeyDown(keyCode, event);
+	}
+	@Override
+	public void onPause() {
+		Log.e("102500","OnPause");
+		AppUtils.pauseBanner();
+		isResumed = false;
+		super.onPause();
+		ActionBarManager.setupAdapters();
+		ActionBarManager.updateActionBar(false);
+		// Stores the top visible verse so the next start can return to it.
+		settings.lastVerseIndex = ActionBarManager.getTopVisibleVerse();
+		settings.save();
+	}
+	@Override
+	public void onResume() {
+		AppUtils.resumeBanner();
+		isResumed = true;
+		super.onResume();
+		// Reopened on every resume because onStop closes them.
+		database.open();
+		backupManager.loadBookmarks();
+		noteStore.open();
+		if (needsRefresh){
+			Bitmap bgBitmap = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("drawable/" + settings.background + "_x", null, getPackageName()));
+			// A background name with no matching drawable gives a null bitmap, so canvas_01_x is
+			// used instead.
+			if(bgBitmap==null) bgBitmap = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("drawable/canvas_01_x", null, getPackageName()));
+			bgBitmap = BibleUtils.adjustBrightnessContrast(bgBitmap, settings.backgroundContrast, settings.backgroundBrightness);
+			// Saturation is offset by 100 before it is passed on: a setting of -30 passes 70.
+			bgBitmap = BibleUtils.applyFilter(bgBitmap,settings.backgroundSaturation + 100);
+			bgBitmap = BibleUtils.applyFilter(bgBitmap,settings.backgroundHue);
+			backgroundDrawable = new BitmapDrawable(bgBitmap);
+			backgroundDrawable.setTileModeXY(Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
+			// sample a few pixels of the texture to derive the layout colour
+			int[] pixels = {bgBitmap.getPixel(0,0),bgBitmap.getPixel(1,0),bgBitmap.getPixel(2,0),bgBitmap.getPixel(3,0),bgBitmap.getPixel(4,0),bgBitmap.getPixel(5,0),bgBitmap.getPixel(0,3),bgBitmap.getPixel(1,3),bgBitmap.getPixel(2,3),bgBitmap.getPixel(3,3),bgBitmap.getPixel(4,3),bgBitmap.getPixel(5,3),bgBitmap.getPixel(0,5),bgBitmap.getPixel(1,5),bgBitmap.getPixel(2,5),bgBitmap.getPixel(3,5),bgBitmap.getPixel(4,5),bgBitmap.getPixel(5,5),bgBitmap.getPixel(0,7),bgBitmap.getPixel(1,7),bgBitmap.getPixel(2,7),bgBitmap.getPixel(3,7),bgBitmap.getPixel(4,7),bgBitmap.getPixel(5,7)};
+			dominantColor = BibleUtils.averageColor(pixels);
+			if (BibleUtils.isDarkColor(this, dominantColor)) isLightBackground = false;
+			else isLightBackground = true;
+			// The layout colour is the sampled average shifted by 45. isLightBackground is derived
+			// from the unshifted average.
+			backgroundColor = BibleUtils.shiftColor(dominantColor, 45);
+			mainLayout.setBackgroundColor(backgroundColor);
+			switch(settings.animation){
+				case 0: {pager.a(true, new NoneTransformer());break;}
+				case 1: {pager.a(true, new ScaleFadeTransformer());break;}
+				case 2: {pager.a(true, new FadeTransformer());break;}
+				case 3: {pager.a(true, new ZoomOutTransformer());break;}
+				case 4: {pager.a(true, new ScrollTransformer());break;}
+				case 5: {pager.a(true, new ParallaxTransformer());break;}
+				case 6: {pager.a(true, new FlipTransformer());break;}
+				case 7: {pager.a(true, new RotateTransformer());break;}
+				case 8: {pager.a(true, new ReverseTranslateTransformer());break;}
+				default:break;
+			}
+			pagerAdapter = new ChapterPager(activeContext,verseIds);
+			pager.setAdapter(pagerAdapter);
+			if (viewMode==3) {
+				for (int i = 0; i < verseIds.length; i++) 
+					if (verseIds[i] == settings.recUid) {restoringPosition = true;pager.a(i, false); break;}
+			}
+			else headlineAdapter.setItems(database.getChildSummaries(settings.recUid),true);
+			updateViews(false);
+		}
+		// Cleared even when no refresh ran, so a refresh happens once per request.
+		needsRefresh = false;
+	}
+	@Override
+	public void onStop() {
+		isResumed = false;
+		super.onStop();
+		// The backup is written before the stores are closed and settings are saved.
+		BackupFiles.backupToFile(StoragePaths.dataDir, "before_exit_backup.bk");
+		noteStore.close();
+		backupManager.flush();
+		database.close();
+		settings.save();
+	}
+}
