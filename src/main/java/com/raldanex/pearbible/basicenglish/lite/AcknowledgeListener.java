@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * Only logs the acknowledgement response; no retry or state change follows.
  */
-final class AcknowledgeListener implements com.android.billingclient.api.b_2 {
+final class AcknowledgeListener implements com.android.billingclient.api.AcknowledgePurchaseResponseListener {
     @Override
-    public void a(com.android.billingclient.api.g billingResult) {
-        Log.e(BillingHelper.logTag, "onAcknowledgePurchaseResponse " + billingResult.a());
+    public void onAcknowledgePurchaseResponse(com.android.billingclient.api.BillingResult billingResult) {
+        Log.e(BillingManager.logTag, "onAcknowledgePurchaseResponse " + billingResult.getResponseCode());
     }
 }

@@ -155,7 +155,7 @@ public class ActionBarManager extends main{
             if(viewMode == 3) {
                 actionBar.setVisibility(View.GONE);
             } else {
-                BibleUtils.setColors(actionBar.getChildAt(0), activeContext.getResources().getColor(R.color.main_bk_start3), activeContext.getResources().getColor(R.color.white_color));
+                FontUtils.applyColorShaderBackground(actionBar.getChildAt(0), activeContext.getResources().getColor(R.color.main_bk_start3), activeContext.getResources().getColor(R.color.white_color));
                 if (currentBook != null && settings.recUid != -1)
                     ((ImageView) actionBar.getChildAt(0).findViewById(R.id.image_back)).setImageDrawable(activeContext.getResources().getDrawable(R.drawable.ab_back_img_black));
                 ((ImageView) actionBar.getChildAt(0).findViewById(R.id.image_bookmarks)).setImageDrawable(activeContext.getResources().getDrawable(R.drawable.ab_bookmarks));
@@ -283,7 +283,7 @@ public class ActionBarManager extends main{
                         }
                     }
                 } else
-                    headlineAdapter.setItems(database.getLeafIds(main.settings.recUid), true);
+                    headlineAdapter.setItems(database.getChildSummaries(main.settings.recUid), true);
 
                 updateViews(false);
             }

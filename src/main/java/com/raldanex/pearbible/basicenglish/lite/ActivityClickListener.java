@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 class ActivityClickListener implements View.OnClickListener {
-    final ChapterPager outer;
+    final ItemPagerAdapter outer;
 
-    ActivityClickListener(ChapterPager paramChapterPager) {
+    ActivityClickListener(ItemPagerAdapter paramChapterPager) {
         outer = paramChapterPager;
 
     }

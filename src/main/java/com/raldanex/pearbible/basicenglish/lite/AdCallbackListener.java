@@ -3,7 +3,7 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.app.Activity;
 import android.widget.ListAdapter;
 
-final class AdCallbackListener extends com.google.android.gms.ads.f.c_2 {
+final class AdCallbackListener extends com.google.android.gms.ads.rewarded.RewardedAdCallback {
     final Activity activity;
     final int mode;
     final ListAdapter adapter;
@@ -14,7 +14,7 @@ final class AdCallbackListener extends com.google.android.gms.ads.f.c_2 {
         this.adapter = adapter;
     }
 
-    public void a(com.google.android.gms.ads.f.a_2 reward) {
+    public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem reward) {
         // mode picks the reward: 0 banner timer, 1 font, 2 background, 3 search; any other value
         // grants nothing.
         switch (this.mode) {
@@ -39,14 +39,14 @@ final class AdCallbackListener extends com.google.android.gms.ads.f.c_2 {
         }
     }
 
-    public void a() {
+    public void onRewardedAdClosed() {
         // Starts loading the next rewarded ad for the same activity.
         AdManager.loadRewardedAd(this.activity);
     }
 
-    public void b() {
+    public void onRewardedAdOpened() {
     }
 
-    public void a(int errorCode) {
+    public void onRewardedAdFailedToShow(int errorCode) {
     }
 }

@@ -5,29 +5,29 @@ import android.util.Log;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Keeps AdManager.interstitialState in step: 0 after a, 1 after d, with d also recording the time.
+ * Keeps AdManager.interstitialState in step: 0 after onAdFailedToLoad, 1 after onAdLoaded, with onAdLoaded also recording the time.
  */
 final class AdEventListener extends AdListener {
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         AdManager.interstitialState = 0;
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdImpression() {
+        super.onAdImpression();
         Log.e("101500","onAdImpression()");
     }
 
     @Override
-    public void d() {
-        settings.prevInterstitialLoaded = System.currentTimeMillis();
+    public void onAdLoaded() {
+        AppPrefs.prevInterstitialLoaded = System.currentTimeMillis();
         AdManager.interstitialState = 1;
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
 
         // Exceptions from dismiss are swallowed and never reach the caller.
         try {

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.ads.mediation.facebook.FacebookAdapter;
-import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Static holder for banner, interstitial and rewarded ads; every entry point checks or sets shared
@@ -29,11 +29,11 @@ public class AdManager extends main
 {
     private static boolean adsEnabled;
     static AlertDialog waitDialog;
-    private static com.google.android.gms.ads.f.b_2 rewardedAd;
-    static g_2 bannerAd;
-    static com.google.android.gms.ads.j interstitialAd;
+    private static com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
+    static AdView bannerAd;
+    static com.google.android.gms.ads.InterstitialAd interstitialAd;
     static int interstitialState;
-    private static com.google.android.gms.ads.d_2 adRequest;
+    private static com.google.android.gms.ads.AdRequest adRequest;
 
     /**
      * Does nothing while ads are disabled or a load is under way (state 2).
@@ -54,32 +54,32 @@ public class AdManager extends main
             return;
         }
         try {
-            (AdManager.interstitialAd = new com.google.android.gms.ads.j(main.activeContext)).a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+            (AdManager.interstitialAd = new com.google.android.gms.ads.InterstitialAd(main.activeContext)).setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
             final Bundle extras = new Bundle();
-            final com.google.android.gms.ads.d_2.a_2 requestBuilder = new com.google.android.gms.ads.d_2.a_2();
-            requestBuilder.a(FacebookAdapter.class, extras);
-            requestBuilder.b("YOUR_TEST_DEVICE_ID_1");
-            requestBuilder.b("YOUR_TEST_DEVICE_ID_2");
-            requestBuilder.b("YOUR_TEST_DEVICE_ID_3");
-            final com.google.android.gms.ads.d_2 adRequest = requestBuilder.a();
+            final com.google.android.gms.ads.AdRequest.Builder requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+            requestBuilder.addNetworkExtrasBundle(FacebookAdapter.class, extras);
+            requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID_1");
+            requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID_2");
+            requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID_3");
+            final com.google.android.gms.ads.AdRequest adRequest = requestBuilder.build();
             // State is set to 2 before the request is sent, so repeated calls cannot start a
             // second load.
             AdManager.interstitialState = 2;
-            AdManager.interstitialAd.a(new AdEventListener());
-            AdManager.interstitialAd.a(adRequest);
+            AdManager.interstitialAd.setAdListener(new AdEventListener());
+            AdManager.interstitialAd.loadAd(adRequest);
         }
         catch (final Exception ex) {}
     }
 
     public static void pauseBanner() {
         if (AdManager.bannerAd != null) {
-            AdManager.bannerAd.b();
+            AdManager.bannerAd.pause();
         }
     }
 
     public static void resumeBanner() {
         if (AdManager.bannerAd != null) {
-            AdManager.bannerAd.c();
+            AdManager.bannerAd.resume();
         }
         else if (main.viewMode > 0 || AppPrefs.launchCounterForever > 2L) {
             refreshBanner();
@@ -96,10 +96,10 @@ public class AdManager extends main
             return;
         }
         if (AdManager.adsEnabled) {
-            if (AdManager.interstitialAd.b()) {
+            if (AdManager.interstitialAd.isLoaded()) {
                 if (System.currentTimeMillis() - AppPrefs.prevInterstitialShowed > 2400000L) {
                     Log.e("101500", "show !!!");
-                    com.google.android.gms.ads.l.a(0.15f);
+                    com.google.android.gms.ads.MobileAds.setAppVolume(0.15f);
                     // ResetTimerRunnable is posted 1 second after the wait dialog opens.
                     showWaitDialog();
                 }
@@ -116,12 +116,12 @@ public class AdManager extends main
     /**
      * The width is passed in dp; e.g. 1080 px at density 2.75 gives 392.
      */
-    private static com.google.android.gms.ads.e_2 getBannerAdSize() {
+    private static com.google.android.gms.ads.AdSize getBannerAdSize() {
         final WindowManager windowManager = (WindowManager)main.activeContext.getSystemService("window");
         final Display defaultDisplay = windowManager.getDefaultDisplay();
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        return com.google.android.gms.ads.e_2.a(main.activeContext, (int)(displayMetrics.widthPixels / displayMetrics.density));
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(main.activeContext, (int)(displayMetrics.widthPixels / displayMetrics.density));
     }
 
     /**
@@ -133,7 +133,7 @@ public class AdManager extends main
         final RelativeLayout adLayout = getAdLayout();
         // The non-short-circuit | always evaluates both wasShownRecently() and isOnline() once
         // adsEnabled is true.
-        if (!AdManager.adsEnabled || wasShownRecently() | !BibleUtils.isOnline(main.activeContext)) {
+        if (!AdManager.adsEnabled || wasShownRecently() | !FontUtils.isOnline(main.activeContext)) {
             if (AdManager.bannerAd != null) {
                 clearBanner();
             }
@@ -198,31 +198,31 @@ public class AdManager extends main
      */
     private static void createBanner(final RelativeLayout relativeLayout) {
         final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
-        AdManager.bannerAd = new g_2(main.activeContext);
+        AdManager.bannerAd = new AdView(main.activeContext);
         AdManager.bannerAd.setLayoutParams(layoutParams);
-        final com.google.android.gms.ads.e_2 bannerAdSize = getBannerAdSize();
+        final com.google.android.gms.ads.AdSize bannerAdSize = getBannerAdSize();
         AdManager.bannerAd.setAdSize(bannerAdSize);
         AdManager.bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         // The listener is attached before the view is added and the request is sent.
         AdManager.bannerAd.setAdListener(new AdFailedListener());
         relativeLayout.addView(AdManager.bannerAd);
-        AdManager.bannerAd.a(AdManager.adRequest);
+        AdManager.bannerAd.loadAd(AdManager.adRequest);
     }
 
     /**
      * Throws if initAds has not created rewardedAd.
      */
     public static void showRewardedAd(final Activity activity, final ListAdapter listAdapter, final int n) {
-        if (AdManager.rewardedAd.a()) {
+        if (AdManager.rewardedAd.isLoaded()) {
             final AdCallbackListener rewardedAdCallback = new AdCallbackListener(activity, n, listAdapter);
-            AdManager.rewardedAd.a(activity, rewardedAdCallback);
+            AdManager.rewardedAd.show(activity, rewardedAdCallback);
         }
     }
 
     public static void initAds(final Context context) {
-        com.google.android.gms.ads.l.a(context, "YOUR_ADMOB_APP_ID");
-        com.google.android.gms.ads.l.a(0.15f);
-        AdManager.rewardedAd = new com.google.android.gms.ads.f.b_2(context, "YOUR_REWARDED_AD_UNIT_ID");
+        com.google.android.gms.ads.MobileAds.initialize(context, "YOUR_ADMOB_APP_ID");
+        com.google.android.gms.ads.MobileAds.setAppVolume(0.15f);
+        AdManager.rewardedAd = new com.google.android.gms.ads.rewarded.RewardedAd(context, "YOUR_REWARDED_AD_UNIT_ID");
     }
 
     /**
@@ -254,7 +254,7 @@ public class AdManager extends main
         try {
             // Removes every child of the ad layout, not just the banner.
             relativeLayout.removeAllViews();
-            AdManager.bannerAd.a();
+            AdManager.bannerAd.destroy();
         }
         catch (Exception ex4) {}
         AdManager.bannerAd = null;
@@ -272,16 +272,16 @@ public class AdManager extends main
         if (AdManager.rewardedAd == null) {
             return;
         }
-        if (AdManager.rewardedAd.a()) {
+        if (AdManager.rewardedAd.isLoaded()) {
             return;
         }
         if (AppPrefs.rewardedFont && AppPrefs.rewardedBackground && AppPrefs.rewardedSearch && wasShownRecently()) {
             return;
         }
         // A fresh rewarded object replaces the old one on every load.
-        AdManager.rewardedAd = new com.google.android.gms.ads.f.b_2(context, "YOUR_REWARDED_AD_UNIT_ID");
+        AdManager.rewardedAd = new com.google.android.gms.ads.rewarded.RewardedAd(context, "YOUR_REWARDED_AD_UNIT_ID");
         final EmptyAdListener emptyAdListener = new EmptyAdListener();
-        AdManager.rewardedAd.a(new com.google.android.gms.ads.d_2.a_2().a(), emptyAdListener);
+        AdManager.rewardedAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build(), emptyAdListener);
     }
 
     public static void clearBanner() {
@@ -304,12 +304,12 @@ public class AdManager extends main
 
     public static void buildAdRequest() {
         final Bundle extras = new Bundle();
-        final com.google.android.gms.ads.d_2.a_2 requestBuilder = new com.google.android.gms.ads.d_2.a_2();
-        requestBuilder.a(FacebookAdapter.class, extras);
-        requestBuilder.b("YOUR_TEST_DEVICE_ID_1");
-        requestBuilder.b("YOUR_TEST_DEVICE_ID_2");
-        requestBuilder.b("YOUR_TEST_DEVICE_ID_3");
-        AdManager.adRequest = requestBuilder.a();
+        final com.google.android.gms.ads.AdRequest.Builder requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+        requestBuilder.addNetworkExtrasBundle(FacebookAdapter.class, extras);
+        requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID_1");
+        requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID_2");
+        requestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID_3");
+        AdManager.adRequest = requestBuilder.build();
     }
 
     public static boolean wasShownRecently() {

@@ -64,25 +64,25 @@ public class AlertDialogs {
         String crossText = null;
 
         // default entry
-        crossTitle = main.prefsCache.title;
-        crossText = main.prefsCache.text;
+        crossTitle = main.prefsCache.app;
+        crossText = main.prefsCache.description;
 
         if (lang.equals("PT")) {
-            crossTitle = main.prefsCache.titlePt;
-            crossText = main.prefsCache.textPt;
+            crossTitle = main.prefsCache.appPt;
+            crossText = main.prefsCache.descriptionPt;
 
         } else {
             if (lang.equals("ES")) {
-                crossTitle = main.prefsCache.titleEs;
-                crossText = main.prefsCache.textEs;
+                crossTitle = main.prefsCache.appEs;
+                crossText = main.prefsCache.descriptionEs;
             } else {
                 if (lang.equals("FR")) {
-                    crossTitle = main.prefsCache.titleFr;
-                    crossText = main.prefsCache.textFr;
+                    crossTitle = main.prefsCache.appFr;
+                    crossText = main.prefsCache.descriptionFr;
                 } else {
                     if (lang.equals("RU")) {
-                        crossTitle = main.prefsCache.titleRu;
-                        crossText = main.prefsCache.textRu;
+                        crossTitle = main.prefsCache.appRu;
+                        crossText = main.prefsCache.descriptionRu;
                     }
                 }
             }
@@ -90,8 +90,8 @@ public class AlertDialogs {
 
         // A localized title or text that is null or empty falls back to the default one, field by
         // field.
-        if ((crossTitle == null) || (crossTitle.equals(""))) crossTitle = main.prefsCache.title;
-        if ((crossText == null) || (crossText.equals(""))) crossText = main.prefsCache.text;
+        if ((crossTitle == null) || (crossTitle.equals(""))) crossTitle = main.prefsCache.app;
+        if ((crossText == null) || (crossText.equals(""))) crossText = main.prefsCache.description;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(main.activeContext);
         LayoutInflater inflater = LayoutInflater.from(main.activeContext);
@@ -143,10 +143,10 @@ public class AlertDialogs {
 
         // Picasso loads the icon and screenshots asynchronously into the views of the dialog that
         // was just built.
-        Picasso.get().load(main.prefsCache.iconUrl).into(descImage);
-        Picasso.get().load(main.prefsCache.screenshot1Url).into(descImage1);
-        Picasso.get().load(main.prefsCache.screenshot2Url).into(descImage2);
-        Picasso.get().load(main.prefsCache.screenshot3Url).into(descImage3);
+        Picasso.get().load(main.prefsCache.icon).into(descImage);
+        Picasso.get().load(main.prefsCache.screen1).into(descImage1);
+        Picasso.get().load(main.prefsCache.screen2).into(descImage2);
+        Picasso.get().load(main.prefsCache.screen3).into(descImage3);
 
         // The show date was already stored above, so a skipped showing still counts as shown.
         if (main.isResumed) alert.show();
@@ -187,7 +187,7 @@ public class AlertDialogs {
         fontBold = main.settings.fontBold;
 
         // A per-unit scale factor, multiplied into the verse interval height further down.
-        int scaled = FontUtils.scaledSize(1);
+        int scaled = FontUtils.spToPx(1);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(main.activeContext);
@@ -235,7 +235,7 @@ public class AlertDialogs {
 
         fontBoldCheckbox.setOnCheckedChangeListener(new FontCheckedChangeListener(sampleText,sampleText1));
 
-        fontFaceClicker.setOnClickListener(new FontFaceClickListener(context, ctx, fontFaceText, fontBoldCheckbox, sampleText, sampleText1));
+        fontFaceClicker.setOnClickListener(new AlertFontFaceClickListener(context, ctx, fontFaceText, fontBoldCheckbox, sampleText, sampleText1));
 
         // Each preset button gets the seekbar, the size label and both samples, so one click can
         // update all of them.
@@ -260,13 +260,13 @@ public class AlertDialogs {
         // Brightness 0 and contrast 1.0 are the neutral values, so the bitmap is only reprocessed
         // when one of them differs.
         if ((brightness != 0f) || (contrast != 1.0f)) {
-            bmp = FontUtils.adjustContrastBrightness(bmp, contrast, brightness);
+            bmp = FontUtils.scaleAndShift(bmp, contrast, brightness);
         }
 
         // Saturation is stored relative to 100, so a setting of -30 is passed as 70. Zero
         // saturation and zero hue skip the work.
-        if (saturation != 0) bmp = FontUtils.adjustSaturation(bmp, saturation + 100);
-        if (hue != 0f) bmp = FontUtils.adjustHue(bmp, hue);
+        if (saturation != 0) bmp = FontUtils.saturate(bmp, saturation + 100);
+        if (hue != 0f) bmp = FontUtils.hueRotate(bmp, hue);
 
         BitmapDrawable background = new BitmapDrawable(bmp);
         // The background is tiled in both directions, not stretched.
@@ -280,8 +280,8 @@ public class AlertDialogs {
         sampleText1.setTextSize(TypedValue.COMPLEX_UNIT_SP, main.settings.fontSize);
         sampleText.setLineSpacing(0f, main.settings.lineSpacing);
         sampleText1.setLineSpacing(0f, main.settings.lineSpacing);
-        sampleText.setTextColor(FontUtils.fontColor(true, main.settings.fontBrightness));
-        sampleText1.setTextColor(FontUtils.fontColor(true, main.settings.fontBrightness));
+        sampleText.setTextColor(FontUtils.grey(true, main.settings.fontBrightness));
+        sampleText1.setTextColor(FontUtils.grey(true, main.settings.fontBrightness));
 
         // The gap height is verseInterval × fontSize × scaled, truncated to an int. For example,
         // 0.5 × 20 × 3 gives 30.
@@ -315,7 +315,7 @@ public class AlertDialogs {
      */
     public static void showHomeMenu(Context ctx) {
 
-        main.noteRecords = main.database.getMenuRecords(ctx.getResources().getString(R.string.app_item_home), main.settings.recUid, main.viewMode);
+        main.noteRecords = main.database.getBreadcrumbs(ctx.getResources().getString(R.string.app_item_home), main.settings.recUid, main.viewMode);
 
         main.activeDialog = new Dialog(ctx);
         main.activeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -327,12 +327,12 @@ public class AlertDialogs {
 
         listView.setAdapter(adapter);
 
-        listView.setOnItemClickListener(MenuListeners.thirdItemClickListener);
+        listView.setOnItemClickListener(ItemClickListeners.thirdItemClickListener);
 
         // The list is only scrolled when a current record exists (recUid > 0). Its selection is
         // the record position plus two.
         if (main.settings.recUid > 0) {
-            listView.setSelection((int) main.database.getRecord(main.settings.recUid).position + 2);
+            listView.setSelection((int) main.database.getTitle(main.settings.recUid).orderId + 2);
         }
 
         main.activeDialog.show();
@@ -366,9 +366,9 @@ public class AlertDialogs {
         text.setTextSize(main.settings.fontSize);
         FontUtils.applyFont(text, main.settings.fontFace, main.settings.fontBold);
         if (color != color)
-            text.setBackground(FontUtils.createBackground(5, 2, color, color, true, false));
+            text.setBackground(FontUtils.createButtonDrawable(5, 2, color, color, true, false));
 
-        text.setTextColor(FontUtils.contrastColor(color, true));
+        text.setTextColor(FontUtils.contrastColorStateList(color, true));
         text.setLineSpacing(0f, main.settings.lineSpacing);
 
         description = info.description;
@@ -842,7 +842,7 @@ public class AlertDialogs {
      * moves, and Save stores the value.
      */
     public static void showStatistics() {
-        int verses = main.database.getVerseCount();
+        int verses = main.database.countVerses();
         long startDate = main.backupManager.getStartDate(main.currentBook.id);
         long readdays = main.backupManager.getReadDays(main.currentBook.id);
         AlertDialog.Builder builder = new AlertDialog.Builder(main.activeContext);

@@ -11,6 +11,19 @@ public class AppConstants {
     public static String restrictedDir = "";
     public static String restrictedUrl = "http://www.download.bibleapp.example/restricted/";
     public static String shnorrImageUrl = "http://download.bibleapp.example/restricted/images/shnorr/";
+    public static String filesUrl = "https://www.files.example/restricted/";
+    public static String crossUrl = "http://download.crossrefs.example/restricted/cross/bbe_cross.txt";
+
+    /**
+     * Points every server URL at one host, e.g. the local replacement in stubs/ at
+     * http://127.0.0.1:port.
+     */
+    public static void useServer(String baseUrl) {
+        restrictedUrl = baseUrl + "/restricted/";
+        shnorrImageUrl = baseUrl + "/restricted/images/shnorr/";
+        filesUrl = baseUrl + "/restricted/";
+        crossUrl = baseUrl + "/restricted/cross/bbe_cross.txt";
+    }
     /**
      * These reference prices are divisors in DrawerListAdapter's discount percentage, so they must
      * stay nonzero.

@@ -251,7 +251,7 @@ public class AppPrefs {
         long installTime = AppPrefs.firstLaunch;
         try {
             PackageManager pm = context.getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(StoragePaths.packageName, PackageManager.GET_PERMISSIONS);
+            PackageInfo pi = pm.getPackageInfo(AppConstants.packageName, PackageManager.GET_PERMISSIONS);
             installTime = pi.firstInstallTime;
         } catch (Exception e) {}
         if (installTime < AppPrefs.firstLaunch) {

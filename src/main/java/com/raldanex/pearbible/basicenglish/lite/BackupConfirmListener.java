@@ -57,7 +57,7 @@ class BackupConfirmListener implements DialogInterface.OnClickListener {
         ListView listView = (ListView) this.activity.findViewById(R.id.restoreList);
         // A new adapter is built from a fresh file listing, so the deleted backup drops out of the
         // list.
-        ArrayAdapter<File> backupFileAdapter = new BackupRestoreActivity.BackupFileAdapter(this.activity.getApplicationContext(), this.activity.getBackupFiles());
+        ArrayAdapter<File> backupFileAdapter = new BackupRestoreActivity.BackupListAdapter(this.activity.getApplicationContext(), this.activity.getBackupFiles());
         listView.setAdapter(backupFileAdapter);
         backupFileAdapter.notifyDataSetChanged();
     }

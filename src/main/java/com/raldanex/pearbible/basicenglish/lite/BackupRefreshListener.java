@@ -27,7 +27,7 @@ class BackupRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.createBackup((String)null);
-        File dir = new File(AppPaths.sharedDir);
+        File dir = new File(AppConstants.sharedDir);
         File files[] = dir.listFiles();
         BackupRestoreActivity.BackupListAdapter newAdapter = new BackupRestoreActivity.BackupListAdapter(activity.getApplicationContext(), files);
         listView.setAdapter(newAdapter);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -30,7 +30,7 @@ import java.util.Date;
  * to create, delete, or restore any of the files.
  * 
  */
-public class BackupRestoreActivity extends m {
+public class BackupRestoreActivity extends AppCompatActivity {
 
 	/**
 	 * This must be set by the caller before launching. Otherwise onCreate bails out.
@@ -99,9 +99,9 @@ public class BackupRestoreActivity extends m {
 			finish();
 			return;
 		}
-		m activity = this;
+		AppCompatActivity activity = this;
 
-		activity.k().i();
+		activity.getSupportActionBar().hide();
 		Context context = activity.getApplicationContext();
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout llActionBar = (LinearLayout) inflater.inflate(R.layout.action_bar_backuprestore, null);
@@ -174,8 +174,8 @@ public class BackupRestoreActivity extends m {
 	 * A method of 0 builds the restore prompt and any other value builds the delete prompt. The
 	 * same method and filename go on to BackupConfirmListener.
 	 */
-	private void showRestoreDialog(int method, String filename) {
-		m activity = (m) this;
+	void showRestoreDialog(int method, String filename) {
+		AppCompatActivity activity = (AppCompatActivity) this;
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		
 		if (method == 0) {

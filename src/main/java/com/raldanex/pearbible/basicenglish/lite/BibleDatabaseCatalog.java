@@ -41,7 +41,7 @@ public class BibleDatabaseCatalog {
      * Rows come ordered by localization, then local_order. The result is null, never an empty
      * array, when the file can't be opened, the query throws or the table is empty.
      */
-    public com.raldanex.pearbible.basicenglish.lite.BibleRecord[] getDatabases() {
+    public main.BibleRecord[] getDatabases() {
         Cursor cursor = null;
 
         ensureOpen();
@@ -49,7 +49,7 @@ public class BibleDatabaseCatalog {
         if (database == null)
             return null;
 
-        com.raldanex.pearbible.basicenglish.lite.BibleRecord[] databases = null;
+        main.BibleRecord[] databases = null;
 
         try {
             String query = "SELECT * FROM databases ORDER BY localization, local_order ASC";
@@ -65,28 +65,28 @@ public class BibleDatabaseCatalog {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
 
-                databases = new com.raldanex.pearbible.basicenglish.lite.BibleRecord[cursor.getCount()];
+                databases = new main.BibleRecord[cursor.getCount()];
 
                 for (int i = 0; i < cursor.getCount(); i++) {
-                    databases[i] = new com.raldanex.pearbible.basicenglish.lite.BibleRecord();
+                    databases[i] = new main.BibleRecord();
 
                     // Columns are read by position, so the table's column order must match these
                     // indexes. Column 4 is never read.
                     databases[i].id = cursor.getLong(0);
-                    databases[i].key = cursor.getString(1);
-                    databases[i].locale = cursor.getString(2);
+                    databases[i].code = cursor.getString(1);
+                    databases[i].language = cursor.getString(2);
 
-                    databases[i].databaseId = cursor.getString(3);
-                    databases[i].displayName = cursor.getString(5);
-                    databases[i].verseCount = cursor.getInt(6);
-                    databases[i].chapterCount = cursor.getInt(7);
-                    databases[i].downloadUrl = cursor.getString(8);
-                    databases[i].size = cursor.getString(9);
+                    databases[i].title = cursor.getString(3);
+                    databases[i].fileName = cursor.getString(5);
+                    databases[i].version = cursor.getInt(6);
+                    databases[i].uid = cursor.getInt(7);
+                    databases[i].subtitle = cursor.getString(8);
+                    databases[i].localSize = cursor.getInt(9);
 
                     // A flag counts as true only when its column holds exactly 1. Any other value
                     // leaves the record's default.
                     if (cursor.getLong(10) == 1)
-                        databases[i].downloaded = true;
+                        databases[i].rightToLeft = true;
 
                     if (cursor.getLong(11) == 1)
                         databases[i].commercial = true;
@@ -94,7 +94,7 @@ public class BibleDatabaseCatalog {
                     databases[i].extraInfo = cursor.getString(12);
                     if (cursor.getLong(13) == 1)
                         databases[i].dropCaps = true;
-                    databases[i].extraValue = cursor.getInt(14);
+                    databases[i].partCount = cursor.getInt(14);
 
                     cursor.moveToNext();
                 }
@@ -111,16 +111,16 @@ public class BibleDatabaseCatalog {
      * "(" or "." may not match literally. Returns the first hit, or a new empty record instead of
      * null.
      */
-    public static com.raldanex.pearbible.basicenglish.lite.BibleRecord findByName(com.raldanex.pearbible.basicenglish.lite.BibleRecord[] array, String dsbName)
+    public static main.BibleRecord findByName(main.BibleRecord[] array, String dsbName)
     {
-        com.raldanex.pearbible.basicenglish.lite.BibleRecord res = new com.raldanex.pearbible.basicenglish.lite.BibleRecord();
+        main.BibleRecord res = new main.BibleRecord();
 
         if(array == null)
             return res;
 
         for(int i = 0; i < array.length; i++)
         {
-            if(array[i].displayName.matches(dsbName))
+            if(array[i].fileName.matches(dsbName))
             {
                 res = array[i];
                 break;

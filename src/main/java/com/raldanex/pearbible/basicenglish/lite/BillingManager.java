@@ -43,7 +43,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     static List<SkuDetails> skuDetails = new ArrayList<>();
     static int lastResponseCode = -1;
     private static AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgeListener();
-    private static com.android.billingclient.api.h consumeListener = new EmptyBillingListener();
+    private static com.android.billingclient.api.ConsumeResponseListener consumeListener = new EmptyBillingListener();
 
     public BillingManager(Activity paramActivity) {
         activity = paramActivity;
@@ -123,7 +123,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         client.acknowledgePurchase(params, listener);
     }
 
-    public static void requestPurchase(String skuId) {
+    public static void startPurchaseFlow(String skuId) {
         if (billingClient == null) {
             return;
         }
@@ -148,7 +148,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         client.startConnection(new BillingSetupListener(paramBoolean));
     }
 
-    private static void queryPurchases() {
+    static void queryPurchases() {
         if (billingClient == null) {
             return;
         }
@@ -165,7 +165,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         queryPurchases();
     }
 
-    public static void queryDetails() {
+    public static void querySkuDetails() {
         if (billingClient == null) {
             return;
         }
@@ -180,13 +180,13 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     public static void showBuyDialog(Activity activity) {
         AppPrefs appPrefs = main.settings;
-        AppPrefs.buyDialogShownTime = System.currentTimeMillis();
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(activity);
+        AppPrefs.lastShowBuyDate = System.currentTimeMillis();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.alerts_buy_goto, null);
-        builder.b(dialogView);
-        builder.a(true);
-        builder.b(main.activeContext.getResources().getString(R.string.app_item_removeads));
-        builder.b(true);
+        builder.setView(dialogView);
+        builder.setCancelable(true);
+        builder.setTitle(main.activeContext.getResources().getString(R.string.app_item_removeads));
+        builder.setInverseBackgroundForced(true);
 
         RadioButton singleAppButton = (RadioButton) dialogView.findViewById(R.id.disable_single_app);
         RadioButton foreverButton = (RadioButton) dialogView.findViewById(R.id.disable_forever);
@@ -249,12 +249,12 @@ public class BillingManager implements PurchasesUpdatedListener {
         yearButton.setOnClickListener(new ToggleViewsClickListener(foreverAddonView, yearAddonView, monthAddonView, yearUnsubscribeView, monthUnsubscribeView));
         monthButton.setOnClickListener(new MonthOptionClickListener(foreverAddonView, yearAddonView, monthAddonView, yearUnsubscribeView, monthUnsubscribeView));
 
-        builder.a(main.activeContext.getResources().getString(R.string.app_item_buy), new BuyButtonListener(dialogView, activity));
-        builder.a(R.string.app_item_cancel, new CancelButtonListener());
-        Dialog dialog = builder.a();
+        builder.setPositiveButton(main.activeContext.getResources().getString(R.string.app_item_buy), new BuyButtonListener(dialogView, activity));
+        builder.setNegativeButton(R.string.app_item_cancel, new CancelButtonListener());
+        Dialog dialog = builder.create();
         if (activity != null) {
             try {
-                if (activity.getClass() == AboutActivity.class || activity.getClass() == PrefsActivity.class || main.isForeground) {
+                if (activity.getClass() == AboutActivity.class || activity.getClass() == PrefsActivity.class || main.isResumed) {
                     dialog.show();
                 }
             } catch (NullPointerException | WindowManager.BadTokenException e) {
@@ -262,7 +262,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         }
     }
 
-    private void handlePurchase(Purchase paramPurchase) {
+    static void handlePurchase(Purchase paramPurchase) {
         acknowledgePurchase(paramPurchase);
         if (paramPurchase != null) {
             int i = paramPurchase.getPurchaseState();

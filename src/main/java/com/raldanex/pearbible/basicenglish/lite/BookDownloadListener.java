@@ -15,14 +15,14 @@ final class BookDownloadListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String fileName = main.database.getStoragePath();
+        String fileName = main.database.chooseStorageDirectory();
 
         if (fileName != null) {
-            main.bibleRecords[bookIndex].downloading = true;
+            main.bibleRecords[bookIndex].isDownloading = true;
             main.downloadStarted = true;
             main.downloadFinished = false;
 
-            com.raldanex.pearbible.basicenglish.lite.BibleRecord rec = main.bibleRecords[bookIndex];
+            main.BibleRecord rec = main.bibleRecords[bookIndex];
             if (rec.localSize > 0) {
                 new DbCopyTask(fileName, rec, bookIndex).execute();
             } else {

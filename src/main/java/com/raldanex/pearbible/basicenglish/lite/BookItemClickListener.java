@@ -14,7 +14,7 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// isTablet is set below when a transfer starts; while it is true, taps don't open books.
 		if (main.isTablet) { //Prevent unwanted user inputs
-			if (main.visibleBibleRecords[position].loading) {
+			if (main.visibleBibleRecords[position].isDownloading) {
 				ItemClickListeners.showDownloadPrompt();
 			}
 			else {
@@ -23,19 +23,19 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		}
 		else {
-			com.raldanex.pearbible.basicenglish.lite.BibleRecord selection = main.visibleBibleRecords[position];
+			main.BibleRecord selection = main.visibleBibleRecords[position];
 
-			if(main.database.openDatabase(selection.dbName, selection.dbVersion) == BibleDatabase.LookupResult.NOT_FOUND_OR_CORRUPTED) {
+			if(main.database.openDatabase(selection.fileName, selection.version) == BibleDatabase.LookupResult.NOT_FOUND_OR_CORRUPTED) {
 				// With no storage directory, no transfer starts and nothing changes.
 				String dest_path = main.database.chooseStorageDirectory();
 
 				if (dest_path != null) {
-					main.visibleBibleRecords[position].loading = true; //Prevent unwanted user inputs
+					main.visibleBibleRecords[position].isDownloading = true; //Prevent unwanted user inputs
 					main.isTablet = true;
 					main.keepScreenOn = false;
 
 					//Handle partial to complete database transitions in the background
-					if (selection.partialSize > 0) {
+					if (selection.localSize > 0) {
 						//noinspection deprecation
 						new DbCopyTask(dest_path, selection, position).execute();
 					} else {
@@ -54,19 +54,19 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 
 				//Load verses
 				if (main.currentBook != null) {
-					if (main.database.openDatabase(main.currentBook.dbName, main.currentBook.dbVersion) != BibleDatabase.LookupResult.NOT_FOUND_OR_CORRUPTED) {
-						AppPrefs.curDbName = main.currentBook.dbName;
-						main.verseIds = main.database.getChildSummaries(main.currentBook.uid);
+					if (main.database.openDatabase(main.currentBook.fileName, main.currentBook.version) != BibleDatabase.LookupResult.NOT_FOUND_OR_CORRUPTED) {
+						AppPrefs.curDbName = main.currentBook.fileName;
+						main.verseIds = main.database.getLeafIds(main.currentBook.uid);
 
 						//Load headlines list
 						main.headlineRecords = main.database.getChildSummaries(AppPrefs.recUid);
 						main.bookRecords = main.database.getReadFlags();
 
-						main.headlineAdapter.setData(main.headlineRecords, true);
+						main.headlineAdapter.setItems(main.headlineRecords, true);
 
 						//Delete read flags
 						if (main.bookRecords != null && main.bookRecords.length > 0 &&
-								main.backupManager.mergeReadFlags(main.bookRecords, main.currentBook.recordId)) {
+								main.backupManager.mergeReadFlags(main.bookRecords, main.currentBook.id)) {
 							main.database.resetReadFlags();
 						}
 
@@ -75,7 +75,7 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 						main.pager.setAdapter(main.pagerAdapter);
 
 						//Set Database font
-						FontUtils.applyDatabaseFont(AppPrefs.curDbName);
+						FontUtils.writeNameStamp(AppPrefs.curDbName);
 					}
 					else {
 						//Something is wrong with database file, reset view!

@@ -14,12 +14,12 @@ import android.widget.TextView;
 /**
  * Builds book rows. Every call inflates a new row and never reuses convertView.
  */
-public class BookListAdapter extends ArrayAdapter<com.raldanex.pearbible.basicenglish.lite.BibleRecord> {
+public class BookListAdapter extends ArrayAdapter<main.BibleRecord> {
 
     private final Context context;
-    private com.raldanex.pearbible.basicenglish.lite.BibleRecord[] books;
+    private main.BibleRecord[] books;
 
-    public BookListAdapter(Context context, com.raldanex.pearbible.basicenglish.lite.BibleRecord[] books) {
+    public BookListAdapter(Context context, main.BibleRecord[] books) {
         super(context, R.layout.row_main_book, books);
         this.context = context;
         this.books = books;
@@ -41,18 +41,18 @@ public class BookListAdapter extends ArrayAdapter<com.raldanex.pearbible.basicen
         TextView infoView = rowView.findViewById(R.id.bible_row_additional);
         LinearLayout rowLayout = rowView.findViewById(R.id.menuLayout);
         ImageView iconView = rowView.findViewById(R.id.iconBook);
-        com.raldanex.pearbible.basicenglish.lite.BibleRecord book = books[position];
-        String title = book.label;
+        main.BibleRecord book = books[position];
+        String title = book.title;
         String info = book.subtitle;
         titleView.setText(title);
         infoView.setText(info);
         rowLayout.setOnClickListener(new BookRowClickListener2(BookListAdapter.this));
         // A row that is still loading gets its own background.
-        if (book.loading) {
+        if (book.isDownloading) {
             rowView.setBackground(context.getResources().getDrawable(R.drawable.listview_selector_bible_loading_xml));
         }
         int gravity;
-        if (book.rightAligned) {
+        if (book.rightToLeft) {
             gravity = Gravity.RIGHT;
         } else {
             gravity = Gravity.LEFT;
@@ -60,8 +60,8 @@ public class BookListAdapter extends ArrayAdapter<com.raldanex.pearbible.basicen
         titleView.setGravity(gravity);
         infoView.setGravity(gravity);
         // While loading, the icon depends only on internalSize.
-        if (book.loading) {
-            if (book.internalSize > 0) {
+        if (book.isDownloading) {
+            if (book.localSize > 0) {
                 iconView.setImageResource(R.drawable.book_int);
             } else {
                 iconView.setImageResource(R.drawable.book_sd_disabled);
@@ -72,7 +72,7 @@ public class BookListAdapter extends ArrayAdapter<com.raldanex.pearbible.basicen
         } else {
             // One copy shows book_sd and two or more show book_int. With none, the icon falls back
             // to internalSize as in the loading case.
-            long copies = fontUtils.countCopies(AppConstants.dataDir, AppConstants.databasePath, book.fileName);
+            long copies = FontUtils.findFileLocation(AppConstants.dataDir, AppConstants.databasePath, book.fileName);
             if (copies > 0) {
                 if (copies == 1) {
                     iconView.setImageResource(R.drawable.book_sd);
@@ -80,7 +80,7 @@ public class BookListAdapter extends ArrayAdapter<com.raldanex.pearbible.basicen
                     iconView.setImageResource(R.drawable.book_int);
                 }
             } else {
-                if (book.internalSize > 0) {
+                if (book.localSize > 0) {
                     iconView.setImageResource(R.drawable.book_int);
                 } else {
                     iconView.setImageResource(R.drawable.book_sd_disabled);
@@ -91,12 +91,12 @@ public class BookListAdapter extends ArrayAdapter<com.raldanex.pearbible.basicen
         // hidden.
         ProgressBar progress = rowView.findViewById(R.id.progressBar);
         if (progress.getVisibility() == View.GONE) {
-            if (book.loading) {
+            if (book.isDownloading) {
                 progress.setVisibility(View.VISIBLE);
             }
         }
         if (progress.getVisibility() == View.VISIBLE) {
-            if (!book.loading) {
+            if (!book.isDownloading) {
                 progress.setVisibility(View.GONE);
             }
         }

@@ -18,14 +18,14 @@ final class BookListItemClickListener implements android.widget.AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dialog.dismiss();
-        long bookId = main.database.getBookId(id);
-        String bookName = main.database.getBookName(id);
-        String dbName = main.database.getDbName();
+        long bookId = main.database.getTmpDbId(id);
+        String bookName = main.database.getTmpText(id);
+        String dbName = main.database.getSearchText();
         String displayName;
         if (bookName == null) {
-            displayName = main.database.getTitle(id);
+            displayName = main.database.getTmpPath(id);
         } else {
-            displayName = BibleUtils.formatBookName(bookName, dbName);
+            displayName = FontUtils.formatBookName(bookName, dbName);
         }
         SearchDialogs.showForBook(bookId, displayName);
     }

@@ -51,7 +51,7 @@ class BookProgressThread extends Thread {
 		Resources resLocked;
 		Drawable lockDrawable;
 		// The icon depends on both the lock setting and whether the background is light.
-		if (!AppSettings.lockClick) {
+		if (!AppPrefs.lockClick) {
 			if (main.isLightBackground) {
 				resLocked = (Resources)main.activeContext.getResources();
 				lockDrawable = resLocked.getDrawable(R.drawable.btn_unlock_white);
@@ -86,7 +86,7 @@ class BookProgressThread extends Thread {
 		}
 		
 		// The database counts run here, off the UI thread. main.currentBook must be non-null.
-		long id = main.database.getParentId(AppSettings.recUid);
+		long id = main.database.getParentId(AppPrefs.recUid);
 
 		int cnt_b = main.database.countVerses();
 

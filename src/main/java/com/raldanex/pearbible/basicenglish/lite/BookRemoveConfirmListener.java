@@ -22,14 +22,14 @@ class BookRemoveConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The menu item's group id is the index into bibleRecords.
-        com.raldanex.pearbible.basicenglish.lite.BibleRecord rec = main.bibleRecords[item.getGroupId()];
+        main.BibleRecord rec = main.bibleRecords[item.getGroupId()];
         if (rec != null) {
-            main.database.deleteBible(rec.fileName);
+            main.database.deleteDatabaseFiles(rec.fileName);
             if (checkBox.isChecked()) {
                 main.backupManager.remove(rec.code);
             }
-            main.bibleRecords = BibleUtils.filterBibleRecords(main.allBibles);
-            main.bibleAdapter.refresh();
+            main.bibleRecords = FontUtils.sortBibleRecords(main.bibleRecords);
+            main.bibleAdapter.resetBooks();
         }
     }
 }

@@ -14,6 +14,6 @@ class BookRowClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        main.drawerController.drawerLayout.a(3, true);
+        main.drawerController.drawerLayout.openDrawer(3, true);
     }
 }

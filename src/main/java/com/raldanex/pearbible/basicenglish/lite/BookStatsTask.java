@@ -83,8 +83,8 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
     protected LinearLayout buildHeaderLayout() {
         boolean isRtl = false;
         // Right-to-left applies only when a current book exists, it is flagged rightToLeft, and
-        // settings.recUid is not -1. buildVerseRow and buildContentLayout use the same test.
-        if (main.currentBook != null && main.currentBook.rightToLeft && settings.recUid != -1) {
+        // main.settings.recUid is not -1. buildVerseRow and buildContentLayout use the same test.
+        if (main.currentBook != null && main.currentBook.rightToLeft && main.settings.recUid != -1) {
             isRtl = true;
         }
 
@@ -122,7 +122,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
             book_name.setGravity(Gravity.BOTTOM|Gravity.LEFT);
         }
 
-        book_name.setTextSize(TypedValue.COMPLEX_UNIT_SP,(int)(settings.fontSize*0.9));
+        book_name.setTextSize(TypedValue.COMPLEX_UNIT_SP,(int)(main.settings.fontSize*0.9));
         book_name.setText(this.bookName);
 
         TextView chapter_name = new TextView(context);
@@ -136,7 +136,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
             chapter_name.setGravity(Gravity.BOTTOM|Gravity.LEFT);
         }
 
-        chapter_name.setTextSize(TypedValue.COMPLEX_UNIT_SP,(int)(settings.fontSize*0.8));
+        chapter_name.setTextSize(TypedValue.COMPLEX_UNIT_SP,(int)(main.settings.fontSize*0.8));
         chapter_name.setText(this.chapterName);
 
         // Callers read these children by index 0 and 1. Both are TextViews, so the casts hold in
@@ -313,7 +313,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
      */
     protected LinearLayout buildVerseRow(){
         boolean isRtl = false;
-        if (main.currentBook != null && main.currentBook.rightToLeft && settings.recUid != -1) {
+        if (main.currentBook != null && main.currentBook.rightToLeft && main.settings.recUid != -1) {
             isRtl = true;
         }
 
@@ -386,7 +386,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
      */
     protected  void buildContentLayout() {
         boolean isRtl = false;
-        if (main.currentBook != null && settings.recUid != -1) {
+        if (main.currentBook != null && main.settings.recUid != -1) {
             isRtl = main.currentBook.rightToLeft;
         }
 
@@ -401,7 +401,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
 
             Typeface typeface = null;
             // Bold text uses numberTypeface and falls back to textTypeface when that is null.
-            if (settings.fontBold) {
+            if (main.settings.fontBold) {
                 if (numberTypeface != null) {
                     typeface = numberTypeface;
                 }
@@ -462,10 +462,10 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
 
                 // With lockClick, every row gets a drawn background, including transparent ones.
                 // Otherwise only colored rows replace the selector set in buildVerseRow.
-                if (settings.lockClick) {
-                    textRow.setBackground(FontUtils.createRowBackground(5, 2, colorIndex, colorIndex, false, false));
+                if (main.settings.lockClick) {
+                    textRow.setBackground(FontUtils.createThemedButtonDrawable(5, 2, colorIndex, colorIndex, false, false));
                 }else if (colorIndex != transparentColor) {
-                    textRow.setBackground(FontUtils.createRowBackground(5, 2, colorIndex, colorIndex, true, false));
+                    textRow.setBackground(FontUtils.createThemedButtonDrawable(5, 2, colorIndex, colorIndex, true, false));
                 }
 
                 // The bookmark strip is at index 0 left-to-right and index 2 right-to-left.
@@ -480,12 +480,12 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
 
                 TextView verseNumber = (TextView) textRow.getChildAt(1);
                 verseNumber.setTypeface(typeface);
-                verseNumber.setTextColor(FontUtils.getTextColor(colorIndex, !settings.lockClick));
-                verseNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) (settings.fontSize * 0.60));
+                verseNumber.setTextColor(FontUtils.contrastColorStateList(colorIndex, !main.settings.lockClick));
+                verseNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) (main.settings.fontSize * 0.60));
 
                 // Only style 1 fills the separate number view. With any other style it stays
                 // empty.
-                if (settings.verseNumStyle == 1) {
+                if (main.settings.verseNumStyle == 1) {
                     verseNumber.setPadding(pi*3,0,0,0);
                     verseRow.setPadding(pi*5,0,pi*2,0);
                     verseNumber.setText(Integer.toString(i + 1));
@@ -497,16 +497,16 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
                 }
 
                 verseTextView.setTypeface(typeface);
-                verseTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, settings.fontSize);
-                verseTextView.setTextColor(FontUtils.getTextColor(colorIndex, !settings.lockClick));
-                verseTextView.setLineSpacing(0, settings.lineSpacing);
+                verseTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, main.settings.fontSize);
+                verseTextView.setTextColor(FontUtils.contrastColorStateList(colorIndex, !main.settings.lockClick));
+                verseTextView.setLineSpacing(0, main.settings.lineSpacing);
 
                 String displayText;
                 // Style 2 gives "3. text" for i = 2. Style 3 with bookNumber 5 gives "5:3 text".
                 // Any other value shows the text alone.
-                if (settings.verseNumStyle == 2) {
+                if (main.settings.verseNumStyle == 2) {
                     displayText = (i + 1) + ". " + verseTexts[i];
-                }else if (settings.verseNumStyle == 3) {
+                }else if (main.settings.verseNumStyle == 3) {
                     displayText = Integer.toString(bookNumber) + ":" +
                             Integer.toString(i + 1) + " " + verseTexts[i];
                 }else{
@@ -515,7 +515,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
 
                 verseTextView.setText(displayText);
                 textRow.setOnClickListener(new ToggleSectionClickListener(this, textRow, verseRow));
-                textRow.setClickable(!settings.lockClick);
+                textRow.setClickable(!main.settings.lockClick);
                 contentLayout.addView(verseRow);
 
 //                    BUTTON PANEL
@@ -542,7 +542,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
                 // instead.
                 if (colorIndex != transparentColor) {
                     vi_btn_color.setVisibility(View.GONE);
-                    ll_btn_color.setBackground(FontUtils.createButtonBackground(3, 2, colorIndex, colorIndex, true, false));
+                    ll_btn_color.setBackground(FontUtils.createThemedButtonDrawable(3, 2, colorIndex, colorIndex, true, false));
                 }
 
                 if (noteText != null) {
@@ -572,7 +572,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
                 LinearLayout noteLayout = (LinearLayout)quoteRow.getChildAt(1);
 
                 quoteRow.setId(i + 100000);
-                noteLayout.setClickable(!settings.lockClick);
+                noteLayout.setClickable(!main.settings.lockClick);
 
                 // This listener receives the note button from the bar above, not the note box
                 // itself.
@@ -582,8 +582,8 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
                 JustifiedTextView textView = (JustifiedTextView) noteLayout.getChildAt(0);
                 textView.setTypeface(typeface);
                 // Rounded rather than truncated: fontSize 18 gives 14.4, which becomes 14 sp.
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Math.round(settings.fontSize*0.8f));
-                textView.setTextColor(FontUtils.getTextColor(main.dominantColor, !settings.lockClick));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Math.round(main.settings.fontSize*0.8f));
+                textView.setTextColor(FontUtils.contrastColorStateList(main.dominantColor, !main.settings.lockClick));
 
                 if (noteText != null) {
                     textView.setText(noteText);
@@ -598,7 +598,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
                 // Spacer height is verseInterval × fontSize × spToPx(1). For example, 0.5 × 18 × 2
                 // = 18 px, truncated to an int.
                 layout_params = new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT, (int)((settings.verseInterval*settings.fontSize)*dpi));
+                        LinearLayout.LayoutParams.MATCH_PARENT, (int)((main.settings.verseInterval*main.settings.fontSize)*dpi));
                 bottom_padding.setLayoutParams(layout_params);
 
                 contentLayout.addView(bottom_padding);
@@ -607,7 +607,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
     }
 
     /**
-     * Looks up the resource "drawable/" + settings.background + "_x". It applies contrast and
+     * Looks up the resource "drawable/" + main.settings.background + "_x". It applies contrast and
      * brightness, then saturation, then hue. Saturation is offset by 100, so a setting of 0 passes
      * 100. The result replaces the shared main.backgroundDrawable and tiles on both axes.
      */
@@ -615,12 +615,12 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
         Bitmap backgroundImage = BitmapFactory.decodeResource(context.getResources(),
                 context.getResources()
                         .getIdentifier("drawable/" +
-                                        settings.background + "_x",
+                                        main.settings.background + "_x",
                                 null, context.getPackageName()));
 
-        Bitmap modifiedBitmap = FontUtils.applyContrastBrightness(backgroundImage, settings.backgroundContrast, settings.backgroundBrightness);
-        Bitmap modifiedBitmap2 = FontUtils.applySaturation(modifiedBitmap, 100 + settings.backgroundSaturation);
-        Bitmap modifiedBitmap3 = FontUtils.applyHue(modifiedBitmap2, settings.backgroundHue);
+        Bitmap modifiedBitmap = FontUtils.scaleAndShift(backgroundImage, main.settings.backgroundContrast, main.settings.backgroundBrightness);
+        Bitmap modifiedBitmap2 = FontUtils.saturate(modifiedBitmap, 100 + main.settings.backgroundSaturation);
+        Bitmap modifiedBitmap3 = FontUtils.hueRotate(modifiedBitmap2, main.settings.backgroundHue);
 
         main.backgroundDrawable = new BitmapDrawable(modifiedBitmap3);
         main.backgroundDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -630,9 +630,9 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
     protected Integer doInBackground(Void... params) {
         // Each title's parentId leads one level up: verse, then chapter, then book. Names are
         // trimmed only when non-null.
-        Database.Title verseTitle = main.database.getTitle(verseId);
-        Database.Title chapterTitle = main.database.getTitle(verseTitle.parentId);
-        Database.Title bookTitle = main.database.getTitle(chapterTitle.parentId);
+        BibleDatabase.Title verseTitle = main.database.getTitle(verseId);
+        BibleDatabase.Title chapterTitle = main.database.getTitle(verseTitle.parentId);
+        BibleDatabase.Title bookTitle = main.database.getTitle(chapterTitle.parentId);
 
         this.bookName = verseTitle.name;
 
@@ -646,8 +646,8 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
             this.chapterName = this.chapterName.trim();
         }
 
-        this.textTypeface = FontUtils.getTypeface(settings.fontFace, false);
-        this.numberTypeface = FontUtils.getTypeface(settings.fontFace, true);
+        this.textTypeface = FontUtils.loadTypeface(main.settings.fontFace, false);
+        this.numberTypeface = FontUtils.loadTypeface(main.settings.fontFace, true);
 
         // Percentages are shown with no decimals in the default locale: 42.6 prints as "43".
         this.percentFormat = NumberFormat.getNumberInstance();
@@ -655,16 +655,16 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
         this.percentFormat.setMaximumFractionDigits(0);
 
         this.bookId = verseTitle.parentId;
-        this.bookmarked = main.bm_manager.isChapterRead(translationId, verseId);
+        this.bookmarked = main.backupManager.isChapterRead(translationId, verseId);
 
-        this.totalCount = main.database.getTotalChapterCount();
-        this.bookChapterCount = main.database.getChapterCount(bookId);
+        this.totalCount = main.database.countVerses();
+        this.bookChapterCount = main.database.countChildren(bookId);
 
-        this.readCount = main.bm_manager.getReadCount(translationId, totalCount);
-        this.bookReadCount = main.bm_manager.getBookReadCount(translationId, bookId, bookChapterCount);
+        this.readCount = main.backupManager.getReadCount(translationId, totalCount);
+        this.bookReadCount = main.backupManager.getBookReadCount(translationId, bookId, bookChapterCount);
 
-        this.allPercent = main.bm_manager.getReadPercent(translationId, totalCount);
-        this.bookPercent = main.bm_manager.getBookReadPercent(translationId, bookId, bookChapterCount);
+        this.allPercent = main.backupManager.getReadPercent(translationId, totalCount);
+        this.bookPercent = main.backupManager.getBookReadPercent(translationId, bookId, bookChapterCount);
 
         // orderId is shifted by one for display: order 4 gives bookNumber 5.
         this.bookNumber = (int) verseTitle.orderId + 1;
@@ -677,9 +677,9 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
         // The per-verse arrays are fetched only when at least one verse was split out. Each is
         // requested with the verse count.
         if (verseTexts != null && verseTexts.length > 0) {
-            verseColors = main.bm_manager.getVerseColors(translationId, verseId, verseTexts.length);
-            verseBookmarked = main.bm_manager.getVerseBookmarks(translationId, verseId, verseTexts.length);
-            verseNotes = main.bm_manager.getVerseNotes(translationId, verseId, verseTexts.length);
+            verseColors = main.backupManager.getVerseColors(translationId, verseId, verseTexts.length);
+            verseBookmarked = main.backupManager.getVerseBookmarks(translationId, verseId, verseTexts.length);
+            verseNotes = main.backupManager.getVerseNotes(translationId, verseId, verseTexts.length);
         }
 
         buildContentLayout();

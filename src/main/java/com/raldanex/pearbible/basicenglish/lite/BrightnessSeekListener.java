@@ -30,16 +30,16 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         float contrastVal = PrefsActivity.contrast = ((float) seekBar.getProgress() - 100) / 100 + 1.0f;
         // Each change decodes the "_x" drawable again, so adjustments never stack on an earlier
         // preview.
-        Bitmap bm = BibleUtils.adjustContrastBrightness(BitmapFactory.decodeResource(main.activeContext.getResources(), main.activeContext.getResources().getIdentifier(
+        Bitmap bm = FontUtils.scaleAndShift(BitmapFactory.decodeResource(main.activeContext.getResources(), main.activeContext.getResources().getIdentifier(
                 "drawable/" + main.settings.background + "_x", null, main.activeContext.getPackageName())), contrastVal, PrefsActivity.brightness);
         // Saturation and hue are reapplied in the same order the other listeners use, so all three
         // previews match.
         if (PrefsActivity.backgroundBrightness != 0) {
             int brightVal = PrefsActivity.backgroundBrightness + 100;
-            bm = BibleUtils.adjustSaturation(bm, brightVal);
+            bm = FontUtils.saturate(bm, brightVal);
         }
         if (PrefsActivity.hue != 0) {
-            bm = BibleUtils.adjustHue(bm, PrefsActivity.hue);
+            bm = FontUtils.hueRotate(bm, PrefsActivity.hue);
         }
 
         BitmapDrawable bd = new BitmapDrawable(bm);

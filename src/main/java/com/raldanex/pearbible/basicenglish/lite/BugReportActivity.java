@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class BugReportActivity extends m {
+public class BugReportActivity extends AppCompatActivity {
 	
 	private View.OnClickListener sendListener = new SendBugReportListener(this);
 	
@@ -17,8 +17,8 @@ public class BugReportActivity extends m {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		k().d(true);
-		k().a(getResources().getString(R.string.app_item_contactus));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(getResources().getString(R.string.app_item_contactus));
 		
 		setContentView(R.layout.activities_bugreport);
 		

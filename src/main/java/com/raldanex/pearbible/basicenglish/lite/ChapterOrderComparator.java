@@ -9,10 +9,10 @@ final class ChapterOrderComparator implements Comparator<BibleDatabase.Testament
         int ret = 0;
 
         // Explicit comparisons avoid the overflow that subtracting order values could cause.
-        if(t1.order == t2.order)
+        if(t1.rank == t2.rank)
             ret = 0;
         else
-        if(t1.order > t2.order)
+        if(t1.rank > t2.rank)
             ret = 1;
         else
             ret = -1;

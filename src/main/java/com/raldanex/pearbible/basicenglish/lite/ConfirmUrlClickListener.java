@@ -18,12 +18,12 @@ final class ConfirmUrlClickListener implements
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		AppSettings.crossSuccessfulClick = true;
+		AppPrefs.crossSuccessfulClick = true;
 		if (chbx.isChecked()) {
-			AppSettings.dontShowCross = true;
+			AppPrefs.dontShowCross = true;
 		}
 		Intent i = new Intent("android.intent.action.VIEW",
-				Uri.parse(main.prefsCache.url));
+				Uri.parse(main.prefsCache.link));
 		main.activeContext.startActivity(i);
 	}
 }

@@ -40,7 +40,7 @@ final class CopyVerseListener implements View.OnClickListener {
         String selectedVersesSourceText = sharePart
                 + " " + appName + ", https://play.google.com/store/apps/details?id=com.raldanex.pearbible.bbe.lite";
         selectedVersesText += selectedVersesSourceText;
-        fontUtils.copyToClipboard(main.activeContext, selectedVersesText);
+        FontUtils.copyToClipboard(main.activeContext, selectedVersesText);
         Toast.makeText(main.activeContext, R.string.app_message_widget_verse_copy, Toast.LENGTH_SHORT).show();
     }
 }

@@ -43,7 +43,7 @@ public class CrossFileDownloadTask extends AsyncTask<Void, Integer, Integer>
     HttpURLConnection httpURLConnection;
     try
     {
-      httpURLConnection = openConnection(new URL("http://download.crossrefs.example/restricted/cross/bbe_cross.txt"));
+      httpURLConnection = openConnection(new URL(AppConstants.crossUrl));
     }
     catch (IOException iOException)
     {

@@ -3,14 +3,14 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.view.View;
 
 class DrawerOpenClickListener implements View.OnClickListener {
-    final ChapterPager outer;
+    final ItemPagerAdapter outer;
 
-    DrawerOpenClickListener(ChapterPager paramChapterPager) {
+    DrawerOpenClickListener(ItemPagerAdapter paramChapterPager) {
         outer = paramChapterPager;
 
     }
 
     public void onClick(View paramView) {
-        DrawerMenu.drawerLayout.a(3, true);
+        DrawerMenu.drawerLayout.openDrawer(3, true);
     }
 }

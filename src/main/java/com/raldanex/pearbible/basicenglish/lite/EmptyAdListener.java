@@ -3,10 +3,10 @@ package com.raldanex.pearbible.basicenglish.lite;
 /**
  * Both overrides are empty, so these callbacks have no effect.
  */
-final class EmptyAdListener extends com.google.android.gms.ads.f.d_2 {
-    public void a() {
+final class EmptyAdListener extends com.google.android.gms.ads.rewarded.RewardedAdLoadCallback {
+    public void onRewardedAdLoaded() {
     }
 
-    public void a(int error) {
+    public void onRewardedAdFailedToLoad(int error) {
     }
 }

@@ -20,19 +20,19 @@ class FontFaceClickListener implements View.OnClickListener {
     final PrefsActivity prefsActivity;
     final Context context;
     final Activity activity;
-    final TextView faceView;
-    final CheckBox fauxCheck;
-    final TextView fauxLabel;
-    final TextView sizeLabel;
+    final TextView valueView;
+    final CheckBox checkBox;
+    final TextView textView;
+    final TextView textScaleView;
 
     FontFaceClickListener(PrefsActivity prefsActivity, Context context, Activity activity, TextView textView, CheckBox checkBox, TextView textView2, TextView textView3) {
         this.prefsActivity = prefsActivity;
         this.context = context;
         this.activity = activity;
-        this.faceView = textView;
-        this.fauxCheck = checkBox;
-        this.fauxLabel = textView2;
-        this.sizeLabel = textView3;
+        this.valueView = textView;
+        this.checkBox = checkBox;
+        this.textView = textView2;
+        this.textScaleView = textView3;
     }
 
     @Override // android.view.View.OnClickListener
@@ -43,7 +43,7 @@ class FontFaceClickListener implements View.OnClickListener {
         // and charSequenceArr.
         arrayList.add(new String("Header!" + main.activeContext.getResources().getString(R.string.app_basic_fonts)));
         arrayList.addAll(Arrays.asList(this.context.getResources().getStringArray(R.array.fFontFacePrefsArray)));
-        arrayList.addAll(Arrays.asList(FontUtils.getCustomFontFaces()));
+        arrayList.addAll(Arrays.asList(FontUtils.getSystemFontNames()));
         String[] charSequenceArr = (String[]) arrayList.toArray(new String[0]);
         Dialog dialog = new Dialog(this.activity);
         dialog.setContentView(R.layout.menu_list);
@@ -68,7 +68,7 @@ class FontFaceClickListener implements View.OnClickListener {
             }
             i2++;
         }
-        MenuAdapter2 menuAdapter2 = new MenuAdapter2(this.activity, charSequenceArr, listView, i, true);
+        FontMenuAdapter menuAdapter2 = new FontMenuAdapter(this.activity, charSequenceArr, listView, i, true);
         listView.setAdapter(menuAdapter2);
         // Scrolls so the current face shows two rows below the top. For example, a face at index 7
         // gives 5. Index 0 or 1 gives a negative value.

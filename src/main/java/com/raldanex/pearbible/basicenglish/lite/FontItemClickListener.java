@@ -14,7 +14,7 @@ final class FontItemClickListener implements AdapterView.OnItemClickListener {
 	 * array. viewMode is recomputed from the chosen record before the branches below read it.
 	 */
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-        AppPrefs.recUid = main.noteRecords[position].uid;
+        AppPrefs.recUid = main.noteRecords[position].id;
         main.viewMode = main.database.getDepth(AppPrefs.recUid);
 
         main.headlineRecords = main.database.getChildSummaries(AppPrefs.recUid);
@@ -29,18 +29,18 @@ final class FontItemClickListener implements AdapterView.OnItemClickListener {
        	if (main.viewMode == 3) {
 	        for (int i = 0; i < main.verseIds.length; i++) {
 	        	if (main.verseIds[i] == AppPrefs.recUid) {
-	        		main.pager.setCurrentPage(i, true);
+	        		main.pager.setCurrentItem(i, true);
 	        		break;
 	        	}
 	        }        
        	}
        	else if (main.viewMode == -1) {
-   			main.visibleBibleRecords = FontUtils.filterVisible(main.bibleRecords);
-   			main.bibleAdapter.refresh();
+   			main.visibleBibleRecords = FontUtils.sortBibleRecords(main.bibleRecords);
+   			main.bibleAdapter.resetBooks();
        	}
    		// The pager and views are rebuilt only after the mode-specific data is in place, and the
    		// dialog is dismissed afterwards.
-   		PagerUtils.setupPager();
+   		ActionBarManager.setupPager();
        	        
         main.updateViews(false);
         

@@ -49,14 +49,14 @@ class FontItemClickListener2 implements AdapterView.OnItemClickListener {
             return;
         }
 
-        owner.activity.fontFace = item;
+        PrefsActivity.fontFace = item;
         // The label drops everything from the first dot, so "Name.ttf" is shown as "Name".
         String label = item.indexOf(".") != -1 ? item.substring(0, item.indexOf(".")) : item;
         owner.valueView.setText(label);
 
         owner.checkBox.setChecked(false);
-        BibleUtils.applyFont(owner.textView, owner.activity.fontFace, owner.activity.fontBold);
-        BibleUtils.applyFont(owner.textScaleView, owner.activity.fontFace, owner.activity.fontBold);
+        FontUtils.applyFont(owner.textView, PrefsActivity.fontFace, PrefsActivity.fontBold);
+        FontUtils.applyFont(owner.textScaleView, PrefsActivity.fontFace, PrefsActivity.fontBold);
         dialog.dismiss();
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 class FontListItemClickListener implements AdapterView.OnItemClickListener {
 
-	final FontFaceClickListener owner;
+	final AlertFontFaceClickListener owner;
 	/**
 	 * Every element must be a String, because onItemClick casts it.
 	 */
@@ -16,7 +16,7 @@ class FontListItemClickListener implements AdapterView.OnItemClickListener {
 	final FontMenuAdapter adapter;
 	final Dialog dialog;
 
-	FontListItemClickListener(FontFaceClickListener owner, ArrayList fontNames, 
+	FontListItemClickListener(AlertFontFaceClickListener owner, ArrayList fontNames, 
 			FontMenuAdapter adapter, Dialog dialog) {
 
 		this.owner = owner;

@@ -61,7 +61,7 @@ public class FontMenuAdapter extends ArrayAdapter<String> {
 // now we set the text of the TextView
         String itemStr = items[position];
         // applyFont gets the unmodified entry, including any "Header!" prefix and file extension.
-        BibleUtils.applyFont(str, itemStr, false);
+        FontUtils.applyFont(str, itemStr, false);
 
         boolean header = false;
         // Only a leading "Header!" marks a header row, but replaceAll strips every occurrence.
@@ -104,7 +104,7 @@ public class FontMenuAdapter extends ArrayAdapter<String> {
                 Drawable bgDrawable;
                 int stroke = 0, topleftAndBottomright = 0, fillColor = selectedColor, innerColor = selectedColor;
                 boolean rounded = true, beveled = false;
-                bgDrawable = BibleUtils.createBackground(stroke, topleftAndBottomright, fillColor, innerColor, rounded, beveled);
+                bgDrawable = FontUtils.createButtonDrawable(stroke, topleftAndBottomright, fillColor, innerColor, rounded, beveled);
                 item.setBackground(bgDrawable);
                 // The checked image is set only here; other visible icons keep the image declared
                 // in row_font_menu.
@@ -122,7 +122,7 @@ public class FontMenuAdapter extends ArrayAdapter<String> {
                         innerColor = dimColor;
                     }
                 }
-                bgDrawable = BibleUtils.createBackground(stroke, topleftAndBottomright, fillColor, innerColor, rounded, beveled);
+                bgDrawable = FontUtils.createButtonDrawable(stroke, topleftAndBottomright, fillColor, innerColor, rounded, beveled);
                 item.setBackground(bgDrawable);
             }
         } else {

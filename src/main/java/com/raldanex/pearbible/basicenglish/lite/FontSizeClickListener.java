@@ -42,6 +42,6 @@ class FontSizeClickListener implements
 		text_size_bottom.setText(font_size_seekbar.getProgress()+1 + " sp");
 		tv_line1.setTextSize(TypedValue.COMPLEX_UNIT_SP, font_size_seekbar.getProgress()+1);
 		tv_line2.setTextSize(TypedValue.COMPLEX_UNIT_SP, font_size_seekbar.getProgress()+1);						
-		rl_scrollable_header.setMinimumHeight((int) ((AppSettings.verseInterval/100.0f)*(font_size_seekbar.getProgress()+1)*start));
+		rl_scrollable_header.setMinimumHeight((int) ((AppPrefs.verseInterval/100.0f)*(font_size_seekbar.getProgress()+1)*start));
 	}
 }

@@ -29,6 +29,6 @@ final class FontSizeOkListener implements DialogInterface.OnClickListener {
                 break;
             }
         }
-        ActionBarManager.refresh(false);
+        ActionBarManager.updateViews(false);
     }
 }

@@ -23,7 +23,7 @@ class FontSizeSaveListener implements DialogInterface.OnClickListener {
         // This listener only flags needsRefresh and redraws the preference list; it builds no
         // pager itself.
         main.needsRefresh = true;
-        this.activity.refreshPreferences();
-        PrefsActivity.prefsAdapter.notifyDataSetChanged();
+        this.activity.refreshRows();
+        PrefsActivity.adapter.notifyDataSetChanged();
     }
 }

@@ -23,7 +23,7 @@ class FontToggleListener implements CompoundButton.OnCheckedChangeListener {
         // Flips the activity's flag instead of copying isChecked, so each change event toggles
         // bold once. Both preview views are then restyled.
         activity.fontBold = !activity.fontBold;
-        BibleUtils.applyFont(textView, activity.fontFace, activity.fontBold);
-        BibleUtils.applyFont(textScaleView, activity.fontFace, activity.fontBold);
+        FontUtils.applyFont(textView, activity.fontFace, activity.fontBold);
+        FontUtils.applyFont(textScaleView, activity.fontFace, activity.fontBold);
     }
 }

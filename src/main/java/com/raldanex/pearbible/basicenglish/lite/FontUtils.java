@@ -31,6 +31,7 @@ import android.text.Layout.Alignment;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -185,7 +186,7 @@ public class FontUtils {
     public static long databaseFreeSpace() {
         long freeSpace = 0;
         try {
-            StatFs stat = new StatFs(StoragePaths.databasePath);
+            StatFs stat = new StatFs(AppConstants.databasePath);
             freeSpace = blockSize(stat) * availableBlocks(stat);
         } catch (Exception e) {
             ;
@@ -196,7 +197,7 @@ public class FontUtils {
     public static long dataFreeSpace() {
         long freeSpace = 0;
         try {
-            StatFs stat = new StatFs(StoragePaths.dataDir);
+            StatFs stat = new StatFs(AppConstants.dataDir);
             freeSpace = blockSize(stat) * availableBlocks(stat);
         } catch (Exception e) {
             ;
@@ -416,7 +417,7 @@ public class FontUtils {
         String shareText = new String(text + "\n" + realChapter + ", " + chapter + ":" + verse + "\n\n" + context.getResources().getString(R.string.app_message_obtaied) + ": https://short.example/bible");
         FontUtils.copyToClipboard(context, shareText);
         String imageFileName = saveShareImage(context, realChapter, chapter, verse, text);
-        File outputFile = new File(StoragePaths.restrictedDir, imageFileName);
+        File outputFile = new File(AppConstants.restrictedDir, imageFileName);
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         Uri outputUri = FileProvider.getUriForFile(context, "com.raldanex.pearbible.bbe.lite.provider", outputFile);
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -430,7 +431,7 @@ public class FontUtils {
 
     public static void applyShaderBackground(View view) {
         Drawable[] layers = new Drawable[1];
-        BackgroundShaderFactory shaderFactory = new BackgroundShaderFactory(view);
+        GradientBackgroundFactory shaderFactory = new GradientBackgroundFactory(view);
         PaintDrawable paintDrawable = new PaintDrawable();
         paintDrawable.setShape(new RectShape());
         paintDrawable.setShaderFactory(shaderFactory);
@@ -440,7 +441,7 @@ public class FontUtils {
 
     public static void applyColorShaderBackground(View view, int startColor, int endColor) {
         Drawable[] layers = new Drawable[1];
-        ColorShaderFactory shaderFactory = new ColorShaderFactory(view, startColor, endColor);
+        TwoColorGradientFactory shaderFactory = new TwoColorGradientFactory(view, startColor, endColor);
         PaintDrawable paintDrawable = new PaintDrawable();
         paintDrawable.setShape(new RectShape());
         paintDrawable.setShaderFactory(shaderFactory);
@@ -453,7 +454,7 @@ public class FontUtils {
      * charset, the same one writeNameStamp encodes with
      */
     public static String readNameStamp() {
-        File nameFile = new File(StoragePaths.databasePath, "bibleNameStamp.txt");
+        File nameFile = new File(AppConstants.databasePath, "bibleNameStamp.txt");
         byte[] temp = new byte[(int) nameFile.length()];
         boolean readSuccess = true;
         try {
@@ -476,7 +477,7 @@ public class FontUtils {
      * write can leave it missing or empty
      */
     public static void writeNameStamp(String name) {
-        File nameFile = new File(StoragePaths.databasePath, "bibleNameStamp.txt");
+        File nameFile = new File(AppConstants.databasePath, "bibleNameStamp.txt");
         try {
             nameFile.delete();
         } catch (Exception e) {
@@ -704,7 +705,7 @@ public class FontUtils {
     public static String saveShareImage(Context context, String realChapter, String chapter, String verse, String text) {
         String imageFile = new String("v" + Long.toString(System.currentTimeMillis()) + ".png");
         Bitmap image = createShareImage(context, R.drawable.bk_verse, text, realChapter + " > " + chapter + " : " + verse);
-        File resturctedDirectory = new File(StoragePaths.restrictedDir);
+        File resturctedDirectory = new File(AppConstants.restrictedDir);
         if (resturctedDirectory.exists()) {
             File[] content = resturctedDirectory.listFiles();
             if (content != null) for (int i = 0; i < content.length; i ++) {
@@ -713,7 +714,7 @@ public class FontUtils {
         } else {
             resturctedDirectory.mkdir();
         }
-        File temp = new File(StoragePaths.restrictedDir, imageFile);
+        File temp = new File(AppConstants.restrictedDir, imageFile);
         if (!temp.exists()) try {
             temp.createNewFile();
         } catch (IOException e) {
@@ -938,7 +939,7 @@ public class FontUtils {
         if (result != -1) {
             for (int i = result; i < main.visibleBibleRecords.length; i++) {
                 if (main.visibleBibleRecords[i].language.equals(currentLang)) {
-                    if (findFileLocation(StoragePaths.dataDir, StoragePaths.databasePath, main.visibleBibleRecords[i].fileName) != 0) return -1;
+                    if (findFileLocation(AppConstants.dataDir, AppConstants.databasePath, main.visibleBibleRecords[i].fileName) != 0) return -1;
                 } else {
                     return result;
                 }
@@ -949,31 +950,31 @@ public class FontUtils {
     }
 
     // order: stored bibles in the device language, other stored bibles, the rest in the device language, everything else
-    static com.raldanex.pearbible.basicenglish.lite.BibleRecord[] sortBibleRecords(com.raldanex.pearbible.basicenglish.lite.BibleRecord[] records) {
+    static main.BibleRecord[] sortBibleRecords(main.BibleRecord[] records) {
         // an empty input array gives null, the same as a null input
-        com.raldanex.pearbible.basicenglish.lite.BibleRecord[] result = null;
+        main.BibleRecord[] result = null;
         if (records == null) return null;
         String currentLang = Locale.getDefault().getLanguage().toUpperCase();
         for (int i = 0; i < records.length; i++) {
             records[i].listed = false;
         }
         if (records != null && records.length > 0) {
-            result = new com.raldanex.pearbible.basicenglish.lite.BibleRecord[records.length];
+            result = new main.BibleRecord[records.length];
             int count = 0;
             for (int i = 0; i < records.length; i++) {
                 // language.matches needs the whole code to equal currentLang, e.g. "EN" matches
                 // only "EN"
-                if (records[i].language.matches(currentLang) && findFileLocation(StoragePaths.dataDir, StoragePaths.databasePath, records[i].fileName) > 0) {
+                if (records[i].language.matches(currentLang) && findFileLocation(AppConstants.dataDir, AppConstants.databasePath, records[i].fileName) > 0) {
                     records[i].listed = true;
-                    result[count] = new com.raldanex.pearbible.basicenglish.lite.BibleRecord();
+                    result[count] = new main.BibleRecord();
                     result[count] = records[i];
                     count++;
                 }
             }
             for (int i = 0; i < records.length; i++) {
-                if (!records[i].listed && findFileLocation(StoragePaths.dataDir, StoragePaths.databasePath, records[i].fileName) > 0) {
+                if (!records[i].listed && findFileLocation(AppConstants.dataDir, AppConstants.databasePath, records[i].fileName) > 0) {
                     records[i].listed = true;
-                    result[count] = new com.raldanex.pearbible.basicenglish.lite.BibleRecord();
+                    result[count] = new main.BibleRecord();
                     result[count] = records[i];
                     count++;
                 }
@@ -981,7 +982,7 @@ public class FontUtils {
             for (int i = 0; i < records.length; i++) {
                 if (!records[i].listed && records[i].language.matches(currentLang)) {
                     records[i].listed = true;
-                    result[count] = new com.raldanex.pearbible.basicenglish.lite.BibleRecord();
+                    result[count] = new main.BibleRecord();
                     result[count] = records[i];
                     count++;
                 }
@@ -989,7 +990,7 @@ public class FontUtils {
             for (int i = 0; i < records.length; i++) {
                 if (!records[i].listed) {
                     records[i].listed = true;
-                    result[count] = new com.raldanex.pearbible.basicenglish.lite.BibleRecord();
+                    result[count] = new main.BibleRecord();
                     result[count] = records[i];
                     count++;
                 }
@@ -1270,5 +1271,23 @@ public class FontUtils {
             }
         }
         return result;
+    }
+
+    /**
+     * lists lie on the page texture, so they get a transparent cache colour and no fading edge
+     */
+    static void setupListView(ListView listView) {
+        listView.setCacheColorHint(Color.TRANSPARENT);
+        listView.setVerticalFadingEdgeEnabled(false);
+    }
+
+    /**
+     * the first verse of a chapter text that contains query, e.g. the verse to open for a search
+     * result; the query itself when no verse has it
+     */
+    static String formatBookName(String chapterText, String query) {
+        String[] verses = splitVerses(chapterText);
+        if (verses == null || query == null) return query;
+        return verses[findVerseIndex(chapterText, query)];
     }
 }

@@ -14,11 +14,11 @@ import android.widget.TextView;
  * The list is driven by the items array held here, not by ArrayAdapter's own list, which the
  * constructor leaves empty. This is why getCount is overridden.
  */
-public class HeaderAdapter extends ArrayAdapter<com.raldanex.pearbible.basicenglish.lite.VerseRecord> {
+public class HeaderAdapter extends ArrayAdapter<main.VerseRecord> {
     private final Context context;
-    private com.raldanex.pearbible.basicenglish.lite.VerseRecord[] items;
+    private main.VerseRecord[] items;
 
-    public HeaderAdapter(Context context, com.raldanex.pearbible.basicenglish.lite.VerseRecord[] items) {
+    public HeaderAdapter(Context context, main.VerseRecord[] items) {
         super(context, R.layout.row_header);
         this.context = context;
         this.items = items;
@@ -27,7 +27,7 @@ public class HeaderAdapter extends ArrayAdapter<com.raldanex.pearbible.basicengl
     /**
      * Swaps the array. Pass notify false only when the caller will trigger a redraw itself.
      */
-    public void setItems(com.raldanex.pearbible.basicenglish.lite.VerseRecord[] items, boolean notify) {
+    public void setItems(main.VerseRecord[] items, boolean notify) {
         this.items = items;
         if (notify)
             notifyDataSetChanged();
@@ -38,7 +38,7 @@ public class HeaderAdapter extends ArrayAdapter<com.raldanex.pearbible.basicengl
      */
     @Override
     public int getCount() {
-        com.raldanex.pearbible.basicenglish.lite.VerseRecord[] records = this.items;
+        main.VerseRecord[] records = this.items;
         if (records != null) {
             return records.length;
         }
@@ -58,9 +58,9 @@ public class HeaderAdapter extends ArrayAdapter<com.raldanex.pearbible.basicengl
         ImageView readView = (ImageView) rowView.findViewById(R.id.read);
         LinearLayout readLayout = (LinearLayout) rowView.findViewById(R.id.ll_read);
         LinearLayout rowLayout = (LinearLayout) rowView.findViewById(R.id.row);
-        com.raldanex.pearbible.basicenglish.lite.VerseRecord[] records = this.items;
+        main.VerseRecord[] records = this.items;
         if (records != null && records.length > i) {
-            com.raldanex.pearbible.basicenglish.lite.VerseRecord verseRecord = records[i];
+            main.VerseRecord verseRecord = records[i];
             if (verseRecord != null) {
                 labelView.setText(verseRecord.title);
                 String description = verseRecord.description;
@@ -85,7 +85,7 @@ public class HeaderAdapter extends ArrayAdapter<com.raldanex.pearbible.basicengl
                 int highlightColor = main.activeContext.getResources().getColor(R.color.skyblue25Alfa);
                 int transparentColor = main.activeContext.getResources().getColor(R.color.transparent);
                 main.activeContext.getResources().getColor(R.color.white_color);
-                Drawable background = verseRecord.isRead ? BibleUtils.createBackground(0, 0, highlightColor, highlightColor, true, false) : BibleUtils.createBackground(0, 0, transparentColor, transparentColor, true, false);
+                Drawable background = verseRecord.isRead ? FontUtils.createButtonDrawable(0, 0, highlightColor, highlightColor, true, false) : FontUtils.createButtonDrawable(0, 0, transparentColor, transparentColor, true, false);
                 rowLayout.setBackground(background);
                 // The read image is set only for read rows. Unread rows keep whatever the layout
                 // declares.

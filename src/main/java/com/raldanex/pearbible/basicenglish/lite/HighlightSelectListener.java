@@ -30,7 +30,7 @@ final class HighlightSelectListener implements View.OnClickListener {
         boolean useJustified;
         TextView textView;
         // With no built page, nothing changes and the dialog stays open.
-        View pageView = main.pagerAdapter.getPageView((int) this.curChap);
+        View pageView = main.pagerAdapter.getItemView((int) this.curChap);
         if (pageView != null) {
             // -1 applies to every selected verse row (ids offset by 50000) on the page
             if (this.curVerse == -1) {
@@ -50,13 +50,13 @@ final class HighlightSelectListener implements View.OnClickListener {
                         int i2 = this.colorIdx;
                         // colorIdx is passed as both colors. The multi-row path passes true,true
                         // where the single verse passes true,false.
-                        linearLayout3.setBackground(FontUtils.createBackground(5, 2, i2, i2, true, true));
+                        linearLayout3.setBackground(FontUtils.createButtonDrawable(5, 2, i2, i2, true, true));
                         TextView textView2 = (TextView) linearLayout3.getChildAt(1);
                         int color = main.activeContext.getResources().getColor(R.color.transparent);
-                        textView2.setTextColor(FontUtils.adjustColor(color, !main.settings.lockClick));
+                        textView2.setTextColor(FontUtils.contrastColorStateList(color, !main.settings.lockClick));
                         // Verse text is child 0 only when a book is open, recUid is not -1 and the
                         // book is justified. Otherwise it is child 2.
-                        if (main.currentBook == null || main.settings.recUid == -1 || !main.currentBook.justifiedText) {
+                        if (main.currentBook == null || main.settings.recUid == -1 || !main.currentBook.dropCaps) {
                             useJustified = false;
                         } else {
                             useJustified = true;
@@ -67,11 +67,11 @@ final class HighlightSelectListener implements View.OnClickListener {
                             textView = (JustifiedTextView) linearLayout3.getChildAt(2);
                         }
                         int color2 = main.activeContext.getResources().getColor(R.color.transparent);
-                        textView.setTextColor(FontUtils.adjustColor(color2, !main.settings.lockClick));
+                        textView.setTextColor(FontUtils.contrastColorStateList(color2, !main.settings.lockClick));
                         // Clears the stored highlight for each selected verse in turn.
                         main.backupManager.clearHighlight(this.curBook, this.curChap, i);
                         ((ImageView) linearLayout4.getChildAt(0)).setVisibility(0);
-                        linearLayout4.setBackground(FontUtils.createBackground(5, 2, main.activeContext.getResources().getColor(R.color.transparent), main.activeContext.getResources().getColor(R.color.transparent), true, false));
+                        linearLayout4.setBackground(FontUtils.createButtonDrawable(5, 2, main.activeContext.getResources().getColor(R.color.transparent), main.activeContext.getResources().getColor(R.color.transparent), true, false));
                     }
                     i++;
                 } while (i <= 500);
@@ -80,11 +80,11 @@ final class HighlightSelectListener implements View.OnClickListener {
                 LinearLayout linearLayout5 = (LinearLayout) ((LinearLayout) pageView.findViewById(this.curVerse + 50000)).getChildAt(0);
                 LinearLayout linearLayout6 = (LinearLayout) ((LinearLayout) pageView.findViewById(this.curVerse + 70000)).getChildAt(0);
                 int i3 = this.colorIdx;
-                linearLayout5.setBackground(FontUtils.createBackground(5, 2, i3, i3, true, false));
+                linearLayout5.setBackground(FontUtils.createButtonDrawable(5, 2, i3, i3, true, false));
                 TextView textView3 = (TextView) linearLayout5.getChildAt(1);
                 int color3 = main.activeContext.getResources().getColor(R.color.transparent);
-                textView3.setTextColor(FontUtils.adjustColor(color3, !main.settings.lockClick));
-                if (main.currentBook == null || main.settings.recUid == -1 || !main.currentBook.justifiedText) {
+                textView3.setTextColor(FontUtils.contrastColorStateList(color3, !main.settings.lockClick));
+                if (main.currentBook == null || main.settings.recUid == -1 || !main.currentBook.dropCaps) {
                     useJustified = false;
                 } else {
                     useJustified = true;
@@ -95,10 +95,10 @@ final class HighlightSelectListener implements View.OnClickListener {
                     textView = (JustifiedTextView) linearLayout5.getChildAt(2);
                 }
                 int color4 = main.activeContext.getResources().getColor(R.color.transparent);
-                textView.setTextColor(FontUtils.adjustColor(color4, !main.settings.lockClick));
+                textView.setTextColor(FontUtils.contrastColorStateList(color4, !main.settings.lockClick));
                 main.backupManager.clearHighlight(this.curBook, this.curChap, this.curVerse);
                 ((ImageView) linearLayout6.getChildAt(0)).setVisibility(0);
-                linearLayout6.setBackground(FontUtils.createBackground(5, 2, main.activeContext.getResources().getColor(R.color.transparent), main.activeContext.getResources().getColor(R.color.transparent), true, false));
+                linearLayout6.setBackground(FontUtils.createButtonDrawable(5, 2, main.activeContext.getResources().getColor(R.color.transparent), main.activeContext.getResources().getColor(R.color.transparent), true, false));
             }
             // Dismisses only after the page has been updated.
             this.colorDialog.dismiss();

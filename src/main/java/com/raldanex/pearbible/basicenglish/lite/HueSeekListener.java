@@ -31,14 +31,14 @@ class HueSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Contrast and brightness are applied only when they differ from their neutral values of
         // 1.0 and 0.
         if (PrefsActivity.contrast != 1.0f || PrefsActivity.brightness != 0) {
-            bm = BibleUtils.adjustContrastBrightness(bm, PrefsActivity.contrast, PrefsActivity.brightness);
+            bm = FontUtils.scaleAndShift(bm, PrefsActivity.contrast, PrefsActivity.brightness);
         }
         if (PrefsActivity.backgroundBrightness != 0) {
             int brightVal = PrefsActivity.backgroundBrightness + 100;
-            bm = BibleUtils.adjustSaturation(bm, brightVal);
+            bm = FontUtils.saturate(bm, brightVal);
         }
         // Hue is always applied, and last, matching the order in the other listeners.
-        bm = BibleUtils.adjustHue(bm, PrefsActivity.hue);
+        bm = FontUtils.hueRotate(bm, PrefsActivity.hue);
 
         BitmapDrawable bd = new BitmapDrawable(bm);
         bd.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);

@@ -7,9 +7,9 @@ class ItemClickListener implements View.OnClickListener {
 
     final HeaderAdapter owner;
     final LinearLayout row;
-    final com.raldanex.pearbible.basicenglish.lite.VerseRecord holder;
+    final main.VerseRecord holder;
 
-    ItemClickListener(HeaderAdapter owner, LinearLayout row, com.raldanex.pearbible.basicenglish.lite.VerseRecord holder) {
+    ItemClickListener(HeaderAdapter owner, LinearLayout row, main.VerseRecord holder) {
         this.owner = owner;
         this.row = row;
         this.holder = holder;
@@ -21,8 +21,8 @@ class ItemClickListener implements View.OnClickListener {
         row.setSelected(!row.isSelected());
         // The flag is written as the opposite of holder.selected. holder is not updated here; the
         // reload below shows the new state.
-        main.backupManager.setRecordFlag(!holder.selected, main.currentBook.id, holder.number);
+        main.backupManager.setRecordFlag(!holder.isRead, main.currentBook.id, holder.id);
         // Reloads the records for recUid and refreshes the list.
-        main.headlineAdapter.setItems(main.database.loadRecords(main.settings.recUid), true);
+        main.headlineAdapter.setItems(main.database.getChildSummaries(main.settings.recUid), true);
     }
 }

@@ -26,21 +26,21 @@ public class ItemClickListeners {
 	 */
 	public static void showDownloadPrompt() {
 
-		androidx.appcompat.app.l.a_2 alert = new androidx.appcompat.app.l.a_2(main.activeContext);
+		androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(main.activeContext);
 
-		alert.a(true);
-		alert.b(main.activeContext.getString(R.string.app_item_download_title));
+		alert.setCancelable(true);
+		alert.setTitle(main.activeContext.getString(R.string.app_item_download_title));
 
-		alert.b(true).a(new NoOpCancelListener());
-		alert.a(main.activeContext.getString(R.string.app_message_downloadcancel));
+		alert.setInverseBackgroundForced(true).setOnCancelListener(new NoOpCancelListener());
+		alert.setMessage(main.activeContext.getString(R.string.app_message_downloadcancel));
 
-		alert.b(R.string.app_item_yes,
+		alert.setPositiveButton(R.string.app_item_yes,
 				new ConfirmClickListener());
-		alert.a(R.string.app_item_no,
+		alert.setNegativeButton(R.string.app_item_no,
 				new DownloadNoClickListener());
-		alert.a();
+		alert.create();
 
-		alert.c();
+		alert.show();
 	}
 
 }

@@ -73,7 +73,7 @@ public class ItemPagerAdapter extends PagerAdapter {
 
     	// With ads off, both the reward and buy buttons are hidden; after a recent ad, only the
     	// reward button is.
-    	if (!AdManager.adsEnabled()) {
+    	if (!AdManager.isAdsEnabled()) {
     		ll_reward.setVisibility(View.GONE);
     		ll_buy.setVisibility(View.GONE);
     	}
@@ -84,7 +84,7 @@ public class ItemPagerAdapter extends PagerAdapter {
     	sv.setBackgroundColor(main.dominantColor);
     	
     	// Text
-    	final int d = FontUtils.dp(1);
+    	final int d = FontUtils.dpToPx(1);
         // d is one dp in pixels. Verse-number style 1 drops the left padding; otherwise every side
         // gets 3dp except the bottom, which gets 4dp.
         if (AppPrefs.verseNumStyle == 1L) {
@@ -97,7 +97,7 @@ public class ItemPagerAdapter extends PagerAdapter {
 	    	if (itemIds.length > position) {
 	    		// Icons, click handlers and the stats task are set up only when the verse exists;
 	    		// otherwise the page shows without them.
-	    		if (main.database.getVerse(itemIds[position]) != null) {
+	    		if (main.database.getVerseText(itemIds[position]) != null) {
 	
 	    	    	img_reward.setImageDrawable(main.activeContext.getResources().getDrawable(main.isLightBackground ? R.drawable.btn_reward_white : R.drawable.btn_reward));
 	    	    	img_buy.setImageDrawable(main.activeContext.getResources().getDrawable(main.isLightBackground ? R.drawable.btn_buy_white : R.drawable.btn_buy));
@@ -116,7 +116,7 @@ public class ItemPagerAdapter extends PagerAdapter {
 					new BookStatsTask(
 							main.activeContext,
 							(FrameLayout) view,
-							main.currentBook.translationId,
+							main.currentBook.id,
 							main.verseIds[position]
 							).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	    		}
@@ -138,7 +138,7 @@ public class ItemPagerAdapter extends PagerAdapter {
 
         LinearLayout ll_btnt, ll_tsc;
         int count = 0;
-        boolean swap = main.currentBook != null && AppPrefs.recUid != -1 && main.currentBook.available;
+        boolean swap = main.currentBook != null && AppPrefs.recUid != -1 && main.currentBook.dropCaps;
         do {
         	ll_tsc = (LinearLayout) view.findViewById(50000 + count);
         	ll_btnt = (LinearLayout) view.findViewById(100000 + count);
@@ -158,9 +158,9 @@ public class ItemPagerAdapter extends PagerAdapter {
 	        	int color = defColor;
 	        		// The colour comes from the third child drawable of the button's state list;
 	        		// any failure leaves it transparent.
-	        		try { color = ((ColorGradientDrawable) ((DrawableContainer.DrawableContainerState) ((StateListDrawable) btn.getBackground()).getConstantState()).getChildren()[2]).getColor(); }
+	        		try { color = ((ColorGradientDrawable) ((DrawableContainer.DrawableContainerState) ((StateListDrawable) btn.getBackground()).getConstantState()).getChildren()[2]).getColorValue(); }
 	        		catch (Exception e) {}
-	        	btn.setBackground(FontUtils.createButtonBackground(5, 2, color, color, clickable, false));
+	        	btn.setBackground(FontUtils.createThemedButtonDrawable(5, 2, color, color, clickable, false));
 	        	TextView tv_reference;
 	        	JustifiedTextView tv_text;
 	            // Child order depends on swap: with swap the text is child 0, otherwise child 2.
@@ -173,8 +173,8 @@ public class ItemPagerAdapter extends PagerAdapter {
 	                tv_text = (JustifiedTextView) btn.getChildAt(0);
 	            }
 	            // Text colour is derived from the background colour and whether clicks are locked.
-	            tv_reference.setTextColor(FontUtils.textColorFor(color, !AppPrefs.lockClick));
-	            tv_text.setTextColor(FontUtils.textColorFor(color, !AppPrefs.lockClick));
+	            tv_reference.setTextColor(FontUtils.contrastColorStateList(color, !AppPrefs.lockClick));
+	            tv_text.setTextColor(FontUtils.contrastColorStateList(color, !AppPrefs.lockClick));
 	        }
 	        count++;
         } while (true);

@@ -32,7 +32,7 @@ class ItemStyleUpdater
     try
     {
       // Colour of the third drawable in the background's state list
-      color = ((ColorGradientDrawable) ((DrawableContainer.DrawableContainerState) ((StateListDrawable) this.layout.getBackground()).getConstantState()).getChildren()[2]).getColor();
+      color = ((ColorGradientDrawable) ((DrawableContainer.DrawableContainerState) ((StateListDrawable) this.layout.getBackground()).getConstantState()).getChildren()[2]).getColorValue();
     }
     catch (Exception e)
     {
@@ -40,12 +40,12 @@ class ItemStyleUpdater
     }
     // Rebuilt from one colour (used twice), so the result no longer depends on the previous state
     // list.
-    this.layout.setBackground(BibleUtils.buildBackground(5, 2, color, color, !AppPrefs.lockClick, false));
+    this.layout.setBackground(FontUtils.createButtonDrawable(5, 2, color, color, !AppPrefs.lockClick, false));
     TextView titleView;
     View secondView;
     // Child order differs by lock state: the text view is at index 2 when unlocked but at index 0
     // when locked; the title stays at index 1.
-    if (!this.owner.locked)
+    if (!this.owner.lock)
     {
       titleView = (TextView) this.layout.getChildAt(1);
       secondView = this.layout.getChildAt(2);
@@ -56,7 +56,7 @@ class ItemStyleUpdater
       secondView = this.layout.getChildAt(0);
     }
     TextView justifiedView = (JustifiedTextView) secondView;
-    titleView.setTextColor(BibleUtils.textColor(color, !AppPrefs.lockClick));
-    justifiedView.setTextColor(BibleUtils.textColor(color, !AppPrefs.lockClick));
+    titleView.setTextColor(FontUtils.contrastColorStateList(color, !AppPrefs.lockClick));
+    justifiedView.setTextColor(FontUtils.contrastColorStateList(color, !AppPrefs.lockClick));
   }
 }

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
  * Draws each wrapped line itself, stretching every line except the last line of a paragraph to the
  * full view width.
  */
-public class JustifiedTextView extends androidx.appcompat.widget.K {
+public class JustifiedTextView extends androidx.appcompat.widget.AppCompatTextView {
 
     private float baseline;
     private int viewWidth;

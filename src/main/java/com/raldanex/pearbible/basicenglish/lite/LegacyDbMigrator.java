@@ -26,7 +26,7 @@ public class LegacyDbMigrator {
      * OPEN_READONLY), and all three legacy tables answer a query naming every expected column.
      */
     public static boolean isLegacyDatabase(String fileName) {
-        String path = StoragePaths.sharedDir + "/" + fileName;
+        String path = AppConstants.sharedDir + "/" + fileName;
         boolean isLegacy = false;
         if (new File(path).exists()) {
             SQLiteDatabase database = null;
@@ -84,10 +84,10 @@ public class LegacyDbMigrator {
      */
     public static void migrate(String sourcePath, boolean deleteSource, boolean backup) {
         if (sourcePath == null) {
-            sourcePath = StoragePaths.databasePath + "/" + labelFileName;
+            sourcePath = AppConstants.databasePath + "/" + labelFileName;
         }
         File file = new File(sourcePath);
-        if (!new File(StoragePaths.databasePath, labelV2FileName).exists() || !file.exists()) {
+        if (!new File(AppConstants.databasePath, labelV2FileName).exists() || !file.exists()) {
             return;
         }
         SQLiteDatabase sourceDatabase = null;
@@ -97,7 +97,7 @@ public class LegacyDbMigrator {
         } catch (SQLiteException ignored) {
         }
         try {
-            targetDatabase = SQLiteDatabase.openDatabase(StoragePaths.databasePath + labelV2FileName, null, 0);
+            targetDatabase = SQLiteDatabase.openDatabase(AppConstants.databasePath + labelV2FileName, null, 0);
         } catch (SQLiteException ignored) {
         }
         // Copying runs only when both databases opened. The order is bookmarks, then notes, then
@@ -137,8 +137,8 @@ public class LegacyDbMigrator {
         if (fileName == null) {
             return;
         }
-        String sourcePath = StoragePaths.databasePath + "label";
-        String targetPath = StoragePaths.dataDir + "/" + fileName;
+        String sourcePath = AppConstants.databasePath + "label";
+        String targetPath = AppConstants.dataDir + "/" + fileName;
         File file = new File(targetPath);
         if (file.exists())
             try {
@@ -205,7 +205,7 @@ public class LegacyDbMigrator {
                     // previous row's, so consecutive rows for the same Bible share one open
                     // database.
                     if (!bookmarkRecord.bibleName.equals(bibleName)) {
-                        main.DatabaseInfo databaseInfo = BibleDatabaseCatalog.findByName(main.visibleBibleRecords, bookmarkRecord.bibleName);
+                        main.BibleRecord databaseInfo = BibleDatabaseCatalog.findByName(main.visibleBibleRecords, bookmarkRecord.bibleName);
                         bibleName = bookmarkRecord.bibleName;
                         bibleId = databaseInfo.id;
                         if (bibleDatabase != null && bibleDatabase.isOpen()) {
@@ -213,12 +213,12 @@ public class LegacyDbMigrator {
                             bibleDatabase = null;
                         }
                         // 1: the Bible file is in the data directory, 2: in the database directory
-                        int location = BibleUtils.findDatabaseLocation(StoragePaths.dataDir, StoragePaths.databasePath, bibleName);
+                        int location = FontUtils.findFileLocation(AppConstants.dataDir, AppConstants.databasePath, bibleName);
                         String directory;
                         if (location == 1) {
-                            directory = StoragePaths.dataDir;
+                            directory = AppConstants.dataDir;
                         } else {
-                            directory = location == 2 ? StoragePaths.databasePath : null;
+                            directory = location == 2 ? AppConstants.databasePath : null;
                         }
                         // The path is built by plain concatenation, so the chosen directory string
                         // must already end with a separator.
@@ -298,15 +298,15 @@ public class LegacyDbMigrator {
                     noteRecord.noteText = rawQuery.getString(6);
                     noteRecord.time = rawQuery.getLong(7);
                     if (!noteRecord.bibleName.equals(bibleName)) {
-                        main.DatabaseInfo databaseInfo = BibleDatabaseCatalog.findByName(main.visibleBibleRecords, noteRecord.bibleName);
+                        main.BibleRecord databaseInfo = BibleDatabaseCatalog.findByName(main.visibleBibleRecords, noteRecord.bibleName);
                         bibleName = noteRecord.bibleName;
                         bibleId = databaseInfo.id;
                         if (bibleDatabase != null && bibleDatabase.isOpen()) {
                             bibleDatabase.close();
                             bibleDatabase = null;
                         }
-                        int location = BibleUtils.findDatabaseLocation(StoragePaths.dataDir, StoragePaths.databasePath, bibleName);
-                        String directory = location == 1 ? StoragePaths.dataDir : location == 2 ? StoragePaths.databasePath : null;
+                        int location = FontUtils.findFileLocation(AppConstants.dataDir, AppConstants.databasePath, bibleName);
+                        String directory = location == 1 ? AppConstants.dataDir : location == 2 ? AppConstants.databasePath : null;
                         if (directory != null && new File(directory + bibleName).exists()) {
                             bibleDatabase = null;
                             try {
@@ -378,19 +378,19 @@ public class LegacyDbMigrator {
                     markRecord.time = rawQuery.getLong(7);
                     markRecord.colorText = rawQuery.getString(8);
                     if (!markRecord.bibleName.equals(bibleName)) {
-                        main.DatabaseInfo databaseInfo = BibleDatabaseCatalog.findByName(main.visibleBibleRecords, markRecord.bibleName);
+                        main.BibleRecord databaseInfo = BibleDatabaseCatalog.findByName(main.visibleBibleRecords, markRecord.bibleName);
                         bibleName = markRecord.bibleName;
                         bibleId = databaseInfo.id;
                         if (bibleDatabase != null && bibleDatabase.isOpen()) {
                             bibleDatabase.close();
                             bibleDatabase = null;
                         }
-                        int location = BibleUtils.findDatabaseLocation(StoragePaths.dataDir, StoragePaths.databasePath, bibleName);
+                        int location = FontUtils.findFileLocation(AppConstants.dataDir, AppConstants.databasePath, bibleName);
                         String directory;
                         if (location == 1) {
-                            directory = StoragePaths.dataDir;
+                            directory = AppConstants.dataDir;
                         } else {
-                            directory = location == 2 ? StoragePaths.databasePath : null;
+                            directory = location == 2 ? AppConstants.databasePath : null;
                         }
                         if (directory != null && new File(directory + bibleName).exists()) {
                             bibleDatabase = null;

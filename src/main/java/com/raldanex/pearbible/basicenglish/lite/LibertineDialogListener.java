@@ -19,7 +19,7 @@ class LibertineDialogListener implements DialogInterface.OnClickListener {
         main.settings.fontBold = true;
         // Only flags the reader for refresh and redraws the preference list.
         main.needsRefresh = true;
-        this.activity.refreshPreferences();
-        PrefsActivity.prefsAdapter.notifyDataSetChanged();
+        this.activity.refreshRows();
+        PrefsActivity.adapter.notifyDataSetChanged();
     }
 }

@@ -45,10 +45,10 @@ import android.content.DialogInterface;
     boolean bool = true;
     AppPrefs appPrefs15 = main.settings;
     float f = AppPrefs.fontBrightness;
-    int i = FontUtils.resolveThemeIndex(bool, f);
+    int i = FontUtils.grey(bool, f);
     main.themeIndex = i;
     this.prefs.refreshRows();
-    SettingsAdapter settingsAdapter = PrefsActivity.adapter;
+    PrefsActivity.PrefsAdapter settingsAdapter = PrefsActivity.adapter;
     settingsAdapter.notifyDataSetChanged();
     main.needsRefresh = true;
   }

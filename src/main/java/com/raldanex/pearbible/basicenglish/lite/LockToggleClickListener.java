@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 class LockToggleClickListener implements View.OnClickListener {
-    final ChapterPager outer;
+    final ItemPagerAdapter outer;
     final View view;
     final ImageView icon;
 
-    LockToggleClickListener(ChapterPager paramChapterPager, View paramView, ImageView paramImageView) {
+    LockToggleClickListener(ItemPagerAdapter paramChapterPager, View paramView, ImageView paramImageView) {
         outer = paramChapterPager;
         view = paramView;
         icon = paramImageView;

@@ -14,13 +14,13 @@ import android.widget.TextView;
  * Spinner rows for NoteRecord items. Their style depends on main.viewMode and
  * main.settings.recUid.
  */
-public class MenuSpinnerAdapter extends ArrayAdapter<com.raldanex.pearbible.basicenglish.lite.NoteRecord>{
+public class MenuSpinnerAdapter extends ArrayAdapter<main.NoteRecord>{
     Context context;
-    com.raldanex.pearbible.basicenglish.lite.NoteRecord [] items;
+    main.NoteRecord [] items;
     int selectedColor;
     int plainColor;
 
-    MenuSpinnerAdapter(Context context, com.raldanex.pearbible.basicenglish.lite.NoteRecord [] items) {
+    MenuSpinnerAdapter(Context context, main.NoteRecord [] items) {
         // The items are not passed to the superclass, so getCount below reports the row count from
         // items. A null array gives 0 rows.
         super(context, R.layout.row_menu_spinner);
@@ -41,7 +41,7 @@ public class MenuSpinnerAdapter extends ArrayAdapter<com.raldanex.pearbible.basi
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        com.raldanex.pearbible.basicenglish.lite.NoteRecord hash = items[position];
+        main.NoteRecord hash = items[position];
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // A fresh row is inflated on every call, so the bold face and the visible dotted line set
@@ -54,18 +54,18 @@ public class MenuSpinnerAdapter extends ArrayAdapter<com.raldanex.pearbible.basi
         int resId = R.drawable.menu_empty;
 
         // Rows shallower than the current view mode are shown in bold.
-        if(hash.depth < main.viewMode)
+        if(hash.level < main.viewMode)
             tv.setTypeface(Typeface.create(tv.getTypeface(), Typeface.BOLD));
 
-        tv.setText(hash.title);
+        tv.setText(hash.name);
 
         int color = plainColor;
 
-        if(hash.recId == main.settings.recUid) {
+        if(hash.id == main.settings.recUid) {
             color = selectedColor;
         }
 
-        Drawable d = BibleUtils.createBackground(
+        Drawable d = FontUtils.createButtonDrawable(
                 0,
                 0,
                 color,
@@ -78,27 +78,27 @@ public class MenuSpinnerAdapter extends ArrayAdapter<com.raldanex.pearbible.basi
         // Icon precedence: home (recId -1), then the current record, then the same depth (chapter
         // icon at viewMode 3, else book), then the direct parent (down arrow with dotted line),
         // then other ancestors. Deeper rows keep menu_empty.
-        if(hash.recId == -1) {
+        if(hash.id == -1) {
             resId = R.drawable.menu_home;
         }
         else
-        if(hash.recId == main.settings.recUid){
+        if(hash.id == main.settings.recUid){
             resId = R.drawable.menu_current;
         }
         else
-        if(hash.depth == main.viewMode){
+        if(hash.level == main.viewMode){
             if(main.viewMode == 3)
                 resId = R.drawable.menu_chapter;
             else
                 resId = R.drawable.menu_book;
         }
         else
-        if(hash.depth + 1 == main.viewMode){
+        if(hash.level + 1 == main.viewMode){
             dotted.setVisibility(View.VISIBLE);
             resId = R.drawable.menu_arrow_down;
         }
         else
-        if(hash.depth < main.viewMode){
+        if(hash.level < main.viewMode){
             resId = R.drawable.menu_arrow_right;
         }
 

@@ -8,6 +8,6 @@ final class NavigationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Acts on the drawer layout held by main.drawerController.
-        main.drawerController.drawerLayout.a(Gravity.LEFT, true);
+        main.drawerController.drawerLayout.openDrawer(Gravity.LEFT, true);
     }
 }

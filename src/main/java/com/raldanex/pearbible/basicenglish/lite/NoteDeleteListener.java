@@ -27,7 +27,7 @@ final class NoteDeleteListener implements DialogInterface.OnClickListener {
             main.headlineAdapter.setItems(main.database.getChildSummaries(main.settings.recUid), true);
             return;
         }
-        View pageView = main.pagerAdapter.getPageView((int) this.curChap);
+        View pageView = main.pagerAdapter.getItemView((int) this.curChap);
         if (pageView != null) {
             ((LinearLayout) pageView.findViewById((int) this.curVerse + 100000)).setVisibility(8);
             LinearLayout linearLayout = (LinearLayout) ((LinearLayout) pageView.findViewById((int) this.curVerse + 80000)).getChildAt(0);

@@ -34,23 +34,23 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 
 		// Needs main.verseIds to hold an id for every pager position.
-		AppSettings.recUid = main.verseIds[position];
+		AppPrefs.recUid = main.verseIds[position];
 
 		boolean lock = false;
 		if (main.currentBook != null
-				&& AppSettings.recUid != -1
-				&& main.currentBook.locked) {
+				&& AppPrefs.recUid != -1
+				&& main.currentBook.dropCaps) {
 			lock = true;
 			
 		}
 		
-		if (ViewRefresher.getSelectCount() != 0) {
-			ViewRefresher.setupPager();
+		if (ActionBarManager.getSelectCount() != 0) {
+			ActionBarManager.setupPager();
 		}
 		
-		ViewRefresher.updateActionBar(false);
+		ActionBarManager.updateActionBar(false);
 		
-		View focusedView = main.pagerAdapter.getItemView((int)AppSettings.recUid); 
+		View focusedView = main.pagerAdapter.getItemView((int)AppPrefs.recUid); 
 		
 		View previousView = null;
 		

@@ -10,6 +10,6 @@ class PagerIndexListener implements ColorPickerDialog.OnColorChangedListener {
 
 	@Override
 	public void onColorChanged(Integer c) {
-		owner.hueSlider.setValue(c.intValue(), true);
+		owner.hueSlider.setColor(c.intValue(), true);
 	}
 }

@@ -107,7 +107,7 @@ public class PrefsActivity extends AppCompatActivity {
 	          // not written in this method.
 	          fontFace = AppPrefs.fontFace;
 	          fontBold = AppPrefs.fontBold;
-	          int singleSpacing = BibleUtils.spToPx(1);
+	          int singleSpacing = FontUtils.spToPx(1);
 	          	
 	          	
 	          AlertDialog.Builder builder = new AlertDialog.Builder(cCtx);  
@@ -228,15 +228,15 @@ public class PrefsActivity extends AppCompatActivity {
 	  				// saturation 0, hue 0), so an untouched texture is used as decoded. Contrast
 	  				// and brightness go first, then saturation, then hue.
 	  				if (AppPrefs.backgroundBrightness != 0f || AppPrefs.backgroundContrast != 1f )
-	  				bmpOriginal = BibleUtils.adjustContrastBrightness(
+	  				bmpOriginal = FontUtils.scaleAndShift(
 	  				bmpOriginal,
 	  				AppPrefs.backgroundContrast,
 	  				AppPrefs.backgroundBrightness);
 	  				
 	  				// Saturation is stored with 0 as neutral, while adjustSaturation receives it
 	  				// plus 100. A stored -40 is therefore passed as 60.
-	  				if (AppPrefs.backgroundSaturation != 0) bmpOriginal = BibleUtils.adjustSaturation(bmpOriginal, AppPrefs.backgroundSaturation + 100 );
-	  				if (AppPrefs.backgroundHue != 0f) bmpOriginal = BibleUtils.adjustHue(bmpOriginal, AppPrefs.backgroundHue );
+	  				if (AppPrefs.backgroundSaturation != 0) bmpOriginal = FontUtils.saturate(bmpOriginal, AppPrefs.backgroundSaturation + 100 );
+	  				if (AppPrefs.backgroundHue != 0f) bmpOriginal = FontUtils.hueRotate(bmpOriginal, AppPrefs.backgroundHue );
 	  				
 	  			  BitmapDrawable bd = new BitmapDrawable(bmpOriginal);
 	  				
@@ -247,8 +247,8 @@ public class PrefsActivity extends AppCompatActivity {
 	  			  linearLayout.setBackground(bd);
 
 
-	          BibleUtils.applyTypeface(sampleText, AppPrefs.fontFace, AppPrefs.fontBold.booleanValue());
-	          BibleUtils.applyTypeface(sampleText2, AppPrefs.fontFace, AppPrefs.fontBold.booleanValue());
+	          FontUtils.applyFont(sampleText, AppPrefs.fontFace, AppPrefs.fontBold.booleanValue());
+	          FontUtils.applyFont(sampleText2, AppPrefs.fontFace, AppPrefs.fontBold.booleanValue());
 
 
 	  		  /**
@@ -267,8 +267,8 @@ public class PrefsActivity extends AppCompatActivity {
 	  				/**
 	  				 * set text color
 	  				 */
-	  				sampleText.setTextColor(BibleUtils.getTextColor(true, AppPrefs.fontBrightness));
-	  				sampleText2.setTextColor(BibleUtils.getTextColor(true, AppPrefs.fontBrightness));
+	  				sampleText.setTextColor(FontUtils.grey(true, AppPrefs.fontBrightness));
+	  				sampleText2.setTextColor(FontUtils.grey(true, AppPrefs.fontBrightness));
 
 	  				/**
 	  				 * set verse interval
@@ -337,8 +337,8 @@ public class PrefsActivity extends AppCompatActivity {
 	     	 */
 	     	protected void showSizeDialog(int viewType)
 			{
-				BibleUtils.updateScale(1);
-				final int singleSpacing =BibleUtils.spToPx(1);
+				FontUtils.spToPx(1);
+				final int singleSpacing =FontUtils.spToPx(1);
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			    LayoutInflater inflater = LayoutInflater.from(this);
 			    View layout = inflater.inflate(R.layout.alerts_fontsize, null);
@@ -425,13 +425,13 @@ public class PrefsActivity extends AppCompatActivity {
 			  				
 			  				
 			  				if (AppPrefs.backgroundBrightness != 0f || AppPrefs.backgroundContrast != 1f )
-								bmpOriginal = BibleUtils.adjustContrastBrightness(
+								bmpOriginal = FontUtils.scaleAndShift(
 			  				bmpOriginal,
 			  				AppPrefs.backgroundContrast,
 			  				AppPrefs.backgroundBrightness);
 			  				
-			  				if (AppPrefs.backgroundSaturation != 0) bmpOriginal = BibleUtils.adjustSaturation(bmpOriginal, AppPrefs.backgroundSaturation + 100 );
-			  				if (AppPrefs.backgroundHue != 0f) bmpOriginal = BibleUtils.adjustHue(bmpOriginal, AppPrefs.backgroundHue );
+			  				if (AppPrefs.backgroundSaturation != 0) bmpOriginal = FontUtils.saturate(bmpOriginal, AppPrefs.backgroundSaturation + 100 );
+			  				if (AppPrefs.backgroundHue != 0f) bmpOriginal = FontUtils.hueRotate(bmpOriginal, AppPrefs.backgroundHue );
 			  				
 			  			  BitmapDrawable bd = new BitmapDrawable(bmpOriginal);
 			  				
@@ -441,8 +441,8 @@ public class PrefsActivity extends AppCompatActivity {
 			      
 			      
 			      
-				  BibleUtils.applyTypeface(sampleText, AppPrefs.fontFace, AppPrefs.fontBold.booleanValue());
-				  BibleUtils.applyTypeface(sampleText2, AppPrefs.fontFace, AppPrefs.fontBold.booleanValue());
+				  FontUtils.applyFont(sampleText, AppPrefs.fontFace, AppPrefs.fontBold.booleanValue());
+				  FontUtils.applyFont(sampleText2, AppPrefs.fontFace, AppPrefs.fontBold.booleanValue());
 
 
 		  		  /**
@@ -461,8 +461,8 @@ public class PrefsActivity extends AppCompatActivity {
 		  				/**
 		  				 * set text color
 		  				 */
-		  				sampleText.setTextColor(BibleUtils.getTextColor(true, AppPrefs.fontBrightness));
-		  				sampleText2.setTextColor(BibleUtils.getTextColor(true, AppPrefs.fontBrightness));
+		  				sampleText.setTextColor(FontUtils.grey(true, AppPrefs.fontBrightness));
+		  				sampleText2.setTextColor(FontUtils.grey(true, AppPrefs.fontBrightness));
 
 		  				/**
 		  				 * set verse interval
@@ -572,7 +572,7 @@ public class PrefsActivity extends AppCompatActivity {
 		        	return;
 		        }
 	 			
-	 			k().i();
+	 			getSupportActionBar().hide();
 
 	 			LayoutInflater m_inflater = (LayoutInflater)main.activeContext.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	 			LinearLayout setActionBarView = (LinearLayout) m_inflater.inflate(R.layout.action_bar_prefs, null);
@@ -594,7 +594,7 @@ public class PrefsActivity extends AppCompatActivity {
 	 			loadRows();    
 
 	 	        final ListView list = (ListView)findViewById(R.id.prefsList);
-	 	        BibleUtils.setupListView(list);
+	 	        FontUtils.setupListView(list);
 	 	        adapter = new PrefsAdapter(this);
 	 	       list.setAdapter(adapter);
 		 	        
@@ -689,8 +689,8 @@ public class PrefsActivity extends AppCompatActivity {
 	     */
 	    protected void showBrightnessDialog()
 		{
-			BibleUtils.updateScale(1);
-			final int singleSpacing = BibleUtils.spToPx(1);
+			FontUtils.spToPx(1);
+			final int singleSpacing = FontUtils.spToPx(1);
 			
 			// Working copies start from the stored values. backgroundBrightness here receives the
 			// saturation, not the brightness.
@@ -723,13 +723,13 @@ public class PrefsActivity extends AppCompatActivity {
 						  				
 						  				
 		    				if (AppPrefs.backgroundBrightness != 0f || AppPrefs.backgroundContrast != 1f )
-		    				bmpOriginal = BibleUtils.adjustContrastBrightness(
+		    				bmpOriginal = FontUtils.scaleAndShift(
 		    				bmpOriginal,
 		    				AppPrefs.backgroundContrast,
 		    				AppPrefs.backgroundBrightness);
 		    				
-		    				if (AppPrefs.backgroundSaturation != 0) bmpOriginal = BibleUtils.adjustSaturation(bmpOriginal, AppPrefs.backgroundSaturation + 100 );
-		    				if (AppPrefs.backgroundHue != 0f) bmpOriginal = BibleUtils.adjustHue(bmpOriginal, AppPrefs.backgroundHue );
+		    				if (AppPrefs.backgroundSaturation != 0) bmpOriginal = FontUtils.saturate(bmpOriginal, AppPrefs.backgroundSaturation + 100 );
+		    				if (AppPrefs.backgroundHue != 0f) bmpOriginal = FontUtils.hueRotate(bmpOriginal, AppPrefs.backgroundHue );
 		    				
 		    			  BitmapDrawable bd = new BitmapDrawable(bmpOriginal);
 		    				
@@ -738,8 +738,8 @@ public class PrefsActivity extends AppCompatActivity {
 		    			  linearLayout.setBackground(bd);
 
 
-			          BibleUtils.applyTypeface(sampleText, AppPrefs.fontFace, AppPrefs.fontBold.booleanValue());
-			          BibleUtils.applyTypeface(sampleText2, AppPrefs.fontFace, AppPrefs.fontBold.booleanValue());
+			          FontUtils.applyFont(sampleText, AppPrefs.fontFace, AppPrefs.fontBold.booleanValue());
+			          FontUtils.applyFont(sampleText2, AppPrefs.fontFace, AppPrefs.fontBold.booleanValue());
 
 
 			  		  /**
@@ -758,8 +758,8 @@ public class PrefsActivity extends AppCompatActivity {
 			  				/**
 			  				 * set text color
 			  				 */
-			  				sampleText.setTextColor(BibleUtils.getTextColor(true, AppPrefs.fontBrightness));
-			  				sampleText2.setTextColor(BibleUtils.getTextColor(true, AppPrefs.fontBrightness));
+			  				sampleText.setTextColor(FontUtils.grey(true, AppPrefs.fontBrightness));
+			  				sampleText2.setTextColor(FontUtils.grey(true, AppPrefs.fontBrightness));
 
 			  				/**
 			  				 * set verse interval

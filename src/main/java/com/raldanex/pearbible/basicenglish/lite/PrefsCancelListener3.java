@@ -14,7 +14,7 @@ import android.content.DialogInterface;
   public void onCancel(DialogInterface paramDialogInterface)
   {
     this.prefs.refreshRows();
-    SettingsAdapter settingsAdapter = PrefsActivity.adapter;
+    PrefsActivity.PrefsAdapter settingsAdapter = PrefsActivity.adapter;
     settingsAdapter.notifyDataSetChanged();
   }
 }

@@ -75,7 +75,7 @@ class PrefsItemClickListener implements AdapterView.OnItemClickListener {
 
                         // themeIndex is derived from the final fontBrightness, so it must come
                         // after the per-background override above.
-                        main.themeIndex = FontUtils.forBrightness(true,AppPrefs.fontBrightness);
+                        main.themeIndex = FontUtils.grey(true,AppPrefs.fontBrightness);
                     }
                     break;
                 case 6:

@@ -34,7 +34,7 @@ class PrefsItemClickListener2 implements
 			
 			if (pos == 11) {
 				main.needsRefresh = true;
-				AppSettings.keepScreenOn = PrefsActivity.rows[pos].checked;
+				AppPrefs.keepScreenOn = PrefsActivity.rows[pos].checked;
 			}
 			
 		} else {
@@ -88,15 +88,15 @@ class PrefsItemClickListener2 implements
 			} else if (pos == 6) {
 				// verseNumStyle is used as an array index, so it must fall within the menu array.
 				selectedIndex = activity.indexOfIgnoreCase(menu, 
-						menu[(int) AppSettings.verseNumStyle]);
+						menu[(int) AppPrefs.verseNumStyle]);
 			} else if (pos == 8) {
 				// The theme is matched in the values array, so that array must line up index by
 				// index with fThemePrefsArray.
 				String[] array = activity.getResources().getStringArray(R.array.fThemePrefsValues);
 				selectedIndex = activity.indexOfIgnoreCase(array, 
-						AppSettings.background);
+						AppPrefs.background);
 			} else if (pos == 10) {
-				selectedIndex = AppSettings.animation;
+				selectedIndex = AppPrefs.animation;
 			}
 			
 			ThemeMenuAdapter td = null;

@@ -39,7 +39,7 @@ class PrefsOptionListener implements DialogInterface.OnClickListener {
                     } else {
                         main.settings.fontBrightness = 0.9f;
                     }
-                    main.themeIndex = fontUtils.backgroundColor(true, main.settings.fontBrightness);
+                    main.themeIndex = FontUtils.grey(true, main.settings.fontBrightness);
                     main.needsRefresh = true;
                 }
                 break;

@@ -49,8 +49,8 @@ class PrefsSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 2:
                 valueLabel.setText(seekBar.getProgress() + " %");
                 // The progress percentage becomes a 0 to 1 brightness.
-                previewText.setTextColor(fontUtils.backgroundColor(true, seekBar.getProgress() / 100f));
-                previewTitle.setTextColor(fontUtils.backgroundColor(true, seekBar.getProgress() / 100f));
+                previewText.setTextColor(FontUtils.grey(true, seekBar.getProgress() / 100f));
+                previewTitle.setTextColor(FontUtils.grey(true, seekBar.getProgress() / 100f));
                 break;
             case 3:
                 // This is offset by 70, so progress 30 means 100%, a 1.0 spacing multiplier.

@@ -9,7 +9,7 @@ final class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		DrawerMenu.drawerLayout.b();
+		DrawerMenu.drawerLayout.closeDrawers();
 		AlertDialogs.showPromoDialog(main.activeContext, true);
 	}
 }

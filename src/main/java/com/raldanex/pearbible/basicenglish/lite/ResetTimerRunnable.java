@@ -7,7 +7,7 @@ final class ResetTimerRunnable implements Runnable {
     public void run() {
         // Stamps the time before calling c() and setting interstitialState to 0.
         main.settings.prevInterstitialShowed = System.currentTimeMillis();
-        AdManager.interstitialAd.c();
+        AdManager.interstitialAd.show();
         AdManager.interstitialState = 0;
     }
 }

@@ -22,6 +22,6 @@ final class ResetToLibertineListener implements DialogInterface.OnClickListener 
                 break;
             }
         }
-        ActionBarManager.refresh(false);
+        ActionBarManager.updateViews(false);
     }
 }

@@ -29,14 +29,14 @@ class SaturationSeekListener implements SeekBar.OnSeekBarChangeListener {
         Bitmap bm = BitmapFactory.decodeResource(main.activeContext.getResources(), main.activeContext.getResources().getIdentifier(
                 "drawable/" + main.settings.background + "_x", null, main.activeContext.getPackageName()));
         if (PrefsActivity.contrast != 1.0f || PrefsActivity.brightness != 0) {
-            bm = BibleUtils.adjustContrastBrightness(bm, PrefsActivity.contrast, PrefsActivity.brightness);
+            bm = FontUtils.scaleAndShift(bm, PrefsActivity.contrast, PrefsActivity.brightness);
         }
         // adjustSaturation gets the raw progress back: a stored -20 passes 80. It always runs
         // here, unlike in the other listeners.
-        bm = BibleUtils.adjustSaturation(bm, PrefsActivity.backgroundBrightness + 100);
+        bm = FontUtils.saturate(bm, PrefsActivity.backgroundBrightness + 100);
         // Hue goes last and only when nonzero, matching the other previews.
         if (PrefsActivity.hue != 0) {
-            bm = BibleUtils.adjustHue(bm, PrefsActivity.hue);
+            bm = FontUtils.hueRotate(bm, PrefsActivity.hue);
 
         }
 

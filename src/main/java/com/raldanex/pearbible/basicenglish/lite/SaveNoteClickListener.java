@@ -41,7 +41,7 @@ final class SaveNoteClickListener implements DialogInterface.OnClickListener {
             main.headlineAdapter.setItems(main.database.getChildSummaries(main.settings.recUid), true);
             return;
         }
-        View pageView = main.pagerAdapter.getPageView((int) this.curChap);
+        View pageView = main.pagerAdapter.getItemView((int) this.curChap);
         // With no built page for this chapter, the note is still stored and only the view update
         // is skipped.
         if (pageView != null) {

@@ -19,12 +19,12 @@ final class SearchClickListener implements View.OnClickListener {
     final CheckBox thirdOptionBox;
     final TextView resultLabel;
     final EditText queryInput;
-    final androidx.appcompat.widget.X dialog;
+    final androidx.appcompat.widget.ListPopupWindow dialog;
     final LinearLayout resultLayout;
     final ListView resultList;
-    final BookIndex.SearchItem[] books;
+    final BibleDatabase.Testament[] books;
 
-    SearchClickListener(CheckBox firstOptionBox, CheckBox secondOptionBox, CheckBox thirdOptionBox, TextView resultLabel, EditText queryInput, androidx.appcompat.widget.X dialog, LinearLayout resultLayout, ListView resultList, BookIndex.SearchItem[] books) {
+    SearchClickListener(CheckBox firstOptionBox, CheckBox secondOptionBox, CheckBox thirdOptionBox, TextView resultLabel, EditText queryInput, androidx.appcompat.widget.ListPopupWindow dialog, LinearLayout resultLayout, ListView resultList, BibleDatabase.Testament[] books) {
         this.firstOptionBox = firstOptionBox;
         this.secondOptionBox = secondOptionBox;
         this.thirdOptionBox = thirdOptionBox;
@@ -38,14 +38,14 @@ final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppSettings currentSettings = main.settings;
+        AppPrefs currentSettings = main.settings;
         // The options are static fields. First box maps to current, second to New Testament, third
         // to Old Testament.
-        AppSettings.searchOptionsCurrentSelected = this.firstOptionBox.isChecked();
-        AppSettings newTestamentSettings = main.settings;
-        AppSettings.searchOptionsNewTestamentSelected = this.secondOptionBox.isChecked();
-        AppSettings oldTestamentSettings = main.settings;
-        AppSettings.searchOptionsOldTestamentSelected = this.thirdOptionBox.isChecked();
+        AppPrefs.searchOptionsCurrentSelected = this.firstOptionBox.isChecked();
+        AppPrefs newTestamentSettings = main.settings;
+        AppPrefs.searchOptionsNewTestamentSelected = this.secondOptionBox.isChecked();
+        AppPrefs oldTestamentSettings = main.settings;
+        AppPrefs.searchOptionsOldTestamentSelected = this.thirdOptionBox.isChecked();
         this.resultLabel.setText(main.activeContext.getResources().getString(R.string.app_item_search_result) + " \"" + this.queryInput.getText().toString() + "\"");
         // Failures while hiding the keyboard are ignored so the search still starts.
         try {
@@ -53,7 +53,7 @@ final class SearchClickListener implements View.OnClickListener {
             ((InputMethodManager) main.activeContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.queryInput.getWindowToken(), 0);
         } catch (Exception ignored) {
         }
-        androidx.appcompat.widget.X alertDialog = this.dialog;
+        androidx.appcompat.widget.ListPopupWindow alertDialog = this.dialog;
         if (alertDialog != null) {
             try {
                 alertDialog.dismiss();

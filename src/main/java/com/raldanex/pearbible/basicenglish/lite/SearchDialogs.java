@@ -31,7 +31,7 @@ public class SearchDialogs {
 		searching = false;
 
 		final BibleDatabase.Testament books[] = main.database.getTestaments();
-		final androidx.appcompat.widget.X popup;
+		final androidx.appcompat.widget.ListPopupWindow popup;
 		final ListView resultList; 
 		final EditText editText;
 		LinearLayout progressLayout;
@@ -45,7 +45,7 @@ public class SearchDialogs {
 		ViewGroup viewGroup = null;
 		final AlertDialog.Builder builder = new AlertDialog.Builder(main.activeContext);
 
-		popup = new androidx.appcompat.widget.X(builder.getContext());
+		popup = new androidx.appcompat.widget.ListPopupWindow(builder.getContext());
 		
 		LayoutInflater inflater = LayoutInflater.from(main.activeContext);
 		View dialogLayout = inflater.inflate(R.layout.alerts_search, viewGroup);
@@ -128,17 +128,24 @@ public class SearchDialogs {
 		}
 
 		// show popup, integrated to the search dialog
-		popup.a(editText);
-		popup.g(ViewGroup.LayoutParams.WRAP_CONTENT);
+		popup.setAnchorView(editText);
+		popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Starts with no books and the text present at creation.
 		final SearchPopupAdapter adapter = new SearchPopupAdapter(builder.getContext(), new BibleDatabase.Testament[] {}, editText.getText().toString());
-		popup.a(adapter);
+		popup.setAdapter(adapter);
 
 		// update the popup each time the user enters text
 		editText.addTextChangedListener(new SearchTextWatcher(books, popup, builder, editText, adapter, ad));
 
 	}
     
+    /**
+     * Opens a search result: the chapter recId at the first verse that holds verseText.
+     */
+    static void showForBook(long recId, String verseText) {
+        goToVerse(recId, FontUtils.findVerseIndex(main.database.getVerseText(recId), verseText));
+    }
+
     // Go to verse function
     static public boolean goToVerse (long recID, int verseIndex) {
         boolean result = true;
@@ -146,7 +153,7 @@ public class SearchDialogs {
         if (recID != -1) {
             // The record is already displayed, so only scroll within its page.
             if (main.settings.recUid == recID) {
-                View layout = main.pagerAdapter.getPageView((int) recID);
+                View layout = main.pagerAdapter.getItemView((int) recID);
                 if (layout != null) {
                     ScrollView sv = (ScrollView) layout.findViewById(R.id.sv);
                     if (sv != null) {  
@@ -174,7 +181,7 @@ public class SearchDialogs {
                     // where it is.
                     for (int i = 0; i < main.verseIds.length; i++) {
                         if (main.verseIds[i] == main.settings.recUid) {
-                            main.pager.a(i, false);
+                            main.pager.setCurrentItem(i, false);
                             break;
                         }
                     }

@@ -15,13 +15,13 @@ import android.widget.TextView;
 final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final TextView title;
     final EditText searchField;
-    final androidx.appcompat.widget.X dialog;
+    final androidx.appcompat.widget.ListPopupWindow dialog;
     final LinearLayout layout;
     final ListView listView;
-    final BookIndex.Testament[] tabs;
+    final BibleDatabase.Testament[] tabs;
 
-    SearchEditorActionListener(TextView title, EditText searchField, androidx.appcompat.widget.X dialog,
-                               LinearLayout layout, ListView listView, BookIndex.Testament[] tabs) {
+    SearchEditorActionListener(TextView title, EditText searchField, androidx.appcompat.widget.ListPopupWindow dialog,
+                               LinearLayout layout, ListView listView, BibleDatabase.Testament[] tabs) {
         this.title = title;
         this.searchField = searchField;
         this.dialog = dialog;
@@ -52,7 +52,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
             }
             // The query is read from the field again, after focus is cleared and the dialog
             // dismissed.
-            new SearchDialog.SearchTask(layout, title, listView, searchField.getText().toString(), tabs).execute();
+            new SearchDialogs.SearchTask(layout, title, listView, searchField.getText().toString(), tabs).execute();
             handled = true;
         }
         return handled;

@@ -56,7 +56,7 @@ class SearchResultCursorAdapter extends SimpleCursorAdapter {
             String tag1 = "<big><b><i>";
             String tag2 = "</i></b></big>";
             
-            String [] wordList = FontUtils.splitText(t);
+            String [] wordList = FontUtils.splitVerses(t);
             if (wordList != null) {
                 // t is rebuilt from matches only. If no part matches, t stays empty and the name
                 // falls back to the verse form.

@@ -11,13 +11,13 @@ import android.widget.EditText;
  */
 final class SearchTextWatcher implements TextWatcher {
     final BibleDatabase.Testament[] results;
-    final androidx.appcompat.widget.X popup;
+    final androidx.appcompat.widget.ListPopupWindow popup;
     final AlertDialog.Builder dialogBuilder;
     final EditText searchInput;
     final SearchPopupAdapter resultsAdapter;
     final AlertDialog dialog;
 
-    SearchTextWatcher(BibleDatabase.Testament[] results, androidx.appcompat.widget.X popup,
+    SearchTextWatcher(BibleDatabase.Testament[] results, androidx.appcompat.widget.ListPopupWindow popup,
             AlertDialog.Builder dialogBuilder, EditText searchInput, SearchPopupAdapter resultsAdapter,
             AlertDialog dialog) {
         this.results = results;
@@ -31,18 +31,18 @@ final class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String filter = s.toString();
-        BibleDatabase.Testament[] filteredResults = fontUtils.filterTestaments(results, filter);
+        BibleDatabase.Testament[] filteredResults = FontUtils.filterByName(results, filter);
         // SuggestionClickListener sets this flag so its own text change skips one refresh.
         // Clearing it here lets the next edit refresh again.
-        if (!SearchState.searching) {
+        if (!SearchDialogs.searching) {
             if (filteredResults != null) {
                 if (filteredResults.length > 0) {
-                    popup.a(new SearchPopupAdapter(dialogBuilder.getContext(), filteredResults, searchInput.getText().toString()));
+                    popup.setAdapter(new SearchPopupAdapter(dialogBuilder.getContext(), filteredResults, searchInput.getText().toString()));
                     resultsAdapter.setBooks(filteredResults);
                     // The popup is closed and shown again with the new adapter and click listener.
                     popup.dismiss();
-                    popup.a(new SuggestionClickListener(SearchTextWatcher.this, filteredResults));
-                    popup.h(1);
+                    popup.setOnItemClickListener(new SuggestionClickListener(SearchTextWatcher.this, filteredResults));
+                    popup.setInputMethodMode(1);
                     try {
                         // Clearing these flags keeps the dialog's keyboard input working while the
                         // popup is open; failures are ignored.
@@ -62,7 +62,7 @@ final class SearchTextWatcher implements TextWatcher {
                 }
             }
         } else {
-            SearchState.searching = false;
+            SearchDialogs.searching = false;
         }
         // A null result closes the popup even when the flag was set.
         if (filteredResults == null) {

@@ -29,7 +29,7 @@ final class ShareVerseListener implements View.OnClickListener {
             }
         }
         if (parentTitle != null) {
-            fontUtils.shareVerse(main.activeContext, parentTitle.name, viewerTitle.name, selectedVersesNum, selectedVersesText);
+            FontUtils.shareVerse(main.activeContext, parentTitle.name, viewerTitle.name, selectedVersesNum, selectedVersesText);
         }
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 class ShowBuyDialogClickListener implements View.OnClickListener {
-    final ChapterPager outer;
+    final ItemPagerAdapter outer;
 
-    ShowBuyDialogClickListener(ChapterPager paramChapterPager) {
+    ShowBuyDialogClickListener(ItemPagerAdapter paramChapterPager) {
         outer = paramChapterPager;
 
     }

@@ -4,6 +4,6 @@ import android.view.View;
 
 final class SideMenuOpenClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
-        DrawerMenu.drawerLayout.a(3, true);
+        DrawerMenu.drawerLayout.openDrawer(3, true);
     }
 }

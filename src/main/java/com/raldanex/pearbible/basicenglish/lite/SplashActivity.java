@@ -14,14 +14,15 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Date;
 
-public class SplashActivity extends androidx.appcompat.app.m
+public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
 {
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.k().i();
+        main.splashStarted = true;
+        this.getSupportActionBar().hide();
         this.setContentView(R.layout.activities_splash);
         // Once dataReady is set, loading is skipped and main opens directly.
-        if (main.dataReady) {
+        if (main.splashDone) {
             this.startActivity(new Intent(this, main.class));
             this.finish();
         }
@@ -60,16 +61,16 @@ public class SplashActivity extends androidx.appcompat.app.m
             bibleDatabaseCatalog.init(SplashActivity.this.getApplicationContext());
             bibleDatabaseCatalog.ensureOpen();
             main.bibleRecords = bibleDatabaseCatalog.getDatabases();
-            main.visibleBibleRecords = BibleUtils.visibleOf(main.bibleRecords);
+            main.visibleBibleRecords = FontUtils.sortBibleRecords(main.bibleRecords);
             // A null list becomes an empty array so later code can iterate it; 404 triggers the
             // warning toast in onProgressUpdate.
             if (main.visibleBibleRecords == null) {
-                main.visibleBibleRecords = new main.DatabaseInfo[0];
+                main.visibleBibleRecords = new main.BibleRecord[0];
                 this.publishProgress(new Integer[] { 404 });
             }
             main.currentBook = BibleDatabaseCatalog.findByName(main.visibleBibleRecords, AppPrefs.curDbName);
             // The catalog is closed only after currentBook has been resolved from it.
-            bibleDatabaseCatalog.close();
+            bibleDatabaseCatalog.closeDatabase();
             (main.noteStore = new DatabaseHolder()).copyDatabase(SplashActivity.this.getApplicationContext());
             // This backup runs on every launch, before the migration and database steps below.
             BackupFiles.createBackup(AppConstants.dataDir, "before_start_backup.bk");
@@ -118,7 +119,7 @@ public class SplashActivity extends androidx.appcompat.app.m
             if (main.currentBook != null) {
                 final BibleDatabase getDatabase = main.database;
                 getDatabase.openDatabase(AppPrefs.curDbName, main.currentBook.version);
-                main.verseIds = getDatabase.getLeafIds(main.currentBook.leafId);
+                main.verseIds = getDatabase.getLeafIds(main.currentBook.uid);
                 main.headlineRecords = getDatabase.getChildSummaries(AppPrefs.recUid);
                 main.bookRecords = getDatabase.getReadFlags();
                 if (main.bookRecords != null && main.bookRecords.length > 0 && main.backupManager.needsRestore(main.bookRecords, main.currentBook.fileName)) {
@@ -135,19 +136,19 @@ public class SplashActivity extends androidx.appcompat.app.m
             }
             // Adjustments are applied in order: contrast/brightness, then saturation offset by
             // +100, then hue.
-            final Bitmap adjustBitmap = BibleUtils.adjustBitmap(BibleUtils.adjustBitmap(BibleUtils.adjustBitmap(decodeResource, AppPrefs.backgroundContrast, AppPrefs.backgroundBrightness), AppPrefs.backgroundSaturation + 100), AppPrefs.backgroundHue);
+            final Bitmap adjustBitmap = FontUtils.hueRotate(FontUtils.saturate(FontUtils.scaleAndShift(decodeResource, AppPrefs.backgroundContrast, AppPrefs.backgroundBrightness), AppPrefs.backgroundSaturation + 100), AppPrefs.backgroundHue);
             (main.backgroundDrawable = new BitmapDrawable(adjustBitmap)).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             // Samples 24 pixels (x 0 to 5 on rows 0, 3, 5 and 7), so the bitmap must be at least 6
             // x 8 px or getPixel throws.
-            main.dominantColor = BibleUtils.dominantColor(new int[] { adjustBitmap.getPixel(0, 0), adjustBitmap.getPixel(1, 0), adjustBitmap.getPixel(2, 0), adjustBitmap.getPixel(3, 0), adjustBitmap.getPixel(4, 0), adjustBitmap.getPixel(5, 0), adjustBitmap.getPixel(0, 3), adjustBitmap.getPixel(1, 3), adjustBitmap.getPixel(2, 3), adjustBitmap.getPixel(3, 3), adjustBitmap.getPixel(4, 3), adjustBitmap.getPixel(5, 3), adjustBitmap.getPixel(0, 5), adjustBitmap.getPixel(1, 5), adjustBitmap.getPixel(2, 5), adjustBitmap.getPixel(3, 5), adjustBitmap.getPixel(4, 5), adjustBitmap.getPixel(5, 5), adjustBitmap.getPixel(0, 7), adjustBitmap.getPixel(1, 7), adjustBitmap.getPixel(2, 7), adjustBitmap.getPixel(3, 7), adjustBitmap.getPixel(4, 7), adjustBitmap.getPixel(5, 7) });
-            if (BibleUtils.isDarkColors(SplashActivity.this.getApplicationContext(), main.dominantColor)) {
+            main.dominantColor = FontUtils.averageColor(new int[] { adjustBitmap.getPixel(0, 0), adjustBitmap.getPixel(1, 0), adjustBitmap.getPixel(2, 0), adjustBitmap.getPixel(3, 0), adjustBitmap.getPixel(4, 0), adjustBitmap.getPixel(5, 0), adjustBitmap.getPixel(0, 3), adjustBitmap.getPixel(1, 3), adjustBitmap.getPixel(2, 3), adjustBitmap.getPixel(3, 3), adjustBitmap.getPixel(4, 3), adjustBitmap.getPixel(5, 3), adjustBitmap.getPixel(0, 5), adjustBitmap.getPixel(1, 5), adjustBitmap.getPixel(2, 5), adjustBitmap.getPixel(3, 5), adjustBitmap.getPixel(4, 5), adjustBitmap.getPixel(5, 5), adjustBitmap.getPixel(0, 7), adjustBitmap.getPixel(1, 7), adjustBitmap.getPixel(2, 7), adjustBitmap.getPixel(3, 7), adjustBitmap.getPixel(4, 7), adjustBitmap.getPixel(5, 7) });
+            if (FontUtils.isLight(SplashActivity.this.getApplicationContext(), main.dominantColor)) {
                 main.isLightBackground = false;
             }
             else {
                 main.isLightBackground = true;
             }
             // The background colour is the dominant colour shifted by 45.
-            main.backgroundColor = BibleUtils.shiftColor(main.dominantColor, 45);
+            main.backgroundColor = FontUtils.adjustColor(main.dominantColor, 45);
             final long pendingVerseId = main.pendingVerseId;
             return 100500;
         }
@@ -155,7 +156,7 @@ public class SplashActivity extends androidx.appcompat.app.m
         protected void onPostExecute(final Integer n) {
             super.onPostExecute(n);
             // Set before main starts, so a later splash launch skips reloading.
-            main.dataReady = true;
+            main.splashDone = true;
             this.activity.startActivity(new Intent(SplashActivity.this, main.class));
             this.activity.finish();
         }

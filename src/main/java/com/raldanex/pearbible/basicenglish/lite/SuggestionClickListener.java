@@ -21,7 +21,7 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
         // A null list or an out-of-range position is ignored.
         if ((suggestions != null) && (position < suggestions.length)) {
             // suppresses the suggestion popup for the text change made below
-            SearchState.searching = true;
+            SearchDialogs.searching = true;
             owner.popup.dismiss();
             owner.searchInput.setText(suggestions[position].name);
             EditText searchInput = owner.searchInput;

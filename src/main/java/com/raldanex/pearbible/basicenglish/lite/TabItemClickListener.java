@@ -21,13 +21,13 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
         BackupFiles.BookmarkRecord bkm = null;
         switch (this.position) {
             case 0:
-                bkm = main.backupManager.getBookmarkRecord(id);
+                bkm = main.backupManager.getColorRecord(id);
                 break;
             case 1:
-                bkm = main.backupManager.getNoteRecord(id);
+                bkm = main.backupManager.getBookmarkRecord(id);
                 break;
             case 2:
-                bkm = main.backupManager.getColorRecord(id);
+                bkm = main.backupManager.getNoteRecord(id);
                 break;
         }
         // Another tab value, or a record not found, leaves all settings unchanged and the activity

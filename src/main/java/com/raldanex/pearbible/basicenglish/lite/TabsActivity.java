@@ -47,7 +47,7 @@ public class TabsActivity extends AppCompatActivity {
 	/**
 	 * Disabling the checkbox stops a second tap from toggling the active tab off.
 	 */
-	private void highlightTab(CheckBox cb, View v) {
+	void highlightTab(CheckBox cb, View v) {
 		cb.setChecked(true);
 		cb.setEnabled(false);
         cb.setTextColor(getResources().getColor(R.color.white_color));
@@ -126,13 +126,13 @@ public class TabsActivity extends AppCompatActivity {
 			return;
 		} 
 		
-		k().i();
+		getSupportActionBar().hide();
 
 		// Inflate the custom view
 		LayoutInflater inf = (LayoutInflater) main.activeContext.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout ab = (LinearLayout)inf.inflate(R.layout.action_bar_tabs, null);
 		
-		if (main.currentBook != null && AppSettings.recUid != -1) {
+		if (main.currentBook != null && AppPrefs.recUid != -1) {
 			ab = (LinearLayout)inf.inflate(R.layout.action_bar_tabs, null);
 		}
 
@@ -192,7 +192,7 @@ public class TabsActivity extends AppCompatActivity {
 		database.open();
 		
         loadCursors();
-        pager.a(
+        pager.addOnPageChangeListener(
                 new TabPageChangeListener(this,tabColors,underlineColors,tabBookmarks,underlineBookmarks,tabNotes,underlineNotes));
         
     }
@@ -249,6 +249,7 @@ public class TabsActivity extends AppCompatActivity {
     public class TabsPagerAdapter extends PagerAdapter {
 
         SparseArray<View> views = new SparseArray<View>();
+        final TabsActivity activity = TabsActivity.this;
 
         LayoutInflater inflater;
         int[] tabIndices;

@@ -42,13 +42,13 @@ class TabsBulkActionListener implements DialogInterface.OnClickListener {
                 totalChecked++;
                 switch(mode) {
                     case 0:
-                        main.backupManager.deleteBookmark(list.getAdapter().getItemId(i));
+                        main.backupManager.deleteHighlight(list.getAdapter().getItemId(i));
                         break;
                     case 1:
-                        main.backupManager.deleteNote(list.getAdapter().getItemId(i));
+                        main.backupManager.deleteBookmark(list.getAdapter().getItemId(i));
                         break;
                     case 2:
-                        main.backupManager.deleteHighlight(list.getAdapter().getItemId(i));
+                        main.backupManager.deleteNote(list.getAdapter().getItemId(i));
                         break;
                 }
             }
@@ -58,16 +58,16 @@ class TabsBulkActionListener implements DialogInterface.OnClickListener {
         TabsActivity.loadCursors();
         switch(mode) {
             case 0:
-                ((BookmarkAdapter)list.getAdapter()).changeCursor(TabsActivity.colorsCursor);
-                ((BookmarkAdapter)list.getAdapter()).notifyDataSetChanged();
+                ((HighlightListAdapter)list.getAdapter()).changeCursor(TabsActivity.colorsCursor);
+                ((HighlightListAdapter)list.getAdapter()).notifyDataSetChanged();
                 break;
             case 1:
-                ((NoteAdapter)list.getAdapter()).changeCursor(TabsActivity.bookmarksCursor);
-                ((NoteAdapter)list.getAdapter()).notifyDataSetChanged();
+                ((SearchResultAdapter)list.getAdapter()).changeCursor(TabsActivity.bookmarksCursor);
+                ((SearchResultAdapter)list.getAdapter()).notifyDataSetChanged();
                 break;
             case 2:
-                ((HighlightAdapter)list.getAdapter()).changeCursor(TabsActivity.notesCursor);
-                ((HighlightAdapter)list.getAdapter()).notifyDataSetChanged();
+                ((NoteListAdapter)list.getAdapter()).changeCursor(TabsActivity.notesCursor);
+                ((NoteListAdapter)list.getAdapter()).notifyDataSetChanged();
                 break;
         }
         // every item was removed, so show the empty view instead of the list
@@ -76,7 +76,7 @@ class TabsBulkActionListener implements DialogInterface.OnClickListener {
             emptyView.setVisibility(View.VISIBLE);
         }
         // The checkbox state is saved whichever mode ran.
-        AppPrefs.doNotShowDeleteFromGroups = checkBox.isChecked();
+        AppPrefs.dontShowDeleteFromGroups = checkBox.isChecked();
         dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ class TabsDeleteClickListener implements View.OnClickListener {
 		// toast.
 		if (TabsActivity.pager != null && activity.pagerAdapter != null) {
 			int currentPage = TabsActivity.pager.getCurrentItem();
-			View view = activity.pagerAdapter.getPageView(currentPage);
+			View view = activity.pagerAdapter.getViewAt(currentPage);
 			if (view == null) {
 				count = 0;
 			}
@@ -44,7 +44,7 @@ class TabsDeleteClickListener implements View.OnClickListener {
 					if (count > 0) {
 						// When the confirmation setting is off, the dialog does the deleting.
 						// Otherwise the rows are removed right here without asking.
-						if (!main.settings.doNotShowDeleteFromGroups) {
+						if (!main.settings.dontShowDeleteFromGroups) {
 							activity.showDeleteDialog(currentPage, listView, tv);
 						}
 						else {

@@ -34,7 +34,7 @@ class TextureSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Decodes the "_x" drawable again on each change, so adjustments start from the original
         // image and never compound.
         Bitmap image = 
-        		FontUtils.adjustContrastBrightness
+        		FontUtils.scaleAndShift
         		(
         				BitmapFactory.decodeResource(
 		    			main.activeContext.getResources(),
@@ -49,12 +49,12 @@ class TextureSeekListener implements SeekBar.OnSeekBarChangeListener {
     	// 0 means unchanged; any other value is shifted by 100 before use, so -20 becomes 80.
     	if (backgroundBrightness != 0) {
     		backgroundBrightness += 100;
-        	image = FontUtils.adjustBrightness(image, backgroundBrightness);
+        	image = FontUtils.saturate(image, backgroundBrightness);
     	}
     	
     	float hue = PrefsActivity.hue;
     	if (hue != 0) {
-    		image = FontUtils.applyHue(image, hue);
+    		image = FontUtils.hueRotate(image, hue);
     	}
 
         BitmapDrawable texture =

@@ -8,6 +8,6 @@ final class ThemeButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Uses the static DrawerMenu.drawerLayout, which must already be set when the button is
         // clicked.
-        DrawerMenu.drawerLayout.a(Gravity.LEFT, true);
+        DrawerMenu.drawerLayout.openDrawer(Gravity.LEFT, true);
     }
 }

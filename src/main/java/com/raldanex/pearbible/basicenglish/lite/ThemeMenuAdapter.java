@@ -76,7 +76,7 @@ public class ThemeMenuAdapter extends ArrayAdapter<String> {
 				Bitmap resource = BitmapFactory.decodeResource(
 						main.activeContext.getResources(),
 					main.activeContext.getResources().getIdentifier("drawable/" + v + "_x", null, main.activeContext.getPackageName()));
-				imageView.setImageBitmap(FontUtils.prepareBitmap(resource, 50f));
+				imageView.setImageBitmap(FontUtils.roundCorners(resource, 50f));
 				
 				// apply changes if rewarded ADs are enabled
 				if (AdManager.isAdsEnabled()) {
@@ -98,12 +98,12 @@ public class ThemeMenuAdapter extends ArrayAdapter<String> {
 		if (selectedIndex == position) {
 			// Runs after the badge code, so on the selected row the checked icon replaces any
 			// reward badge.
-			rowView.setBackground(FontUtils.createBackground(0, 0, selectedColor, selectedColor, true, false));
+			rowView.setBackground(FontUtils.createButtonDrawable(0, 0, selectedColor, selectedColor, true, false));
 			
 			chkView.setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.btn_checkbox_checked_true));
 			chkViewLL.setVisibility(View.VISIBLE);
 		} else {
-			rowView.setBackground(FontUtils.createBackground(0, 0, normalColor, normalColor, true, false));
+			rowView.setBackground(FontUtils.createButtonDrawable(0, 0, normalColor, normalColor, true, false));
 		}
 		
 		return rowView;

@@ -61,7 +61,7 @@ import java.util.Date;
 			}
 			
 			// A failed response deletes the cached file further down.
-			failed = FontUtils.isErrorResponse(response);			
+			failed = FontUtils.isInvalidConfig(response);			
 			if (!failed)
 			{
 				// <main> must open the response, since its length is skipped from index 0. Every
@@ -71,26 +71,26 @@ import java.util.Date;
 				String saleBlock = response.substring(response.indexOf("<sale>") + new String("<sale>").length(), response.indexOf("</sale>"));
 				String alertBlock = response.substring(response.indexOf("<alert>") + new String("<alert>").length(), response.indexOf("</alert>"));
 				
-				currentVersion = FontUtils.getInt(mainBlock, "current_version");
-				AppPrefs.downloadEvery = FontUtils.getInt(mainBlock, "check_every");
-				AppPrefs.showUpdateEvery = FontUtils.getInt(mainBlock, "show_update_alert_every");
-				AppPrefs.showUpdateAfterDays = FontUtils.getInt(mainBlock, "show_update_alert_after_days");
-				AppPrefs.showBuyEvery = FontUtils.getInt(mainBlock, "show_buy_alert_every");
-				AppPrefs.showBuyAfterDays = FontUtils.getInt(mainBlock, "show_buy_alert_after_days");
-				AppPrefs.showCrossAfterDays = FontUtils.getInt(mainBlock, "show_cross_alert_after_days");
-				AppPrefs.showCrossEveryStandard = FontUtils.getInt(mainBlock, "show_cross_alert_if_not_pressed_every");
-				AppPrefs.showCrossEveryIfSuccessful = FontUtils.getInt(mainBlock, "show_cross_alert_if_pressed_every");
+				currentVersion = FontUtils.getIntTag(mainBlock, "current_version");
+				AppPrefs.downloadEvery = FontUtils.getIntTag(mainBlock, "check_every");
+				AppPrefs.showUpdateEvery = FontUtils.getIntTag(mainBlock, "show_update_alert_every");
+				AppPrefs.showUpdateAfterDays = FontUtils.getIntTag(mainBlock, "show_update_alert_after_days");
+				AppPrefs.showBuyEvery = FontUtils.getIntTag(mainBlock, "show_buy_alert_every");
+				AppPrefs.showBuyAfterDays = FontUtils.getIntTag(mainBlock, "show_buy_alert_after_days");
+				AppPrefs.showCrossAfterDays = FontUtils.getIntTag(mainBlock, "show_cross_alert_after_days");
+				AppPrefs.showCrossEveryStandard = FontUtils.getIntTag(mainBlock, "show_cross_alert_if_not_pressed_every");
+				AppPrefs.showCrossEveryIfSuccessful = FontUtils.getIntTag(mainBlock, "show_cross_alert_if_pressed_every");
 				
-				AppConstants.restrictedUrl = FontUtils.getString(mainBlock, "alternative_link_content");
-				AppConstants.shnorrImageUrl = FontUtils.getString(mainBlock, "alternative_link_images");
+				AppConstants.restrictedUrl = FontUtils.getTag(mainBlock, "alternative_link_content");
+				AppConstants.shnorrImageUrl = FontUtils.getTag(mainBlock, "alternative_link_images");
 				
 				// Parse failures keep earlier prices. Assignments finished before an exception
 				// still stand.
 				try
 				{
-					AppConstants.fullPrice = FontUtils.getPrice(priceBlock, "price_full");
-					AppConstants.midPrice = FontUtils.getPrice(priceBlock, "price_year");
-					AppConstants.lowPrice = FontUtils.getPrice(priceBlock, "price_month");
+					AppConstants.fullPrice = FontUtils.getFloatTag(priceBlock, "price_full");
+					AppConstants.midPrice = FontUtils.getFloatTag(priceBlock, "price_year");
+					AppConstants.lowPrice = FontUtils.getFloatTag(priceBlock, "price_month");
 				}
 				catch (Exception ignore)
 				{
@@ -102,12 +102,12 @@ import java.util.Date;
 				BillingManager.yearPrice = AppConstants.midPrice;
 				BillingManager.monthPrice = AppConstants.lowPrice;
 				
-				BillingManager.discountDisabled = FontUtils.getBoolean(saleBlock, "sale_disabled");					
-				BillingManager.discountPercent = FontUtils.getInt(saleBlock, "sale_id");
-				BillingManager.discountActive = FontUtils.getBoolean(saleBlock, "sale_notify");
+				BillingManager.discountDisabled = FontUtils.getBooleanTag(saleBlock, "sale_disabled");					
+				BillingManager.discountPercent = FontUtils.getIntTag(saleBlock, "sale_id");
+				BillingManager.discountActive = FontUtils.getBooleanTag(saleBlock, "sale_notify");
 				
-				String startString = FontUtils.getString(saleBlock, "sale_start");
-				String endString = FontUtils.getString(saleBlock, "sale_end");
+				String startString = FontUtils.getTag(saleBlock, "sale_start");
+				String endString = FontUtils.getTag(saleBlock, "sale_end");
 				
 				// Dates use dd.MM.yyyy, read as midnight in the device time zone.
 				SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
@@ -129,39 +129,39 @@ import java.util.Date;
 				
 				try
 				{
-					BillingManager.fullPrice = FontUtils.getPrice(saleBlock, "sale_full");
-					BillingManager.yearPrice = FontUtils.getPrice(saleBlock, "sale_year");
-					BillingManager.monthPrice = FontUtils.getPrice(saleBlock, "sale_month");
+					BillingManager.fullPrice = FontUtils.getFloatTag(saleBlock, "sale_full");
+					BillingManager.yearPrice = FontUtils.getFloatTag(saleBlock, "sale_year");
+					BillingManager.monthPrice = FontUtils.getFloatTag(saleBlock, "sale_month");
 				}
 				catch (Exception ignore)
 				{
 				}
 				
-				main.defaultSettings.alertDisabled = FontUtils.getBoolean(alertBlock, "alert_disabled");
-				main.defaultSettings.alertId = FontUtils.getInt(alertBlock, "alert_id");
-				main.defaultSettings.alertCaption = FontUtils.getString(alertBlock, "alert_caption");
-				main.defaultSettings.alertCaptionPt = FontUtils.getString(alertBlock, "alert_caption-pt");
-				main.defaultSettings.alertCaptionEs = FontUtils.getString(alertBlock, "alert_caption-es");
-				main.defaultSettings.alertCaptionFr = FontUtils.getString(alertBlock, "alert_caption-fr");
-				main.defaultSettings.alertCaptionRu = FontUtils.getString(alertBlock, "alert_caption-ru");
-				main.defaultSettings.alertText = FontUtils.getString(alertBlock, "alert_text");
-				main.defaultSettings.alertTextPt = FontUtils.getString(alertBlock, "alert_text-pt");
-				main.defaultSettings.alertTextEs = FontUtils.getString(alertBlock, "alert_text-es");
-				main.defaultSettings.alertTextFr = FontUtils.getString(alertBlock, "alert_text-fr");
-				main.defaultSettings.alertTextRu = FontUtils.getString(alertBlock, "alert_text-ru");
-				main.defaultSettings.alertLink = FontUtils.getString(alertBlock, "alert_link");
-				main.defaultSettings.alertImageLink = FontUtils.getString(alertBlock, "alert_image_link");
+				main.defaultSettings.alertDisabled = FontUtils.getBooleanTag(alertBlock, "alert_disabled");
+				main.defaultSettings.id = FontUtils.getIntTag(alertBlock, "alert_id");
+				main.defaultSettings.title = FontUtils.getTag(alertBlock, "alert_caption");
+				main.defaultSettings.titlePt = FontUtils.getTag(alertBlock, "alert_caption-pt");
+				main.defaultSettings.titleEs = FontUtils.getTag(alertBlock, "alert_caption-es");
+				main.defaultSettings.titleFr = FontUtils.getTag(alertBlock, "alert_caption-fr");
+				main.defaultSettings.titleRu = FontUtils.getTag(alertBlock, "alert_caption-ru");
+				main.defaultSettings.text = FontUtils.getTag(alertBlock, "alert_text");
+				main.defaultSettings.textPt = FontUtils.getTag(alertBlock, "alert_text-pt");
+				main.defaultSettings.textEs = FontUtils.getTag(alertBlock, "alert_text-es");
+				main.defaultSettings.textFr = FontUtils.getTag(alertBlock, "alert_text-fr");
+				main.defaultSettings.textRu = FontUtils.getTag(alertBlock, "alert_text-ru");
+				main.defaultSettings.link = FontUtils.getTag(alertBlock, "alert_link");
+				main.defaultSettings.imageUrl = FontUtils.getTag(alertBlock, "alert_image_link");
 				
-				String alertStartString = FontUtils.getString(alertBlock, "alert_start");
-				String alertEndString = FontUtils.getString(alertBlock, "alert_end");					
+				String alertStartString = FontUtils.getTag(alertBlock, "alert_start");
+				String alertEndString = FontUtils.getTag(alertBlock, "alert_end");					
 					
 				try
 				{
 					Date alertStartDate = sdf.parse(alertStartString);
-					main.defaultSettings.alertStart = alertStartDate.getTime();
+					main.defaultSettings.startTime = alertStartDate.getTime();
 				
 					Date alertEndDate = sdf.parse(alertEndString);
-					main.defaultSettings.alertEnd = alertEndDate.getTime();
+					main.defaultSettings.endTime = alertEndDate.getTime();
 				}
 				catch (ParseException e)
 				{
@@ -172,7 +172,7 @@ import java.util.Date;
 				// throws.
 				response = response.substring(response.indexOf("<cross>"), response.length());
 				
-				ArrayList<com.raldanex.pearbible.basicenglish.lite.PrefsRecord> prefsRecords = new ArrayList<com.raldanex.pearbible.basicenglish.lite.PrefsRecord>();
+				ArrayList<main.PrefsRecord> prefsRecords = new ArrayList<main.PrefsRecord>();
 				
 				while (response.indexOf("<cross>") != -1 && response.indexOf("</cross>") != -1)
 				{
@@ -183,23 +183,23 @@ import java.util.Date;
 							response.indexOf("</cross>") + new String("</cross>").length()
 						);
 						
-					com.raldanex.pearbible.basicenglish.lite.PrefsRecord prefsRecord = new com.raldanex.pearbible.basicenglish.lite.PrefsRecord();
-					prefsRecord.id = FontUtils.getInt(prefsString, "id");
-					prefsRecord.app = FontUtils.getString(prefsString, "app");
-					prefsRecord.appPt = FontUtils.getString(prefsString, "app-pt");
-					prefsRecord.appEs = FontUtils.getString(prefsString, "app-es");
-					prefsRecord.appFr = FontUtils.getString(prefsString, "app-fr");
-					prefsRecord.appRu = FontUtils.getString(prefsString, "app-ru");
-					prefsRecord.description = FontUtils.getString(prefsString, "description");
-					prefsRecord.descriptionPt = FontUtils.getString(prefsString, "description-pt");
-					prefsRecord.descriptionEs = FontUtils.getString(prefsString, "description-es");
-					prefsRecord.descriptionFr = FontUtils.getString(prefsString, "description-fr");
-					prefsRecord.descriptionRu = FontUtils.getString(prefsString, "description-ru");
-					prefsRecord.link = FontUtils.getString(prefsString, "link");
-					prefsRecord.icon = FontUtils.getString(prefsString, "icon");
-					prefsRecord.screen1 = FontUtils.getString(prefsString, "screen1");
-					prefsRecord.screen2 = FontUtils.getString(prefsString, "screen2");
-					prefsRecord.screen3 = FontUtils.getString(prefsString, "screen3");
+					main.PrefsRecord prefsRecord = new main.PrefsRecord();
+					prefsRecord.id = FontUtils.getIntTag(prefsString, "id");
+					prefsRecord.app = FontUtils.getTag(prefsString, "app");
+					prefsRecord.appPt = FontUtils.getTag(prefsString, "app-pt");
+					prefsRecord.appEs = FontUtils.getTag(prefsString, "app-es");
+					prefsRecord.appFr = FontUtils.getTag(prefsString, "app-fr");
+					prefsRecord.appRu = FontUtils.getTag(prefsString, "app-ru");
+					prefsRecord.description = FontUtils.getTag(prefsString, "description");
+					prefsRecord.descriptionPt = FontUtils.getTag(prefsString, "description-pt");
+					prefsRecord.descriptionEs = FontUtils.getTag(prefsString, "description-es");
+					prefsRecord.descriptionFr = FontUtils.getTag(prefsString, "description-fr");
+					prefsRecord.descriptionRu = FontUtils.getTag(prefsString, "description-ru");
+					prefsRecord.link = FontUtils.getTag(prefsString, "link");
+					prefsRecord.icon = FontUtils.getTag(prefsString, "icon");
+					prefsRecord.screen1 = FontUtils.getTag(prefsString, "screen1");
+					prefsRecord.screen2 = FontUtils.getTag(prefsString, "screen2");
+					prefsRecord.screen3 = FontUtils.getTag(prefsString, "screen3");
 					
 					prefsRecords.add(prefsRecord);
 					

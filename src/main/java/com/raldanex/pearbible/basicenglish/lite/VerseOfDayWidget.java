@@ -91,9 +91,9 @@ public class VerseOfDayWidget extends AppWidgetProvider {
             cu.close();
         }
 
-        BibleUtils.VerseResult vers=BibleUtils.formatVerse(text, -1, true, true);
+        FontUtils.VerseResult vers=FontUtils.getVerse(text, -1, true, true);
         vi.text=vers.text;
-        vi.verseNum=vers.verseNum;
+        vi.verseNum=vers.verse;
 
         if (vi.text!=null) {
             // The formatted text must contain !!!start!!!, or indexOf gives -1 and substring
@@ -178,7 +178,7 @@ public class VerseOfDayWidget extends AppWidgetProvider {
         intentShare.setAction(android.content.Intent.ACTION_SEND);
         intentShare.setType("text/plain");
 
-        intentShare.putExtra(android.content.Intent.EXTRA_TEXT, BibleUtils.formatForShare(vi.text, true, true)
+        intentShare.putExtra(android.content.Intent.EXTRA_TEXT, FontUtils.stripTags(vi.text, true, true)
                 +context.getString(R.string.app_message_widget_share_part)+" "+context.getString(R.string.app_name)
                 +" by Example Apps Ltd., https://play.google.com/store/apps/details?id=com.raldanex.pearbible.bbe.lite");
         // The HTML variant is added only when SDK_INT is above 16.
@@ -264,7 +264,7 @@ public class VerseOfDayWidget extends AppWidgetProvider {
         // ends here.
         if (widgetId==0) return;
 
-        String dbName=BibleUtils.getDbName();
+        String dbName=FontUtils.readNameStamp();
 
         RemoteViews views;
         views = new RemoteViews(AppConstants.packageName, R.layout.widget);
@@ -313,7 +313,7 @@ public class VerseOfDayWidget extends AppWidgetProvider {
 
         if (AppConstants.copyAction.equals(intent.getAction())) {
             // Copies the verse that came with the button's extras.
-            copyVerse(context, BibleUtils.formatForShare(verse.text, new Boolean(true), new Boolean(true)));
+            copyVerse(context, FontUtils.stripTags(verse.text, new Boolean(true), new Boolean(true)));
             Toast toast=Toast.makeText(context, context.getString(R.string.app_message_widget_verse_copy), Toast.LENGTH_SHORT);
             toast.show();
             updateWidgetViews(context, views, widgetId, verse);
@@ -343,7 +343,7 @@ public class VerseOfDayWidget extends AppWidgetProvider {
         // Ids are fetched again here, so the appWidgetIds argument is not used for the loop.
         int[] ids = appWidgetManager.getAppWidgetIds(widgetList);
 
-        String dbName= BibleUtils.getDbName();
+        String dbName= FontUtils.readNameStamp();
 
         // Opening database and inserting the random verse
         SQLiteDatabase db=null;

@@ -43,7 +43,7 @@ final class WordPopupListener implements AdapterView.OnItemLongClickListener {
         final PopupWindow popup = new PopupWindow(dialogBuilder.getContext());
         popup.setContentView(anchorView);
         popup.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        popup.setHeight(fontUtils.dpToPx(280));
+        popup.setHeight(FontUtils.dpToPx(280));
 
         popup.setFocusable(true);
         // A non-null background together with outside-touchable lets a touch outside close the
@@ -57,7 +57,7 @@ final class WordPopupListener implements AdapterView.OnItemLongClickListener {
         if (text != null) {
             // Bold tags are stripped and span becomes small before query matches are highlighted.
             text = text.replaceAll("<b>", "").replaceAll("<b class=n>", "").replaceAll("</b>", "").replaceAll("<span>", "<small>").replaceAll("</span>", "</small>");
-            text = fontUtils.highlightMatches(text, query);
+            text = FontUtils.highlightMatches(text, query);
             titleView.setText(header);
             bodyView.setText(Html.fromHtml(text));
             // A failure while hiding the keyboard is ignored, so the popup still appears.

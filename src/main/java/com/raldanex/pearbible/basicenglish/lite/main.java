@@ -45,7 +45,7 @@ import com.raldanex.pearbible.bbe.lite.transformers.ZoomOutTransformer;
  * and the headline list for any other value. Its state lives in static fields that other classes
  * read and write directly.
  */
-public class main extends androidx.appcompat.app.m {
+public class main extends androidx.appcompat.app.AppCompatActivity {
 
 	public static int themeIndex;
 	public static int dominantColor;
@@ -60,7 +60,7 @@ public class main extends androidx.appcompat.app.m {
 	public static DatabaseHolder noteStore = null;
 	
 	public static ViewPager pager;
-	public static ChapterList headlineAdapter;
+	public static HeaderAdapter headlineAdapter;
 	public static BookListAdapter bibleAdapter;
 	public static BookRecord[] bookRecords;
 
@@ -87,11 +87,12 @@ public class main extends androidx.appcompat.app.m {
 	 */
 	public static int viewMode = -1;
 	public static boolean isLightBackground = false;
-	public static ChapterPager pagerAdapter;
+	public static ItemPagerAdapter pagerAdapter;
 	public static BitmapDrawable backgroundDrawable = null;
 
 	public static long pendingVerseId = -1;
 	public static boolean splashDone = false;
+	public static boolean isRunning = false, splashStarted = false, downloadStarted = false, downloadFinished = false;
 	/**
 	 * Although named unused, this is the flag for the back-to-exit check. It stays 0 until the
 	 * first back press on the book list.
@@ -106,32 +107,32 @@ public class main extends androidx.appcompat.app.m {
 	
 	public static class BookRecord{
 		long id,parentId,orderId;
+		int section;
 	}
 	static class NoteRecord{
-		long id, verseId;
-		String text;
+		long id, level;
+		String name;
 	}
 	public static class BibleRecord{
 		long id;
-		boolean isSelected, isLocked, isDefault, isDownloading, hasSearch;
-		int minVersion, maxVersion,
-		sortOrder, columns;
-		String name, shortName, language, description, fileName, author,url;
+		boolean isDownloading, rightToLeft, commercial, dropCaps, listed;
+		int version, uid, localSize, partCount, progress;
+		String code, language, title, fileName, subtitle, extraInfo;
 	}
 	public static class VerseRecord{
 		long id;
-        boolean hasDescription,hasNote,hasBookmark;
-        String title,subtitle;
+        boolean hasDescription,hasNote,hasBookmark,isRead;
+        String title,description;
 	}
 	static class SettingsRecord{
-		int level;String key,value,label,summary;
-		boolean enabled;
-		long lastCheck,lastSync;
-		String url,path,host,user,token,locale,region,code;
+		int id;
+		boolean alertDisabled;
+		long startTime,endTime;
+		String title,titlePt,titleEs,titleFr,titleRu,text,textPt,textEs,textFr,textRu,link,imageUrl;
 	}
 	static class PrefsRecord{
-		String key,value,label,hint,summary,url,path,host,user,token,locale,region,code,tag,extra;
-		int index;
+		String app,appPt,appEs,appFr,appRu,description,descriptionPt,descriptionEs,descriptionFr,descriptionRu,link,icon,screen1,screen2,screen3;
+		int id;
 	}
 	/**
 	 * Returns only a context that is itself an Activity. Null or any other context gives null.
@@ -200,18 +201,18 @@ public class main extends androidx.appcompat.app.m {
 			// taken the new items.
 			headlineListView.post(new ScrollToPositionTask(scrollIndex));
 			if (viewMode==-1) {
-				visibleBibleRecords = BibleUtils.filterVisibleRecords(bibleRecords);
+				visibleBibleRecords = FontUtils.sortBibleRecords(bibleRecords);
 				bibleAdapter.resetBooks();
 			}
 		} else {
 			viewMode = -1;
 			settings.recUid = -1;
-			visibleBibleRecords = BibleUtils.filterVisibleRecords(bibleRecords);
+			visibleBibleRecords = FontUtils.sortBibleRecords(bibleRecords);
 			bibleAdapter.resetBooks();
 		}
 		ActionBarManager.setupPager();
 		updateViews(false);
-		AppUtils.onAppResumed();
+		AdManager.onAppResumed();
 	}
 	/**
 	 * Clearing first means that leaving the pager, or turning the setting off, always drops the
@@ -232,29 +233,29 @@ public class main extends androidx.appcompat.app.m {
 		// settings.animation chooses one of nine transformer classes, 0 to 8. Any other value
 		// creates none.
 		switch(settings.animation){
-			case 0: {pager.a(true, new NoneTransformer());break;}
-			case 1: {pager.a(true, new ScaleFadeTransformer());break;}
-			case 2: {pager.a(true, new FadeTransformer());break;}
-			case 3: {pager.a(true, new ZoomOutTransformer());break;}
-			case 4: {pager.a(true, new ScrollTransformer());break;}
-			case 5: {pager.a(true, new ParallaxTransformer());break;}
-			case 6: {pager.a(true, new FlipTransformer());break;}
-			case 7: {pager.a(true, new RotateTransformer());break;}
-			case 8: {pager.a(true, new ReverseTranslateTransformer());break;}
+			case 0: {pager.setPageTransformer(true, new NoneTransformer());break;}
+			case 1: {pager.setPageTransformer(true, new ScaleFadeTransformer());break;}
+			case 2: {pager.setPageTransformer(true, new FadeTransformer());break;}
+			case 3: {pager.setPageTransformer(true, new ZoomOutTransformer());break;}
+			case 4: {pager.setPageTransformer(true, new ScrollTransformer());break;}
+			case 5: {pager.setPageTransformer(true, new ParallaxTransformer());break;}
+			case 6: {pager.setPageTransformer(true, new FlipTransformer());break;}
+			case 7: {pager.setPageTransformer(true, new RotateTransformer());break;}
+			case 8: {pager.setPageTransformer(true, new ReverseTranslateTransformer());break;}
 			default:break;
 		}
-		pagerAdapter = new ChapterPager(activeContext,verseIds);
+		pagerAdapter = new ItemPagerAdapter(activeContext,verseIds);
 		pager.setAdapter(pagerAdapter);
 		// Keeps one page on each side of the current one.
 		pager.setOffscreenPageLimit(1);
 		// The index of settings.recUid in verseIds is passed on only in viewMode 3. If no id
 		// matches, no position is passed.
 		if (verseIds!=null && viewMode==3) for (int i = 0; i < verseIds.length; i++) 
-			if (verseIds[i] == settings.recUid) {pager.a(i, false); break;}
-		pager.a(new PageChangeListener(this));
+			if (verseIds[i] == settings.recUid) {pager.setCurrentItem(i, false); break;}
+		pager.addOnPageChangeListener(new PageChangeListener(this));
 	}
 	private void setupAdapters() {
-		headlineAdapter = new ChapterList(getApplicationContext(), headlineRecords);
+		headlineAdapter = new HeaderAdapter(getApplicationContext(), headlineRecords);
 		headlineListView.setAdapter(headlineAdapter);
 		headlineAdapter.notifyDataSetChanged();
 		headlineListView.setOnItemClickListener(ItemClickListeners.secondItemClickListener);
@@ -267,9 +268,9 @@ public class main extends androidx.appcompat.app.m {
 		bibleListView.setOnItemClickListener(ItemClickListeners.firstItemClickListener);
 		registerForContextMenu(bibleListView);
 		bibleListView.setDivider(getResources().getDrawable(R.drawable.divider_style_white));
-		bibleListView.setDividerHeight(BibleUtils.dpToPx(1));
+		bibleListView.setDividerHeight(FontUtils.dpToPx(1));
 		headlineListView.setDivider(getResources().getDrawable(R.drawable.divider_style_white));
-		headlineListView.setDividerHeight(BibleUtils.dpToPx(1));
+		headlineListView.setDividerHeight(FontUtils.dpToPx(1));
 	}
 	public void bindViews() {
 		mainLayout = (LinearLayout) findViewById(R.id.layout_main);
@@ -290,9 +291,9 @@ public class main extends androidx.appcompat.app.m {
 	}
 	@Override public void onConfigurationChanged (final Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		AppUtils.clearBanner();
-		AppUtils.buildAdRequest();
-		AppUtils.onAppResumed();
+		AdManager.clearBanner();
+		AdManager.buildAdRequest();
+		AdManager.onAppResumed();
 	}
 	@Override
 	public boolean onContextItemSelected(final MenuItem item) {
@@ -352,32 +353,33 @@ public class main extends androidx.appcompat.app.m {
 			finish();
 			return;
 		}
-		k().i();
+		isRunning = true;
+		getSupportActionBar().hide();
 		analytics = FirebaseAnalytics.getInstance(this);
-		AppUtils.initAds(this);
+		AdManager.initAds(this);
 		setContentView(R.layout.activities_main);
 		activeContext = this;
 		// Views must be bound before setupPager and setupAdapters, because both use the static
 		// view fields.
 		bindViews();
 		setupPager();
-		AppUtils.buildAdRequest();
+		AdManager.buildAdRequest();
 		drawerController.setupDrawer(this);
 		ActionBarManager.updateActionBar(false);
 		pageLoader = new BillingManager(this);
 		setupAdapters();
-		BibleUtils.configureListView(bibleListView);
-		BibleUtils.configureListView(headlineListView);
+		FontUtils.setupListView(bibleListView);
+		FontUtils.setupListView(headlineListView);
 		updateViews(false);
 		mainLayout.setBackgroundColor(backgroundColor);
-		themeIndex = BibleUtils.resolveThemeIndex(true,settings.fontBrightness);
+		themeIndex = FontUtils.grey(true,settings.fontBrightness);
 		settings.launchCounterForever++;
 		
 		settings.rateusLaunchCounter++;
 
 		// Only on the first counted launch.
 		if(settings.rateusLaunchCounter == 1) 
-			AlertDialogs.showDownloadDialog(BibleUtils.getDefaultDownloadId());
+			AlertDialogs.showDownloadDialog(FontUtils.findLanguageIndex());
 		long now = System.currentTimeMillis();
 		// whole days since the last successful download
 		long dayCount = (now - settings.lastSuccessfulDownloadDate) / 86400000L;
@@ -394,7 +396,7 @@ public class main extends androidx.appcompat.app.m {
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 			// info.id is used as the array index, so adapter item ids must equal row positions.
 			// Delete is offered only for a book that is not downloading and whose file exists.
-			if (!visibleBibleRecords[(int)info.id].isDownloading&&database.bookFileExists(visibleBibleRecords[(int)info.id].fileName))
+			if (!visibleBibleRecords[(int)info.id].isDownloading&&database.existsInAnyLocation(visibleBibleRecords[(int)info.id].fileName))
 				menu.add((int) info.id, 30000, 0, "  " + getString(R.string.app_item_delete));
 		}
 		if (v.getId() == R.id.headlineView){
@@ -412,7 +414,8 @@ public class main extends androidx.appcompat.app.m {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		AppUtils.clearBanner();
+		isRunning = false;
+		AdManager.clearBanner();
 		BillingManager.destroy();
 		// Recycling failures are ignored.
 		try{if (backgroundDrawable!=null && backgroundDrawable.getBitmap()!=null) backgroundDrawable.getBitmap().recycle();}catch (Exception e) {}
@@ -441,8 +444,8 @@ public class main extends androidx.appcompat.app.m {
 			}
 			return true;}
 		else if (keyCode == KeyEvent.KEYCODE_MENU) {
-			if (DrawerMenu.drawerLayout.e(Gravity.START)) DrawerMenu.drawerLayout.b();
-			else DrawerMenu.drawerLayout.f(Gravity.LEFT);
+			if (DrawerMenu.drawerLayout.isDrawerOpen(Gravity.START)) DrawerMenu.drawerLayout.closeDrawers();
+			else DrawerMenu.drawerLayout.openDrawer(Gravity.LEFT);
 			// The menu key is always consumed.
 			return true;
 		} else return super.onKeyDown(keyCode, event);
@@ -450,7 +453,7 @@ public class main extends androidx.appcompat.app.m {
 	@Override
 	public void onPause() {
 		Log.e("102500","OnPause");
-		AppUtils.pauseBanner();
+		AdManager.pauseBanner();
 		isResumed = false;
 		super.onPause();
 		ActionBarManager.setupAdapters();
@@ -461,11 +464,11 @@ public class main extends androidx.appcompat.app.m {
 	}
 	@Override
 	public void onResume() {
-		AppUtils.resumeBanner();
+		AdManager.resumeBanner();
 		isResumed = true;
 		super.onResume();
 		// Reopened on every resume because onStop closes them.
-		database.open();
+		database.ensureOpen();
 		backupManager.loadBookmarks();
 		noteStore.open();
 		if (needsRefresh){
@@ -473,38 +476,38 @@ public class main extends androidx.appcompat.app.m {
 			// A background name with no matching drawable gives a null bitmap, so canvas_01_x is
 			// used instead.
 			if(bgBitmap==null) bgBitmap = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("drawable/canvas_01_x", null, getPackageName()));
-			bgBitmap = BibleUtils.adjustBrightnessContrast(bgBitmap, settings.backgroundContrast, settings.backgroundBrightness);
+			bgBitmap = FontUtils.scaleAndShift(bgBitmap, settings.backgroundContrast, settings.backgroundBrightness);
 			// Saturation is offset by 100 before it is passed on: a setting of -30 passes 70.
-			bgBitmap = BibleUtils.applyFilter(bgBitmap,settings.backgroundSaturation + 100);
-			bgBitmap = BibleUtils.applyFilter(bgBitmap,settings.backgroundHue);
+			bgBitmap = FontUtils.saturate(bgBitmap,settings.backgroundSaturation + 100);
+			bgBitmap = FontUtils.hueRotate(bgBitmap,settings.backgroundHue);
 			backgroundDrawable = new BitmapDrawable(bgBitmap);
 			backgroundDrawable.setTileModeXY(Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
 			// sample a few pixels of the texture to derive the layout colour
 			int[] pixels = {bgBitmap.getPixel(0,0),bgBitmap.getPixel(1,0),bgBitmap.getPixel(2,0),bgBitmap.getPixel(3,0),bgBitmap.getPixel(4,0),bgBitmap.getPixel(5,0),bgBitmap.getPixel(0,3),bgBitmap.getPixel(1,3),bgBitmap.getPixel(2,3),bgBitmap.getPixel(3,3),bgBitmap.getPixel(4,3),bgBitmap.getPixel(5,3),bgBitmap.getPixel(0,5),bgBitmap.getPixel(1,5),bgBitmap.getPixel(2,5),bgBitmap.getPixel(3,5),bgBitmap.getPixel(4,5),bgBitmap.getPixel(5,5),bgBitmap.getPixel(0,7),bgBitmap.getPixel(1,7),bgBitmap.getPixel(2,7),bgBitmap.getPixel(3,7),bgBitmap.getPixel(4,7),bgBitmap.getPixel(5,7)};
-			dominantColor = BibleUtils.averageColor(pixels);
-			if (BibleUtils.isDarkColor(this, dominantColor)) isLightBackground = false;
+			dominantColor = FontUtils.averageColor(pixels);
+			if (FontUtils.isLight(this, dominantColor)) isLightBackground = false;
 			else isLightBackground = true;
 			// The layout colour is the sampled average shifted by 45. isLightBackground is derived
 			// from the unshifted average.
-			backgroundColor = BibleUtils.shiftColor(dominantColor, 45);
+			backgroundColor = FontUtils.adjustColor(dominantColor, 45);
 			mainLayout.setBackgroundColor(backgroundColor);
 			switch(settings.animation){
-				case 0: {pager.a(true, new NoneTransformer());break;}
-				case 1: {pager.a(true, new ScaleFadeTransformer());break;}
-				case 2: {pager.a(true, new FadeTransformer());break;}
-				case 3: {pager.a(true, new ZoomOutTransformer());break;}
-				case 4: {pager.a(true, new ScrollTransformer());break;}
-				case 5: {pager.a(true, new ParallaxTransformer());break;}
-				case 6: {pager.a(true, new FlipTransformer());break;}
-				case 7: {pager.a(true, new RotateTransformer());break;}
-				case 8: {pager.a(true, new ReverseTranslateTransformer());break;}
+				case 0: {pager.setPageTransformer(true, new NoneTransformer());break;}
+				case 1: {pager.setPageTransformer(true, new ScaleFadeTransformer());break;}
+				case 2: {pager.setPageTransformer(true, new FadeTransformer());break;}
+				case 3: {pager.setPageTransformer(true, new ZoomOutTransformer());break;}
+				case 4: {pager.setPageTransformer(true, new ScrollTransformer());break;}
+				case 5: {pager.setPageTransformer(true, new ParallaxTransformer());break;}
+				case 6: {pager.setPageTransformer(true, new FlipTransformer());break;}
+				case 7: {pager.setPageTransformer(true, new RotateTransformer());break;}
+				case 8: {pager.setPageTransformer(true, new ReverseTranslateTransformer());break;}
 				default:break;
 			}
-			pagerAdapter = new ChapterPager(activeContext,verseIds);
+			pagerAdapter = new ItemPagerAdapter(activeContext,verseIds);
 			pager.setAdapter(pagerAdapter);
 			if (viewMode==3) {
 				for (int i = 0; i < verseIds.length; i++) 
-					if (verseIds[i] == settings.recUid) {restoringPosition = true;pager.a(i, false); break;}
+					if (verseIds[i] == settings.recUid) {restoringPosition = true;pager.setCurrentItem(i, false); break;}
 			}
 			else headlineAdapter.setItems(database.getChildSummaries(settings.recUid),true);
 			updateViews(false);
@@ -517,10 +520,10 @@ public class main extends androidx.appcompat.app.m {
 		isResumed = false;
 		super.onStop();
 		// The backup is written before the stores are closed and settings are saved.
-		BackupFiles.backupToFile(StoragePaths.dataDir, "before_exit_backup.bk");
+		BackupFiles.backupToFile(AppConstants.dataDir, "before_exit_backup.bk");
 		noteStore.close();
 		backupManager.flush();
-		database.close();
+		database.closeDatabase();
 		settings.save();
 	}
 }

@@ -1,0 +1,15 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.content.DialogInterface;
+
+/**
+ * The dialog closes on its own; this listener does nothing else.
+ */
+final class CancelButtonListener implements DialogInterface.OnClickListener {
+	CancelButtonListener() {
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,18 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+import android.widget.LinearLayout;
+
+class CollapseRunnable implements Runnable {
+	final ToggleSectionClickListener toggle;
+	CollapseRunnable(ToggleSectionClickListener tcl) {
+		super();
+		toggle = tcl;
+	}
+	/**
+	 * Hides the view whose id is the panel layout's id plus 10000; fails if no such view exists.
+	 */
+	@Override
+	public void run() {
+		((LinearLayout) toggle.owner.textContainer.findViewById(toggle.panelLayout.getId() + 10000)).setVisibility(LinearLayout.GONE);
+	}
+}

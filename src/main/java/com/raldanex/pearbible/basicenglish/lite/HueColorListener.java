@@ -1,0 +1,19 @@
+package com.raldanex.pearbible.basicenglish.lite;
+
+/**
+ * Stores the picked color in the dialog and shows it in the preview.
+ */
+class HueColorListener implements ColorPickerDialog.OnColorChangedListener {
+
+	final ColorPickerDialog dlg;
+
+	HueColorListener(ColorPickerDialog dialog) {
+		dlg = dialog;
+	}
+
+	@Override
+	public void onColorChanged(Integer color) {
+		dlg.color = color;
+		dlg.colorPreview.setBackgroundColor(color);
+	}
+}

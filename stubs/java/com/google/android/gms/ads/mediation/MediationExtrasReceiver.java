@@ -1,0 +1,7 @@
+// Plain stand-in for the Google Mobile Ads SDK (play-services-ads), which no registry here serves.
+// Only the classes and members this app calls; ads "load" at once and show nothing.
+package com.google.android.gms.ads.mediation;
+
+/** Marker for adapters that take a network extras bundle in AdRequest.Builder. */
+public interface MediationExtrasReceiver {
+}

@@ -1,0 +1,13 @@
+// Plain stand-in for the Google Mobile Ads SDK (play-services-ads), which no registry here serves.
+// Only the classes and members this app calls; ads "load" at once and show nothing.
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdCallback {
+    public void onRewardedAdOpened() {}
+
+    public void onRewardedAdClosed() {}
+
+    public abstract void onUserEarnedReward(RewardItem reward);
+
+    public void onRewardedAdFailedToShow(int errorCode) {}
+}
