@@ -46,6 +46,8 @@ final class TestApp {
     static void reset() {
         deleteTree(APP_DIR);
         AppConstants.useServer(server().baseUrl());
+        // The host installs the manifest's content providers at start; Picasso's gives it a context.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.raldanex.pearbible.bbe.lite.com.squareup.picasso");
         main.splashDone = false;
         main.isRunning = false;
         main.viewMode = -1;
@@ -62,5 +64,12 @@ final class TestApp {
         await(() -> main.splashDone);
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         return Robolectric.buildActivity(main.class, next).setup().get();
+    }
+
+    /** Taps a row of the Bible list, as a user picks a Bible, and waits until it is open. */
+    static void openBible(main activity, int row) {
+        android.widget.ListView list = activity.findViewById(R.id.bibleView);
+        list.performItemClick(list.getChildAt(row), row, row);
+        await(() -> main.currentBook != null && main.viewMode == 0 && !main.isTablet);
     }
 }
