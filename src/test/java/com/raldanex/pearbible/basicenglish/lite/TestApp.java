@@ -46,6 +46,8 @@ final class TestApp {
     static void reset() {
         deleteTree(APP_DIR);
         AppConstants.useServer(server().baseUrl());
+        // A device with its shared storage mounted, so backups go under the app's external files dir.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // The host installs the manifest's content providers at start; Picasso's gives it a context.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.raldanex.pearbible.bbe.lite.com.squareup.picasso");
         main.splashDone = false;
