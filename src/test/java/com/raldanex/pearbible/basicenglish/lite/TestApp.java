@@ -45,6 +45,10 @@ final class TestApp {
     /** A fresh install: no files, no static state left from another test. */
     static void reset() {
         deleteTree(APP_DIR);
+        // A device creates manifest providers at process start, Robolectric only on first use;
+        // Picasso's provider must exist before the app's first Picasso.get().
+        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.raldanex.pearbible.bbe.lite.com.squareup.picasso").close();
         AppConstants.useServer(server().baseUrl());
         main.splashDone = false;
         main.isRunning = false;
