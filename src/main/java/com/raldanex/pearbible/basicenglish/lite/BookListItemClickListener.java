@@ -27,6 +27,9 @@ final class BookListItemClickListener implements android.widget.AdapterView.OnIt
         } else {
             displayName = FontUtils.formatBookName(bookName, dbName);
         }
-        SearchDialogs.showForBook(bookId, displayName);
+        // A reference row has no text but keeps the typed verse number.
+        int verse = main.database.getTmpVerse(id);
+        if (bookName == null && verse != -1) SearchDialogs.goToVerse(bookId, verse);
+        else SearchDialogs.showForBook(bookId, displayName);
     }
 }
