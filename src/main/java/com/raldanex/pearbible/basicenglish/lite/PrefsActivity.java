@@ -34,7 +34,7 @@ public class PrefsActivity extends AppCompatActivity {
     
     	static String fontFace;
     	static boolean fontBold;
-    	private static int rowCount = 14;
+    	private static int rowCount = 12;
     	/**
     	 * getCount always reports rowCount entries, so every slot must hold an item; initRows
     	 * fills all of them before loadRows sets individual rows. rows and adapter are static and
