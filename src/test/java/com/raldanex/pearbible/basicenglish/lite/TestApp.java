@@ -52,8 +52,8 @@ final class TestApp {
         AppConstants.useServer(server().baseUrl());
         // A device with its shared storage mounted, so backups go under the app's external files dir.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        // The host installs the manifest's content providers at start; Picasso's gives it a context.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.raldanex.pearbible.bbe.lite.com.squareup.picasso");
+        // Robolectric reports no free space unless told; copying a Bible needs 12 MB.
+        org.robolectric.shadows.ShadowStatFs.registerStats(AppConstants.databasePath, 100000, 50000, 50000);
         main.splashDone = false;
         main.isRunning = false;
         main.viewMode = -1;

@@ -8,7 +8,6 @@ import android.widget.ListView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** Steps shared by the search, settings and drawer tests. */
 final class UiFlow {
@@ -41,8 +40,6 @@ final class UiFlow {
 
     /** Taps the bundled Bible and waits until DbCopyTask has opened it, then opens Genesis 1. */
     static void openGenesis1(main m) {
-        // Robolectric reports no free space unless told; the copy needs 12 MB.
-        ShadowStatFs.registerStats(AppConstants.databasePath, 100000, 50000, 50000);
         click(m.findViewById(R.id.bibleView), 0);
         TestApp.await(() -> !main.isTablet && main.viewMode == 0);
         ListView headlines = m.findViewById(R.id.headlineView);
