@@ -54,6 +54,7 @@ final class TestApp {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // Robolectric reports no free space unless told; copying a Bible needs 12 MB.
         org.robolectric.shadows.ShadowStatFs.registerStats(AppConstants.databasePath, 100000, 50000, 50000);
+        org.robolectric.shadows.ShadowStatFs.registerStats(StorageUtil.getStoragePath(org.robolectric.RuntimeEnvironment.getApplication()), 100000, 50000, 50000);
         main.splashDone = false;
         main.isRunning = false;
         main.viewMode = -1;
