@@ -53,6 +53,8 @@ final class TestApp {
         main.database = null;
         AppPrefs.curDbName = "";
         AppPrefs.recUid = -1;
+        // The test runner starts no content provider; Picasso gets its context from this one.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 
     /** Launches SplashActivity and returns the main screen it opens. */
