@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** Issue 12: the highlights, bookmarks and notes screen. */
@@ -26,6 +28,8 @@ public class TabsJobTest {
 
     /** Starts the app, taps the bundled Bible and waits until DbCopyTask has opened it. */
     static main openBible() {
+        // A device has its external storage mounted; the app keeps its backups there.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         main m = TestApp.start();
         // The screen's store is static; one left open by an earlier test still holds the deleted file.
         TabsActivity.database.close();
