@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * position is the tab: 0 reads bookmarks, 1 notes, 2 colour records. The clicked row's id is the
+ * position is the tab: 0 reads colour records, 1 bookmarks, 2 notes. The clicked row's id is the
  * record key.
  */
 class TabItemClickListener implements AdapterView.OnItemClickListener {

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * Confirm button of a bulk delete: mode 0 deletes bookmarks, 1 notes, 2 highlights, by the id of
+ * Confirm button of a bulk delete: mode 0 deletes highlights, 1 bookmarks, 2 notes, by the id of
  * each checked row.
  */
 class TabsBulkActionListener implements DialogInterface.OnClickListener {

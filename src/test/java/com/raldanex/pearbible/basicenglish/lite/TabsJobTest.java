@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -90,6 +89,8 @@ public class TabsJobTest {
         TabsActivity t = openTabs(m, DrawerMenu.highlightsLabel);
         ListView colors = list(t, 0);
         assertEquals(2, colors.getAdapter().getCount());
+        assertEquals("3:17, John", ((TextView) colors.getChildAt(0).findViewById(R.id.s0)).getText().toString());
+        assertEquals("For God did not send", ((TextView) colors.getChildAt(0).findViewById(R.id.text)).getText().toString());
 
         t.findViewById(R.id.ab_ll_select).performClick();
         t.findViewById(R.id.ab_ll_delete).performClick();

@@ -69,6 +69,7 @@ public class WidgetJobTest {
         assertEquals(Integer.parseInt(place[1]) - 1, AppPrefs.lastVerseIndex);
         long chapter = AppPrefs.recUid;
         assertEquals(Integer.parseInt(place[0]), chapter % 1000);
+        assertEquals(chapter, main.verseIds[main.pager.getCurrentItem()]);
         assertTrue(main.database.getVerseText(chapter).contains(verse));
 
         tap(R.id.idw_copy);
