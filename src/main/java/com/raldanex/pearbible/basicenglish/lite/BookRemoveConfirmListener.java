@@ -21,14 +21,14 @@ class BookRemoveConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The menu item's group id is the index into bibleRecords.
-        main.BibleRecord rec = main.bibleRecords[item.getGroupId()];
+        // The menu item's group id is the index into visibleBibleRecords.
+        main.BibleRecord rec = main.visibleBibleRecords[item.getGroupId()];
         if (rec != null) {
             main.database.deleteDatabaseFiles(rec.fileName);
             if (checkBox.isChecked()) {
                 main.backupManager.remove(rec.code);
             }
-            main.bibleRecords = FontUtils.sortBibleRecords(main.bibleRecords);
+            main.visibleBibleRecords = FontUtils.sortBibleRecords(main.bibleRecords);
             main.bibleAdapter.resetBooks();
         }
     }
