@@ -58,6 +58,8 @@ final class TestApp {
     /** Launches SplashActivity and returns the main screen it opens. */
     static main start() {
         reset();
+        // The launcher installs the manifest's providers first; Robolectric leaves that to tests.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         await(() -> main.splashDone);
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
