@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.database.DataSetObserver;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,6 +17,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -58,14 +62,21 @@ public class BibleListTest {
         open();
         main.BibleRecord bbe = main.visibleBibleRecords[0];
         assertEquals("bbe.db", bbe.fileName);
+        // The row is redrawn on each progress step; record what it shows.
+        List<Integer> shown = new ArrayList<>();
+        main.bibleAdapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                if (row(0).findViewById(R.id.progressBar).getVisibility() == View.VISIBLE) shown.add(bbe.progress);
+            }
+        });
         tap(0);
-        assertTrue(TestApp.await(() -> bbe.progress > 0));
-        assertEquals(View.VISIBLE, row(0).findViewById(R.id.progressBar).getVisibility());
         assertTrue(TestApp.await(() -> !main.isTablet));
 
         assertEquals(bbe.localSize, db("bbe.db").length());
         assertEquals("bbe.db", FontUtils.readNameStamp());
         assertEquals("bbe.db", AppPrefs.curDbName);
+        assertEquals(Arrays.asList(0, 33, 67, 100), shown);
         assertFalse(bbe.isDownloading);
         assertEquals(View.GONE, row(0).findViewById(R.id.progressBar).getVisibility());
         assertEquals(View.VISIBLE, main.headlineListView.getVisibility());
@@ -141,6 +152,7 @@ public class BibleListTest {
         assertTrue(TestApp.await(() -> !main.isTablet));
         assertEquals(28672, db("kjv.db").length());
         assertEquals("kjv.db", main.currentBook.fileName);
+        assertEquals(View.VISIBLE, main.headlineListView.getVisibility());
         long kjvId = main.currentBook.id;
         main.backupManager.addBookmark(kjvId, main.headlineRecords[0].id, -1, null);
         assertNotEquals(-1, main.backupManager.getQuickBookmark(kjvId));
