@@ -21,7 +21,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 		DrawerMenu.drawerLayout.closeDrawers();
 		if (item.equals(DrawerMenu.searchLabel)) {
 			// While ads are on, search opens only after the rewarded ad has been watched.
-			if (AdManager.isAdsEnabled() && !AppPrefs.rewardedSearch) AdManager.showRewardedAttention(activity, null, 3);
+			if (AdManager.isAdsEnabled() && !AppPrefs.rewardedSearch) AdManager.showRewardedAttention(activity, (android.widget.ListAdapter) parent.getAdapter(), 3);
 			else SearchDialogs.showSearchDialog();
 		}
 		else if (item.equals(DrawerMenu.disableAdsLabel)) BillingManager.showBuyDialog(activity);
