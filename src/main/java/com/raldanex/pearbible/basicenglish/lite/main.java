@@ -345,7 +345,8 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 			// The extra is 1-based and lastVerseIndex is 0-based: "5" becomes 4. Text that is not
 			// a number throws here.
 			settings.lastVerseIndex = new Integer(b.getString("RANDOM_VERSE_VERSE_NUM")).intValue()-1;
-			viewMode = database.getDepth(settings.recUid);
+			// A cold start has no database yet; the splash then works out the view mode.
+			if (database != null) viewMode = database.getDepth(settings.recUid);
 		}
 		// Until the splash has run, this instance starts it and finishes before any layout is set.
 		if (!splashDone) {
