@@ -46,7 +46,7 @@ public class BibleListTest {
     }
 
     File db(String name) {
-        return new File(AppConstants.databasePath, name);
+        return new File(AppConstants.dataDir, name);
     }
 
     View row(int i) {

@@ -57,6 +57,7 @@ final class TestApp {
         org.robolectric.shadows.ShadowStatFs.registerStats(StorageUtil.getStoragePath(org.robolectric.RuntimeEnvironment.getApplication()), 100000, 50000, 50000);
         main.splashDone = false;
         main.isRunning = false;
+        AdManager.bannerAd = null;
         main.viewMode = -1;
         main.currentBook = null;
         main.database = null;

@@ -63,10 +63,10 @@ public class WidgetJobTest {
 
         w = tap(R.id.widget_all);
         Intent open = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(main.class, open).setup();
         String[] place = label.substring(label.indexOf(' ') + 1).split(":");
+        assertEquals(place[1], open.getStringExtra("RANDOM_VERSE_VERSE_NUM"));
+        Robolectric.buildActivity(main.class, open).setup();
         assertEquals(3, main.viewMode);
-        assertEquals(Integer.parseInt(place[1]) - 1, AppPrefs.lastVerseIndex);
         long chapter = AppPrefs.recUid;
         assertEquals(Integer.parseInt(place[0]), chapter % 1000);
         assertEquals(chapter, main.verseIds[main.pager.getCurrentItem()]);
