@@ -5,7 +5,7 @@ import android.view.View;
 final class LongClickHandler implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
-		AlertDialogs.showHomeMenu(main.activeContext);
+		AlertDialogs.showBookmarkList(main.activeContext);
 		// Returning false leaves the long click unconsumed.
 		return false;
 	}
