@@ -44,6 +44,12 @@ final class TestApp {
 
     /** A fresh install: no files, no static state left from another test. */
     static void reset() {
+        // An earlier test's background tasks would still use the static state set up below.
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 20000;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            try { Thread.sleep(20); } catch (InterruptedException e) { break; }
+        }
         deleteTree(APP_DIR);
         AppConstants.useServer(server().baseUrl());
         main.splashDone = false;
@@ -53,6 +59,10 @@ final class TestApp {
         main.database = null;
         AppPrefs.curDbName = "";
         AppPrefs.recUid = -1;
+        ActionBarManager.setupPager(); // no verse selected
+        // As on a device: Picasso's provider is started, and the storage has free space.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        org.robolectric.shadows.ShadowStatFs.registerStats(AppConstants.databasePath, 100000, 100000, 100000);
     }
 
     /** Launches SplashActivity and returns the main screen it opens. */
