@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job: choose, copy, download and delete a Bible from the main screen's Bible list. */
@@ -40,7 +39,6 @@ public class BibleListTest {
         main.prefsCache = new main.PrefsRecord();
         m = TestApp.start();
         list = m.findViewById(R.id.bibleView);
-        ShadowStatFs.registerStats(AppConstants.databasePath, 100000, 100000, 100000);
         // UpdateCheckTask resets restrictedUrl from the check file; let it finish first.
         assertTrue(TestApp.await(() -> main.prefsCache.app != null));
     }

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** Outside services: the local server's check file, the ads stand-in and Play Billing. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +57,6 @@ public class OutsideServicesTest {
     @Test
     public void searchGateRewardsThroughStandInAndBannerFillsSlot() {
         main m = TestApp.start();
-        ShadowStatFs.registerStats(AppConstants.databasePath, 100000, 100000, 100000);
         ListView list = m.findViewById(R.id.bibleView);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(TestApp.await(() -> !main.isTablet && main.viewMode == 0));

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -17,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** Issue 12: the highlights, bookmarks and notes screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,13 +24,9 @@ public class TabsJobTest {
 
     /** Starts the app, taps the bundled Bible and waits until DbCopyTask has opened it. */
     static main openBible() {
-        // A device has its external storage mounted; the app keeps its backups there.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         main m = TestApp.start();
         // The screen's store is static; one left open by an earlier test still holds the deleted file.
         TabsActivity.database.close();
-        // Robolectric reports no free space unless told; the copy needs 12 MB.
-        ShadowStatFs.registerStats(AppConstants.databasePath, 100000, 50000, 50000);
         ListView books = m.findViewById(R.id.bibleView);
         books.performItemClick(books.getChildAt(0), 0, 0);
         assertTrue(TestApp.await(() -> "bbe.db".equals(AppPrefs.curDbName) && !main.isTablet));

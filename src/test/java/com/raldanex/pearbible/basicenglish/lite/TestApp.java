@@ -44,6 +44,12 @@ final class TestApp {
 
     /** A fresh install: no files, no static state left from another test. */
     static void reset() {
+        // An earlier test's background tasks would still use the static state set up below.
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 20000;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            try { Thread.sleep(20); } catch (InterruptedException e) { break; }
+        }
         deleteTree(APP_DIR);
         // A device creates manifest providers at process start, Robolectric only on first use;
         // Picasso's provider must exist before the app's first Picasso.get().
@@ -63,8 +69,7 @@ final class TestApp {
         main.database = null;
         AppPrefs.curDbName = "";
         AppPrefs.recUid = -1;
-        // The test runner starts no content provider; Picasso gets its context from this one.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        ActionBarManager.setupPager(); // no verse selected
     }
 
     /** Launches SplashActivity and returns the main screen it opens. */
