@@ -245,12 +245,12 @@ public class ActionBarManager extends main{
      */
     public static boolean jumpToBookmark() {
 
-        long idx_rec = main.backupManager.getBookmarkId(currentBook.id);
+        long idx_rec = main.backupManager.getQuickBookmark(currentBook.id);
         boolean ret = true;
 
         if(idx_rec != -1) {
 
-            BackupFiles.BookmarkRecord rec = main.backupManager.getBookmark(idx_rec);
+            BackupFiles.BookmarkRecord rec = main.backupManager.getBookmarkRecord(idx_rec);
             if(main.settings.recUid == rec.recId) {
                 //make scroll_back
                 View view = pagerAdapter.getItemView((int)rec.recId);

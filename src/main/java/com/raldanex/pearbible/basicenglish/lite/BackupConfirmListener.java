@@ -31,9 +31,9 @@ class BackupConfirmListener implements DialogInterface.OnClickListener {
             // A legacy backup is migrated into a fresh database, which is closed, deleted and
             // reopened before migrating.
             if (LegacyDbMigrator.isLegacyDatabase(this.fileName)) {
-                main.backupManager.closeDatabase();
+                main.backupManager.close();
                 main.backupManager.deleteDatabase();
-                main.backupManager.openDatabase(this.activity.getApplicationContext());
+                main.backupManager.initialize(this.activity.getApplicationContext());
                 LegacyDbMigrator.migrate(AppConstants.sharedDir + "/" + this.fileName, false, false);
             } else {
                 this.activity.createBackup(this.fileName);

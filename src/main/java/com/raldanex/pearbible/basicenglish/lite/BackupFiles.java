@@ -122,13 +122,6 @@ public class BackupFiles {
         return ok;
     }
 
-    /**
-     * Same copy as createBackup; used for the exit backup.
-     */
-    public static boolean backupToFile(String dir, String name) {
-        return createBackup(dir, name);
-    }
-
     // ---------------------------------------------------------------- open / close
 
     /**
@@ -148,14 +141,6 @@ public class BackupFiles {
         } catch (SQLiteException | IllegalStateException e) {
             return false;
         }
-    }
-
-    public boolean init(Context context) {
-        return initialize(context);
-    }
-
-    public boolean openDatabase(Context context) {
-        return initialize(context);
     }
 
     /**
@@ -183,10 +168,6 @@ public class BackupFiles {
         }
     }
 
-    public void closeDatabase() {
-        close();
-    }
-
     /**
      * Deletes label_v2 and its journal files. Close first.
      */
@@ -196,20 +177,6 @@ public class BackupFiles {
         } catch (Exception e) {
             return false;
         }
-    }
-
-    /**
-     * Reopens the store after flush (main.onResume).
-     */
-    public void loadBookmarks() {
-        open();
-    }
-
-    /**
-     * Closes the store so that all writes are in the file (main.onStop). The next call reopens it.
-     */
-    public void flush() {
-        close();
     }
 
     private boolean ensureOpen() {
@@ -481,20 +448,8 @@ public class BackupFiles {
         return result;
     }
 
-    public long getBookmarkId(long bibleId) {
-        return getQuickBookmark(bibleId);
-    }
-
-    public synchronized BookmarkRecord getBookmark(long id) {
+    public synchronized BookmarkRecord getBookmarkRecord(long id) {
         return record("bookmark", id);
-    }
-
-    public BookmarkRecord getEntry(long id) {
-        return getBookmark(id);
-    }
-
-    public BookmarkRecord getBookmarkRecord(long id) {
-        return getBookmark(id);
     }
 
     /**
@@ -648,10 +603,6 @@ public class BackupFiles {
         delete("color", POSITION, positionArgs(bibleId, recId, verse));
     }
 
-    public void clearHighlight(long bibleId, long recId, long verse) {
-        deleteHighlight(bibleId, recId, verse);
-    }
-
     public synchronized void deleteHighlight(long id) {
         delete("color", "_id = ?", new String[]{String.valueOf(id)});
     }
@@ -738,10 +689,6 @@ public class BackupFiles {
         }
     }
 
-    public void setRecordFlag(boolean read, long bibleId, long recId) {
-        setChapterRead(read, bibleId, recId);
-    }
-
     public synchronized boolean isChapterRead(long bibleId, long recId) {
         return count("read", "_id_bible = ? AND _id_rec = ?", new String[]{String.valueOf(bibleId), String.valueOf(recId)}) > 0;
     }
@@ -777,22 +724,6 @@ public class BackupFiles {
 
     public synchronized float getBookReadPercent(long bibleId, long bookId, int total) {
         return percent(count("read", "_id_bible = ? AND _id_parent = ?", new String[]{String.valueOf(bibleId), String.valueOf(bookId)}), total);
-    }
-
-    public int countProgress(long bibleId, int total) {
-        return getReadCount(bibleId, total);
-    }
-
-    public int countBookProgress(long bibleId, long bookId, int total) {
-        return getBookReadCount(bibleId, bookId, total);
-    }
-
-    public float getProgressPercent(long bibleId, int total) {
-        return getReadPercent(bibleId, total);
-    }
-
-    public float getBookProgressPercent(long bibleId, long bookId, int total) {
-        return getBookReadPercent(bibleId, bookId, total);
     }
 
     /**

@@ -90,15 +90,15 @@ class BookProgressThread extends Thread {
 
 		int cnt_b = main.database.countVerses();
 
-		int cnt_a = main.backupManager.countProgress(main.currentBook.id, cnt_b);
+		int cnt_a = main.backupManager.getReadCount(main.currentBook.id, cnt_b);
 
 		int cnt_all_b = main.database.countChildren(id);
 		
-		int cnt_all_a = main.backupManager.countBookProgress(main.currentBook.id, id, cnt_all_b);
+		int cnt_all_a = main.backupManager.getBookReadCount(main.currentBook.id, id, cnt_all_b);
 
 		
-		float total_b = main.backupManager.getProgressPercent(main.currentBook.id, cnt_b);
-		float total_a = main.backupManager.getBookProgressPercent(main.currentBook.id, id, cnt_all_b);
+		float total_b = main.backupManager.getReadPercent(main.currentBook.id, cnt_b);
+		float total_a = main.backupManager.getBookReadPercent(main.currentBook.id, id, cnt_all_b);
 
 		// With no fraction digits, percentages display as whole numbers.
 		NumberFormat nf = NumberFormat.getNumberInstance();

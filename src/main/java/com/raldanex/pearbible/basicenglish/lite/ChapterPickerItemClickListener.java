@@ -15,8 +15,8 @@ final class ChapterPickerItemClickListener implements AdapterView.OnItemClickLis
 
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Both values come from the entry for the clicked item id.
-        long localVerseId = main.backupManager.getEntry(id).recUid;
-        long verseIdx = main.backupManager.getEntry(id).verseIndex;
+        long localVerseId = main.backupManager.getBookmarkRecord(id).recUid;
+        long verseIdx = main.backupManager.getBookmarkRecord(id).verseIndex;
         // Must be read before recUid is overwritten below.
         boolean alreadyVisible = main.settings.recUid == localVerseId;
         // Cleared first; only the depth-3 branch for another page sets it again.

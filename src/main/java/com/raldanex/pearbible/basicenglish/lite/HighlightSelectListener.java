@@ -69,7 +69,7 @@ final class HighlightSelectListener implements View.OnClickListener {
                         int color2 = main.activeContext.getResources().getColor(R.color.transparent);
                         textView.setTextColor(FontUtils.contrastColorStateList(color2, !main.settings.lockClick));
                         // Clears the stored highlight for each selected verse in turn.
-                        main.backupManager.clearHighlight(this.curBook, this.curChap, i);
+                        main.backupManager.deleteHighlight(this.curBook, this.curChap, i);
                         ((ImageView) linearLayout4.getChildAt(0)).setVisibility(0);
                         linearLayout4.setBackground(FontUtils.createButtonDrawable(5, 2, main.activeContext.getResources().getColor(R.color.transparent), main.activeContext.getResources().getColor(R.color.transparent), true, false));
                     }
@@ -96,7 +96,7 @@ final class HighlightSelectListener implements View.OnClickListener {
                 }
                 int color4 = main.activeContext.getResources().getColor(R.color.transparent);
                 textView.setTextColor(FontUtils.contrastColorStateList(color4, !main.settings.lockClick));
-                main.backupManager.clearHighlight(this.curBook, this.curChap, this.curVerse);
+                main.backupManager.deleteHighlight(this.curBook, this.curChap, this.curVerse);
                 ((ImageView) linearLayout6.getChildAt(0)).setVisibility(0);
                 linearLayout6.setBackground(FontUtils.createButtonDrawable(5, 2, main.activeContext.getResources().getColor(R.color.transparent), main.activeContext.getResources().getColor(R.color.transparent), true, false));
             }

@@ -21,7 +21,7 @@ class ItemClickListener implements View.OnClickListener {
         row.setSelected(!row.isSelected());
         // The flag is written as the opposite of holder.selected. holder is not updated here; the
         // reload below shows the new state.
-        main.backupManager.setRecordFlag(!holder.isRead, main.currentBook.id, holder.id);
+        main.backupManager.setChapterRead(!holder.isRead, main.currentBook.id, holder.id);
         // Reloads the records for recUid and refreshes the list.
         main.headlineAdapter.setItems(main.database.getChildSummaries(main.settings.recUid), true);
     }

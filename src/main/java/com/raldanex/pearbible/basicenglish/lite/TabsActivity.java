@@ -188,7 +188,7 @@ public class TabsActivity extends AppCompatActivity {
         };
        
         // The database must be open before loadCursors runs.
-        database.init(this);
+        database.initialize(this);
 		database.open();
 		
         loadCursors();

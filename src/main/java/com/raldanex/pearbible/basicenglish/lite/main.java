@@ -470,7 +470,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 		super.onResume();
 		// Reopened on every resume because onStop closes them.
 		database.ensureOpen();
-		backupManager.loadBookmarks();
+		backupManager.open();
 		noteStore.open();
 		if (needsRefresh){
 			Bitmap bgBitmap = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("drawable/" + settings.background + "_x", null, getPackageName()));
@@ -521,9 +521,9 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 		isResumed = false;
 		super.onStop();
 		// The backup is written before the stores are closed and settings are saved.
-		BackupFiles.backupToFile(AppConstants.dataDir, "before_exit_backup.bk");
+		BackupFiles.createBackup(AppConstants.dataDir, "before_exit_backup.bk");
 		noteStore.close();
-		backupManager.flush();
+		backupManager.close();
 		database.closeDatabase();
 		settings.save();
 	}

@@ -36,7 +36,7 @@ public class UserStoreTest {
 
         store.removeBookmark(bible, 1001, 2);
         store.deleteNote(bible, 1001, 0);
-        store.clearHighlight(bible, 1002, 1);
+        store.deleteHighlight(bible, 1002, 1);
         store.setChapterRead(false, bible, 1002);
         assertFalse(store.isBookmarked(bible, 1001, 2));
         assertNull(store.getNote(bible, 1001, 0));
