@@ -26,10 +26,11 @@
 --  8  subtitle      second line under the title, also in the download question
 --  9  bundled_size  bytes of the bundled copy in res/raw (sum of the parts); > 0 means
 --                   "copy from raw parts" (DbCopyTask), 0 means "download" (DbDownloadTask)
--- 10  rtl           1 = right-to-left text
--- 11  locked        1 = paid Bible, locked in the lite edition
+-- 10  rtl           read into BibleRecord.downloaded; not used by the app
+-- 11  locked        read into BibleRecord.commercial; not used by the app
 -- 12  info          source and copyright note
--- 13  drop_caps     1 = drop-capital / justified chapter layout
+-- 13  drop_caps     1 = right-to-left chapter layout: the verse text comes first in each row
+--                   and the list row is right-aligned
 -- 14  part_count    number of raw parts raw_db_<code>_0 .. _<part_count-1>; 0 when not bundled
 --
 -- make-raw.sh splits the bundled Bible into part_count parts and checks text_count and

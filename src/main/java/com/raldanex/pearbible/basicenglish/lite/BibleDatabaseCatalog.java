@@ -86,7 +86,7 @@ public class BibleDatabaseCatalog {
                     // A flag counts as true only when its column holds exactly 1. Any other value
                     // leaves the record's default.
                     if (cursor.getLong(10) == 1)
-                        databases[i].rightToLeft = true;
+                        databases[i].downloaded = true;
 
                     if (cursor.getLong(11) == 1)
                         databases[i].commercial = true;

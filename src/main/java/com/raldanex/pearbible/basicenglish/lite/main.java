@@ -115,7 +115,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 	}
 	public static class BibleRecord{
 		long id;
-		boolean isDownloading, rightToLeft, commercial, dropCaps, listed;
+		boolean isDownloading, downloaded, commercial, dropCaps, listed;
 		int version, uid, localSize, partCount, progress;
 		String code, language, title, fileName, subtitle, extraInfo;
 	}

@@ -2,12 +2,8 @@ package com.raldanex.pearbible.basicenglish.lite;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import java.io.File;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import com.raldanex.pearbible.stubs.LocalServer;
 
 /** Starts the app as the launcher does and waits for its background work. */
@@ -75,10 +71,7 @@ final class TestApp {
     /** Launches SplashActivity and returns the main screen it opens. */
     static main start() {
         reset();
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        await(() -> main.splashDone);
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        return Robolectric.buildActivity(main.class, next).setup().get();
+        return UiFlow.launch().get();
     }
 
     /** Taps a row of the Bible list, as a user picks a Bible, and waits until it is open. */
