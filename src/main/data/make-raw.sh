@@ -5,7 +5,7 @@
 #
 #   databases_v2.sql -> src/main/res/raw/databases_v2   (Bible catalog, user_version 3)
 #   img_v2.sql       -> src/main/res/raw/img_v2         (empty store, user_version 0)
-#   <code>.sql       -> for each catalog row, <code> = lower(code):
+#   bible-schema.sql + <code>.sql -> for each catalog row, <code> = lower(code):
 #       part_count > 0: src/main/res/raw/raw_db_<code>_0 .. _<part_count-1>, a byte split of
 #                       the built file, which DbCopyTask joins again into <file_name>
 #       part_count = 0: stubs/www/restricted/<file_name>, the file DbDownloadTask downloads
@@ -49,7 +49,8 @@ while read -r code file_name text_count root_id bundled_size part_count; do
     sql="$DATA_DIR/$code.sql"
     [ -f "$sql" ] || { echo "make-raw.sh: no $sql for catalog code $code" >&2; exit 1; }
     db="$TMP_DIR/$file_name"
-    build "$sql" "$db"
+    cat "$DATA_DIR/bible-schema.sql" "$sql" > "$TMP_DIR/$code.sql"
+    build "$TMP_DIR/$code.sql" "$db"
 
     texts=$(sqlite3 "$db" "SELECT count(*) FROM b_texts;")
     titles=$(sqlite3 "$db" "SELECT count(*) FROM b_titles;")
