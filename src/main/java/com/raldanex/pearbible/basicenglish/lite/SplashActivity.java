@@ -23,7 +23,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
         this.setContentView(R.layout.activities_splash);
         // Once dataReady is set, loading is skipped and main opens directly.
         if (main.splashDone) {
-            this.startActivity(new Intent(this, main.class));
+            this.startActivity(new Intent(this, main.class).putExtras(getIntent()));
             this.finish();
         }
         else {
@@ -157,7 +157,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
             super.onPostExecute(n);
             // Set before main starts, so a later splash launch skips reloading.
             main.splashDone = true;
-            this.activity.startActivity(new Intent(SplashActivity.this, main.class));
+            this.activity.startActivity(new Intent(SplashActivity.this, main.class).putExtras(getIntent()));
             this.activity.finish();
         }
 

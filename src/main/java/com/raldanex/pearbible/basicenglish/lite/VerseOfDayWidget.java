@@ -143,8 +143,8 @@ public class VerseOfDayWidget extends AppWidgetProvider {
     }
 
     /**
-     * Binds refresh, copy, share and whole-widget clicks. Refresh and copy use the widget id as
-     * request code, so each widget keeps its own PendingIntent. FLAG_CANCEL_CURRENT replaces older
+     * Binds refresh, copy, share and whole-widget clicks. Each uses the widget id as request code,
+     * so each widget keeps its own PendingIntent. FLAG_CANCEL_CURRENT replaces older
      * extras.
      */
     void updateWidgetViews(Context context, RemoteViews views, int appWidgetId, VerseInfo vi) {
@@ -166,7 +166,10 @@ public class VerseOfDayWidget extends AppWidgetProvider {
         Intent intentCopy = new Intent(context, VerseOfDayWidget.class);
         intentCopy.setAction(AppConstants.copyAction);
         intentCopy.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        intentCopy.putExtra("RANDOM_VERSE_BIBLE", vi.bible);
+        intentCopy.putExtra("RANDOM_VERSE_ID", new Long(vi.verseId).toString());
         intentCopy.putExtra("RANDOM_VERSE_VERSE", vi.text);
+        intentCopy.putExtra("RANDOM_VERSE_VERSE_NUM", new Long(vi.verseNum).toString());
         views.setOnClickPendingIntent(R.id.idw_copy,
                 PendingIntent.getBroadcast(context, appWidgetId, intentCopy,
                         PendingIntent.FLAG_CANCEL_CURRENT));
@@ -193,8 +196,7 @@ public class VerseOfDayWidget extends AppWidgetProvider {
                         Intent.createChooser(intentShare, context.getString(R.string.app_item_share)),
                         PendingIntent.FLAG_CANCEL_CURRENT));
 
-        // Request code 0 is shared by all widgets, so FLAG_CANCEL_CURRENT replaces this
-        // PendingIntent each time any widget is bound.
+        // The widget id as request code keeps one widget's tap from cancelling another's.
         Intent resultIntent = new Intent(context, main.class);
         resultIntent.putExtra("RANDOM_VERSE_BIBLE", vi.bible);
         resultIntent.putExtra("RANDOM_VERSE_ID", new Long(vi.verseId).toString());
@@ -202,7 +204,7 @@ public class VerseOfDayWidget extends AppWidgetProvider {
         resultIntent.putExtra("RANDOM_VERSE_VERSE_NUM", new Long(vi.verseNum).toString());
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         views.setOnClickPendingIntent(R.id.widget_all,
-                PendingIntent.getActivity(context, 0, resultIntent,
+                PendingIntent.getActivity(context, appWidgetId, resultIntent,
                         PendingIntent.FLAG_CANCEL_CURRENT));
 
     }

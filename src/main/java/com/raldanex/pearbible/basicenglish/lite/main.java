@@ -337,20 +337,20 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle b = this.getIntent().getExtras();
-		// All three extras must be present. They override the saved position before the splash
-		// check, so the position survives the splash round trip.
+		// All three extras must be present. They override the saved position; the splash gets
+		// them and hands them back, so the position survives the splash round trip.
 		if (b!=null && b.getString("RANDOM_VERSE_BIBLE")!=null && b.getString("RANDOM_VERSE_ID")!=null && b.getString("RANDOM_VERSE_VERSE_NUM")!=null) {
 			settings.curDbName = b.getString("RANDOM_VERSE_BIBLE");
 			settings.recUid = new Long(b.getString("RANDOM_VERSE_ID"));
 			// The extra is 1-based and lastVerseIndex is 0-based: "5" becomes 4. Text that is not
 			// a number throws here.
 			settings.lastVerseIndex = new Integer(b.getString("RANDOM_VERSE_VERSE_NUM")).intValue()-1;
-			// A cold start has no database yet; the splash then works out the view mode.
+			// A cold start has no database yet; the main that the splash starts sets the view mode.
 			if (database != null) viewMode = database.getDepth(settings.recUid);
 		}
 		// Until the splash has run, this instance starts it and finishes before any layout is set.
 		if (!splashDone) {
-			try{startActivity(new Intent(this, SplashActivity.class));}catch (Exception e) {}
+			try{startActivity(new Intent(this, SplashActivity.class).putExtras(getIntent()));}catch (Exception e) {}
 			finish();
 			return;
 		}

@@ -63,7 +63,7 @@ public class SearchTest {
     }
 
     /** The verse row of the current page must be scrolled to the top. */
-    void assertScrolledTo(long chapterId, int verseIndex) {
+    static void assertScrolledTo(long chapterId, int verseIndex) {
         assertEquals(chapterId, AppPrefs.recUid);
         assertEquals(chapterId, main.verseIds[main.pager.getCurrentItem()]);
         View page = main.pagerAdapter.getItemView((int) chapterId);

@@ -84,6 +84,32 @@ public class WidgetJobTest {
     }
 
     @Test
+    public void tapOpensEachWidgetsVerseFromAColdStartAlsoAfterCopy() {
+        main m = TabsJobTest.openBible();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(m);
+        int first = host.createWidget(VerseOfDayWidget.class, R.layout.widget);
+        addWidget();
+        tap(R.id.idw_copy);
+        for (int w : new int[] {first, id}) {
+            String label = text(host.getViewFor(w), R.id.label);
+            String[] place = label.substring(label.indexOf(' ') + 1).split(":");
+            host.getViewFor(w).findViewById(R.id.widget_all).performClick();
+            Intent open = shadowOf(app).getNextStartedActivity();
+            // The app is not running: a new process has no loaded data.
+            main.splashDone = false;
+            main.database = null;
+            main cold = Robolectric.buildActivity(main.class, open).create().get();
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(cold).getNextStartedActivity()).setup().get();
+            assertTrue(TestApp.await(() -> main.splashDone));
+            Robolectric.buildActivity(main.class, shadowOf(splash).getNextStartedActivity()).setup();
+            assertEquals(3, main.viewMode);
+            assertEquals(Integer.parseInt(place[0]), AppPrefs.recUid % 1000);
+            TestApp.await(() -> AppPrefs.lastVerseIndex == -1);
+            SearchTest.assertScrolledTo(AppPrefs.recUid, Integer.parseInt(place[1]) - 1);
+        }
+    }
+
+    @Test
     public void beforeAnyBibleWasOpenedShowsTheErrorAndOpensTheBibleList() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TestApp.start();
