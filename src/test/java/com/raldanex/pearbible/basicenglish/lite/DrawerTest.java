@@ -47,6 +47,13 @@ public class DrawerTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
         assertEquals("Basic English Bible Lite", ((TextView) about.findViewById(R.id.about_name)).getText().toString());
         assertEquals("9.3", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+        // About offers removing ads and the bug report screen.
+        about.findViewById(R.id.about_removeads).performClick();
+        assertTrue(UiFlow.latestDialog().isShowing());
+        assertNotNull(UiFlow.latestDialog().findViewById(R.id.radioGroupBuy));
+        UiFlow.latestDialog().dismiss();
+        about.findViewById(R.id.about_contactus).performClick();
+        assertEquals(BugReportActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
         about.findViewById(R.id.about_close).performClick();
         assertTrue(about.isFinishing());
 
