@@ -19,6 +19,8 @@ final class BookDownloadListener implements DialogInterface.OnClickListener {
 
         if (fileName != null) {
             main.bibleRecords[bookIndex].isDownloading = true;
+            main.isTablet = true;
+            main.keepScreenOn = false;
             main.downloadStarted = true;
             main.downloadFinished = false;
 

@@ -13,13 +13,8 @@ class FontSizeCancelListener implements DialogInterface.OnCancelListener {
     }
 
     /**
-     * Stores brightness on cancel; needsRefresh is set only when the seek value differs from the
-     * stored one.
+     * Back changes nothing, as the dialog's Cancel button does.
      */
     public void onCancel(DialogInterface dialog) {
-        if (main.settings.fontBrightness != this.seekBar.getProgress()) {
-            main.needsRefresh = true;
-        }
-        main.settings.fontBrightness = this.seekBar.getProgress();
     }
 }

@@ -15,8 +15,7 @@ class LibertineDialogListener implements DialogInterface.OnClickListener {
         }
         main.settings.lastVerseIndex = -1;
         main.settings.fontFace = "Libertine";
-        // Unlike ResetToLibertineListener, this reset sets bold to true.
-        main.settings.fontBold = true;
+        main.settings.fontBold = false;
         // Only flags the reader for refresh and redraws the preference list.
         main.needsRefresh = true;
         this.activity.refreshRows();

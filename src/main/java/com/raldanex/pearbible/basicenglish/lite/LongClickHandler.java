@@ -6,7 +6,7 @@ final class LongClickHandler implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		AlertDialogs.showBookmarkList(main.activeContext);
-		// Returning false leaves the long click unconsumed.
-		return false;
+		// The long click is consumed, so no click follows it.
+		return true;
 	}
 }

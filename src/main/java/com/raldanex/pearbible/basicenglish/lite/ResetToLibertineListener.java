@@ -7,7 +7,7 @@ final class ResetToLibertineListener implements DialogInterface.OnClickListener 
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // Resets to 24 sp Libertine, not bold; LibertineDialogListener sets bold instead.
+        // Resets to 24 sp Libertine, not bold, as LibertineDialogListener does.
         main.settings.fontSize = 24;
         main.settings.lastVerseIndex = -1;
         main.settings.fontFace = "Libertine";

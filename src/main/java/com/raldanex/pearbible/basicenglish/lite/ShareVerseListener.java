@@ -23,11 +23,12 @@ final class ShareVerseListener implements View.OnClickListener {
                 if (selectedVerses.get(i).text != null) {
                     selectedVersesText += selectedVerses.get(i).text;
                     selectedVersesText += "\n";
-                    // The numbers keep a trailing comma, for example "3,4,".
                     selectedVersesNum += selectedVerses.get(i).position + ",";
                 }
             }
         }
+        // Drops the trailing comma, so "3,4," becomes "3,4".
+        selectedVersesNum = selectedVersesNum.replaceAll(",$", "");
         if (parentTitle != null) {
             FontUtils.shareVerse(main.activeContext, parentTitle.name, viewerTitle.name, selectedVersesNum, selectedVersesText);
         }

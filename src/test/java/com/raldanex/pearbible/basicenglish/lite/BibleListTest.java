@@ -25,6 +25,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +82,29 @@ public class BibleListTest {
         assertEquals(View.VISIBLE, main.headlineListView.getVisibility());
         assertEquals(View.GONE, main.bibleListView.getVisibility());
         assertEquals(2, main.headlineAdapter.getCount()); // the two testaments
+    }
+
+    @Test
+    public void firstLaunchCopyHoldsOffRowTapsUntilDone() {
+        open();
+        // The copy waits until the row has been tapped.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        AlertDialog offer = null;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.findViewById(R.id.downloadBookText) != null) offer = (AlertDialog) d;
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.await(() -> true);
+        main.BibleRecord bbe = main.visibleBibleRecords[0];
+        assertTrue(bbe.isDownloading);
+        tap(0);
+        androidx.appcompat.app.AlertDialog prompt = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(m.getString(R.string.app_message_downloadcancel), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        prompt.dismiss();
+        background.runAll();
+        assertTrue(TestApp.await(() -> !main.isTablet));
+        assertEquals(bbe.localSize, db("bbe.db").length());
+        assertEquals("bbe.db", AppPrefs.curDbName);
     }
 
     @Test

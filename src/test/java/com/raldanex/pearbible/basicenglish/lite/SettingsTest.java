@@ -168,6 +168,24 @@ public class SettingsTest {
     }
 
     @Test
+    public void fontDialogBackChangesNothingAndDefaultIsNotBold() {
+        app = UiFlow.start();
+        ListView rows = openPrefs();
+        AlertDialog font = rowDialog(rows, 1);
+        ((SeekBar) font.findViewById(R.id.seekbar)).setProgress(32);
+        font.cancel();
+        TestApp.await(() -> true);
+        assertEquals("Libertine, 24sp", summary(rows, 1));
+        assertEquals("90 %", summary(rows, 2));
+        assertEquals(0.9f, AppPrefs.fontBrightness, 0);
+
+        AppPrefs.fontBold = true;
+        press(rowDialog(rows, 1), AlertDialog.BUTTON_NEUTRAL);
+        assertEquals("Libertine, 24sp", summary(rows, 1));
+        assertFalse(AppPrefs.fontBold);
+    }
+
+    @Test
     public void resetRestoresDefaultsAfterItsWarning() {
         app = UiFlow.start();
         ListView rows = openPrefs();
