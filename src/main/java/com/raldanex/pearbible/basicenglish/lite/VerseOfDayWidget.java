@@ -165,11 +165,8 @@ public class VerseOfDayWidget extends AppWidgetProvider {
 
         Intent intentCopy = new Intent(context, VerseOfDayWidget.class);
         intentCopy.setAction(AppConstants.copyAction);
-        intentCopy.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        intentCopy.putExtra("RANDOM_VERSE_BIBLE", vi.bible);
-        intentCopy.putExtra("RANDOM_VERSE_ID", new Long(vi.verseId).toString());
-        intentCopy.putExtra("RANDOM_VERSE_VERSE", vi.text);
-        intentCopy.putExtra("RANDOM_VERSE_VERSE_NUM", new Long(vi.verseNum).toString());
+        // The same widget id and verse as Refresh, so Copy rebinds the buttons with the whole verse.
+        intentCopy.putExtras(intentUp);
         views.setOnClickPendingIntent(R.id.idw_copy,
                 PendingIntent.getBroadcast(context, appWidgetId, intentCopy,
                         PendingIntent.FLAG_CANCEL_CURRENT));
