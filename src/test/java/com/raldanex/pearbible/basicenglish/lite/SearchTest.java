@@ -68,7 +68,9 @@ public class SearchTest {
         assertEquals(chapterId, main.verseIds[main.pager.getCurrentItem()]);
         View page = main.pagerAdapter.getItemView((int) chapterId);
         ScrollView sv = page.findViewById(R.id.sv);
-        assertEquals(page.findViewById(50000 + verseIndex).getTop() + page.findViewById(R.id.header_layout).getHeight(), sv.getScrollY());
+        // A verse near the chapter's end scrolls only as far as the page goes.
+        int end = Math.max(0, sv.getChildAt(0).getHeight() - sv.getHeight());
+        assertEquals(Math.min(page.findViewById(50000 + verseIndex).getTop() + page.findViewById(R.id.header_layout).getHeight(), end), sv.getScrollY());
     }
 
     @Test
