@@ -26,13 +26,18 @@ public class BookListAdapter extends ArrayAdapter<main.BibleRecord> {
     }
 
     /**
-     * getView now reads this array, but the item count still comes from the array given to the
-     * constructor. The new array must therefore be at least as long.
+     * getView and getCount both read this array, so the new one may be of any length.
      */
     public void resetBooks(){
         this.books = main.visibleBibleRecords;
         notifyDataSetChanged();
     }
+
+    @Override
+    public int getCount() {
+        return books.length;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

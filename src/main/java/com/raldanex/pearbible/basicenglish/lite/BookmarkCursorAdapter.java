@@ -25,7 +25,7 @@ class BookmarkCursorAdapter extends SimpleCursorAdapter {
         if (cursor.getString(2) != null)
             t += cursor.getString(2);
         if (cursor.getString(3) != null)
-            t += ", " + cursor.getString(3);
+            t += (t.length() > 0 ? ", " : "") + cursor.getString(3);
         name.setText(t);
         // Depth below 3 shows the book icon. Deeper records show chapter_bm when a verse number is
         // set (not -1), otherwise chapter.

@@ -444,8 +444,8 @@ public class ColorPickerDialog extends AlertDialog {
             case MotionEvent.ACTION_MOVE:
                 if(listener != null) {
                     // Reports the color under the finger, with the brightness already set, on both
-                    // down and move.
-                    listener.onColorChanged(colorAt((int)event.getX(), (int)event.getY(), hsv));
+                    // down and move; the disc is drawn inset by markerOffset.
+                    listener.onColorChanged(colorAt((int)event.getX() - markerOffset, (int)event.getY() - markerOffset, hsv));
                 }
                 invalidate();
                 return true;

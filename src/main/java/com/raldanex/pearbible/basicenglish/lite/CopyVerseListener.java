@@ -28,9 +28,9 @@ final class CopyVerseListener implements View.OnClickListener {
                 }
             }
         }
-        // Drops the trailing comma, so "3,4," becomes "3,4". This needs at least one selected
-        // verse with text and both titles present.
-        selectedVersesNum = selectedVersesNum.substring(0, selectedVersesNum.length() - 1);
+        // Drops the trailing comma, so "3,4," becomes "3,4". Nothing is copied without both titles.
+        selectedVersesNum = selectedVersesNum.replaceAll(",$", "");
+        if (parentTitle == null) return;
         selectedVersesText += "\n";
         selectedVersesText += parentTitle.name + " - " + viewerTitle.name + ":";
         selectedVersesText += selectedVersesNum;

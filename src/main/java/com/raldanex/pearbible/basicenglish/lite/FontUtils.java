@@ -423,10 +423,11 @@ public class FontUtils {
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         sendIntent.putExtra(Intent.EXTRA_STREAM, outputUri);
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
-        // needed to start an activity from a context that is not an activity
-        sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         sendIntent.setType("image/text");
-        context.startActivity(Intent.createChooser(sendIntent, context.getResources().getString(R.string.app_item_share)));
+        Intent chooser = Intent.createChooser(sendIntent, context.getResources().getString(R.string.app_item_share));
+        // needed to start an activity from a context that is not an activity
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
 
     public static void applyShaderBackground(View view) {
@@ -488,12 +489,13 @@ public class FontUtils {
         } catch (IOException e) {
             ;
         }
+        FileOutputStream stream = null;
         try {
-            FileOutputStream stream = new FileOutputStream(nameFile);
+            stream = new FileOutputStream(nameFile);
             stream.write(name.getBytes());
             stream.close();
         } catch (IOException e) {
-            ;
+            try { if (stream != null) stream.close(); } catch (IOException ignored) {}
         }
     }
 
@@ -720,14 +722,16 @@ public class FontUtils {
         } catch (IOException e) {
 
         }
+        FileOutputStream out = null;
         try{
-            FileOutputStream out = new FileOutputStream(temp);
+            out = new FileOutputStream(temp);
             // PNG is lossless, so the quality argument has no effect
             image.compress(Bitmap.CompressFormat.PNG, 85, out);
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            try { if (out != null) out.close(); } catch (IOException ignored) {}
         }
         return imageFile;
     }

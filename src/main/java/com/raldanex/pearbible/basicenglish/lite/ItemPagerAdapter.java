@@ -194,7 +194,7 @@ public class ItemPagerAdapter extends PagerAdapter {
         	}
         } catch (Exception e) {} catch (OutOfMemoryError e) {}
     	
-    	try { viewCache.remove(position); } catch (ArrayIndexOutOfBoundsException e) {}
+    	try { viewCache.remove((int) main.verseIds[position]); } catch (ArrayIndexOutOfBoundsException e) {}
         try { collection.removeView( (View) view); } catch (OutOfMemoryError e) {}
     }
 

@@ -106,4 +106,9 @@ public class MenuSpinnerAdapter extends ArrayAdapter<main.NoteRecord>{
 
         return convertView;
     }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getView(position, convertView, parent);
+    }
 }

@@ -241,6 +241,8 @@ public class SearchDialogs {
 			super.onPostExecute(result);
 
 			progressLayout.setVisibility(ListView.GONE);
+			// The previous search's cursor is closed before its adapter is replaced.
+			if (resultList.getAdapter() instanceof SimpleCursorAdapter) ((SimpleCursorAdapter) resultList.getAdapter()).changeCursor(null);
 			// A null or empty cursor both lead to the empty-result text.
 			if (cursor != null && (cursor != null && cursor.getCount() != 0)) {
 				SimpleCursorAdapter cursorAdapter = new SearchResultCursorAdapter(cursor, query);
@@ -257,6 +259,7 @@ public class SearchDialogs {
 					toast.show();
 				}
 				emptyText.setVisibility(TextView.VISIBLE);
+				if (cursor != null) cursor.close();
 			}
 		}
 

@@ -29,6 +29,11 @@ public class SearchPopupAdapter extends ArrayAdapter<BibleDatabase.Testament> {
   }
 
   @Override
+  public int getCount() {
+    return books.length;
+  }
+
+  @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View rowView = inflater.inflate(R.layout.row_search_popup, parent, false);

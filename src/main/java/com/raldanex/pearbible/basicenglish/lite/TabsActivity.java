@@ -214,6 +214,8 @@ public class TabsActivity extends AppCompatActivity {
         
         database.open();
 		
+        // onCreate's cursors are still open on the first resume.
+        closeCursors();
         loadCursors();
 
         // A fresh adapter rebuilds every page from the cursors just loaded, so no page keeps views

@@ -157,7 +157,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 			if(naviLayout.getVisibility()!=View.VISIBLE) naviLayout.setVisibility(View.VISIBLE);
 			if(bibleListView.getVisibility()!=View.VISIBLE) bibleListView.setVisibility(View.VISIBLE);
 			if(headlineListView.getVisibility()==View.VISIBLE) headlineListView.setVisibility(View.GONE);
-			if(pager.getVisibility()!=View.VISIBLE) pager.setVisibility(View.GONE);
+			if(pager.getVisibility()==View.VISIBLE) pager.setVisibility(View.GONE);
 		} else {
 			if (viewMode==3) {
 				if(naviLayout.getVisibility()==View.VISIBLE) naviLayout.setVisibility(View.GONE);

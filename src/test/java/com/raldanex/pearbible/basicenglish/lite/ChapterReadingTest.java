@@ -75,6 +75,23 @@ public class ChapterReadingTest {
         View next = page(1002);
         assertEquals(1002, AppPrefs.recUid);
         assertEquals("And the heaven and the earth and all things in them were complete.", verse(next, 0));
+
+        // two pages on, the first chapter's page is dropped from the pager and from its cache
+        main.pager.setCurrentItem(2, true);
+        page(1003);
+        assertNull(main.pagerAdapter.getItemView(1001));
+    }
+
+    @Test
+    public void homeMenuLeavesChapterForBibleListAlone() {
+        openBible();
+        openChapter(0, 0, 0);
+        ActionBarManager.actionBar.findViewById(R.id.ab_ll_back).performLongClick();
+        ListView menu = main.activeDialog.findViewById(R.id.menuView);
+        menu.performItemClick(null, 0, 0);
+        assertEquals(-1, main.viewMode);
+        assertEquals(View.VISIBLE, main.bibleListView.getVisibility());
+        assertEquals(View.GONE, main.pager.getVisibility());
     }
 
     @Test

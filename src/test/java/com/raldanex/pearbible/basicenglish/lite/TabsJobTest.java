@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 12: the highlights, bookmarks and notes screen. */
@@ -33,13 +35,20 @@ public class TabsJobTest {
         return m;
     }
 
-    /** Taps the drawer row with this label and opens the screen it starts, main going to the background. */
+    /**
+     * Taps the drawer row with this label and opens the screen it starts, main going to the
+     * background. The cursors that the screen's creation opened are closed when it resumes.
+     */
     static TabsActivity openTabs(main m, String label) {
         int row = Arrays.asList(DrawerMenu.drawerItems).indexOf(label);
         ((ListView) m.findViewById(R.id.drawerList)).performItemClick(null, row, row);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(m);
         Intent next = shadowOf(m).getNextStartedActivity();
-        return Robolectric.buildActivity(TabsActivity.class, next).setup().get();
+        ActivityController<TabsActivity> tabs = Robolectric.buildActivity(TabsActivity.class, next).create();
+        Cursor[] created = { TabsActivity.colorsCursor, TabsActivity.bookmarksCursor, TabsActivity.notesCursor };
+        tabs.start().postCreate(null).resume().visible();
+        for (Cursor c : created) assertTrue(c.isClosed());
+        return tabs.get();
     }
 
     static ListView list(TabsActivity t, int tab) {

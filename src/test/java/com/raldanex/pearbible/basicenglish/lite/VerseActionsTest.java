@@ -1,10 +1,12 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -100,7 +102,7 @@ public class VerseActionsTest {
     }
 
     @Test
-    public void copyPutsVersesReferenceAndSourceOnClipboard() {
+    public void copyAndShareCarryVersesReferenceAndSource() {
         main m = ChapterReadingTest.openBible();
         View page = ChapterReadingTest.openChapter(0, 0, 0);
         verseRow(page, 2).performClick();
@@ -113,6 +115,15 @@ public class VerseActionsTest {
                 + "shared from Basic English Bible Lite, https://play.google.com/store/apps/details?id=com.raldanex.pearbible.bbe.lite",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Verse copied to clipboard", ShadowToast.getTextOfLatestToast());
+
+        // Share hands the verse picture on with a read grant, from any context.
+        barButton(R.id.ab_ll_share).performClick();
+        Intent chooser = shadowOf(m).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertNotEquals(0, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertNotEquals(0, chooser.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     @Test
