@@ -35,8 +35,10 @@ class BackupConfirmListener implements DialogInterface.OnClickListener {
                 main.backupManager.deleteDatabase();
                 main.backupManager.initialize(this.activity.getApplicationContext());
                 LegacyDbMigrator.migrate(AppConstants.sharedDir + "/" + this.fileName, false, false);
-            } else {
-                this.activity.createBackup(this.fileName);
+            } else if (!this.activity.createBackup(this.fileName)) {
+                // A backup that is gone or can't be copied is reported, and the app goes on as it is.
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.app_restore_failed), 0).show();
+                return;
             }
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.app_restored_succesfully), 0).show();
             main.needsRefresh = true;

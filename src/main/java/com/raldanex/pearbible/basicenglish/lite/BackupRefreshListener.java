@@ -22,13 +22,14 @@ class BackupRefreshListener implements View.OnClickListener {
 
     /**
      * Creates a backup with a null name, then lists the shared directory again. The new adapter
-     * shows the fresh file, and a directory that can't be listed gives files null.
+     * shows the fresh file, and a directory that can't be listed gives an empty list.
      */
     @Override
     public void onClick(View v) {
         activity.createBackup((String)null);
         File dir = new File(AppConstants.sharedDir);
         File files[] = dir.listFiles();
+        if (files == null) files = new File[0];
         BackupRestoreActivity.BackupListAdapter newAdapter = new BackupRestoreActivity.BackupListAdapter(activity.getApplicationContext(), files);
         listView.setAdapter(newAdapter);
         adapter.notifyDataSetChanged();

@@ -156,7 +156,7 @@ public class BackupRestoreActivity extends AppCompatActivity {
 
 	/**
 	 * Creates the backup directory if it is missing. listFiles returns null when the directory
-	 * cannot be listed. Sorting is skipped then, and also for an empty array.
+	 * cannot be listed; that gives an empty list. Sorting is skipped for an empty array.
 	 */
 	final File[] getBackupFiles() {
 		File file = new File(AppConstants.sharedDir);
@@ -167,7 +167,7 @@ public class BackupRestoreActivity extends AppCompatActivity {
 		if (fileArray != null && fileArray.length > 0) {
 			Arrays.sort(fileArray, new FileDateComparator(this));
 		}
-		return fileArray;
+		return fileArray != null ? fileArray : new File[0];
 	}
 
 	/**
@@ -207,8 +207,9 @@ public class BackupRestoreActivity extends AppCompatActivity {
 		ll_home.setOnClickListener(new CloseActivityListener(activity));
 	}
 
-	//with no file name the database is backed up, otherwise the named backup is restored
-	public void createBackup(String fileName) {
+	//with no file name the database is backed up, otherwise the named backup is restored; false
+	//when the source is missing or the copy fails
+	public boolean createBackup(String fileName) {
 
 		String source;
 		String destination;
@@ -229,32 +230,39 @@ public class BackupRestoreActivity extends AppCompatActivity {
 
 		File backup = new File(destination);
 
-		if (backup.exists())
-			try {backup.delete();} catch (Exception e) {}
-
-		try {backup.createNewFile();}
-		catch (IOException e) {}
-
 		File dir = new File(source);
 
+		// The destination is replaced only when the source exists.
 		if (dir.exists()) {
+			if (backup.exists())
+				try {backup.delete();} catch (Exception e) {}
+
+			try {backup.createNewFile();}
+			catch (IOException e) {}
+
+			BufferedOutputStream bufferedOutput = null;
+			BufferedInputStream bufferedInput = null;
 			try {
 
-				BufferedOutputStream bufferedOutput = new BufferedOutputStream(new FileOutputStream(backup));   
-				BufferedInputStream bufferedInput = new BufferedInputStream(new FileInputStream(dir));
+				bufferedOutput = new BufferedOutputStream(new FileOutputStream(backup));   
+				bufferedInput = new BufferedInputStream(new FileInputStream(dir));
 
-				while (bufferedInput.available() > 0) {
-					byte[] buffer = new byte[bufferedInput.available()];
-					bufferedInput.read(buffer);
-					bufferedOutput.write(buffer);
+				byte[] buffer = new byte[8192];
+				int count;
+				while ((count = bufferedInput.read(buffer)) != -1) {
+					bufferedOutput.write(buffer, 0, count);
 				}
 
 				bufferedInput.close();
 				bufferedOutput.close();
+				return true;
 
 			} catch (IOException e) {
+				try { if (bufferedInput != null) bufferedInput.close(); } catch (IOException e2) {}
+				try { if (bufferedOutput != null) bufferedOutput.close(); } catch (IOException e2) {}
 			}
 		}
+		return false;
 
 	}
 

@@ -713,7 +713,7 @@ public class BibleDatabase {
 			}
 		}
 		
-		mDatabase.rawQuery("PRAGMA journal_mode = OFF", null);
+		mDatabase.rawQuery("PRAGMA journal_mode = OFF", null).close();
 		
 		// On the first search tmp does not exist yet, so the failing DROP is ignored. CREATE then
 		// rebuilds the table for each search.
@@ -831,7 +831,7 @@ public class BibleDatabase {
 			cursor = mDatabase.rawQuery("SELECT _id, db_id, parent_id, level, book, chapter, text, verse FROM tmp " + selection + "ORDER BY weight DESC;", null);
 		}
 			
-		mDatabase.rawQuery("PRAGMA journal_mode = ON", null);
+		mDatabase.rawQuery("PRAGMA journal_mode = ON", null).close();
 		
 		Log.e("102500", "overallTime: " + (System.currentTimeMillis()-startTime));
 

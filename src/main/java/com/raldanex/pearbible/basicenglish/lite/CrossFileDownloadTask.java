@@ -55,8 +55,8 @@ public class CrossFileDownloadTask extends AsyncTask<Void, Integer, Integer>
       FileOutputStream fileOutputStream = null;
       try
       {
-        fileOutputStream = new FileOutputStream(file);
         inputStream = httpURLConnection.getInputStream();
+        fileOutputStream = new FileOutputStream(file);
       }
       catch (IOException iOException)
       {
@@ -74,7 +74,9 @@ public class CrossFileDownloadTask extends AsyncTask<Void, Integer, Integer>
           }
           catch (IOException iOException)
           {
+            // A broken download is dropped, so it is neither renamed nor counted as a success.
             iOException.printStackTrace();
+            file.delete();
             bytesRead = 0;
           }
           catch (NullPointerException nullPointerException)
@@ -118,6 +120,7 @@ public class CrossFileDownloadTask extends AsyncTask<Void, Integer, Integer>
           catch (IOException iOException)
           {
             iOException.printStackTrace();
+            file.delete();
           }
           catch (NullPointerException nullPointerException)
           {

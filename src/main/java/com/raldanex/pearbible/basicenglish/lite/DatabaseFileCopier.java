@@ -114,19 +114,25 @@ public class DatabaseFileCopier {
       	catch (IOException ex) {
       	}
   		
+          OutputStream osResourceDB = null;
+          InputStream inputStream = null;
           try{
-              OutputStream osResourceDB = new BufferedOutputStream(new FileOutputStream(resDbfile));
+              osResourceDB = new BufferedOutputStream(new FileOutputStream(resDbfile));
               int resId = context.getResources().getIdentifier(packagename + ":raw/" + fResources, null, null);
-              InputStream inputStream = new BufferedInputStream(context.getResources().openRawResource(resId));
-              // Copies in chunks sized by available() and stops once it reports 0.
-              while(inputStream.available() > 0){
-                  byte[] buffer = new byte[inputStream.available()];
-                  inputStream.read(buffer);
-                  osResourceDB.write(buffer);
+              inputStream = new BufferedInputStream(context.getResources().openRawResource(resId));
+              // Copies what each read returns until the end of the resource.
+              byte[] buffer = new byte[8192];
+              int count;
+              while((count = inputStream.read(buffer)) != -1){
+                  osResourceDB.write(buffer, 0, count);
               }
               inputStream.close();
               osResourceDB.close();
           } catch (IOException e) {
+              // A partial copy is removed, so callers find no file instead of a broken database.
+              try { if (inputStream != null) inputStream.close(); } catch (IOException ignored) {}
+              try { if (osResourceDB != null) osResourceDB.close(); } catch (IOException ignored) {}
+              resDbfile.delete();
           }
   	}
 

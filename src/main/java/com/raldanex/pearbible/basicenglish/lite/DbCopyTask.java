@@ -36,11 +36,12 @@ public class DbCopyTask extends AsyncTask<Void, Integer, Integer> {
 		if (!f.exists()){
 			try {f.createNewFile();}catch (IOException e) {}
 		}
-		BufferedOutputStream bos;
-		BufferedInputStream bis;
+		BufferedOutputStream bos = null;
+		BufferedInputStream bis = null;
 		try {
 			bos = new BufferedOutputStream(new FileOutputStream(f));
-			byte[] buffer;
+			byte[] buffer = new byte[8192];
+			int count;
 			for (int i = 0; i < info.partCount; ++i){
 				// A set main.keepScreenOn stops the copy and deletes the partial file; the loop
 				// only breaks if closing succeeds.
@@ -62,12 +63,9 @@ public class DbCopyTask extends AsyncTask<Void, Integer, Integer> {
 				// raw/raw_db_abc_2.
 				res = main.activeContext.getResources().getIdentifier(main.activeContext.getPackageName()+":raw/"+"raw_db_"+info.code.toLowerCase()+"_"+Integer.toString(i), null, null);
 				bis = new BufferedInputStream(main.activeContext.getResources().openRawResource(res));
-				// Copies whatever available() reports in each pass until the resource reports
-				// nothing left.
-				while (bis.available() > 0){
-					buffer = new byte[bis.available()];
-					bis.read(buffer);
-					bos.write(buffer);
+				// Copies what each read returns until the end of the part.
+				while ((count = bis.read(buffer)) != -1){
+					bos.write(buffer, 0, count);
 				}
 				bis.close();
 				// Percent after each part, e.g. partCount 4 gives 25, 50, 75, 100.
@@ -76,6 +74,10 @@ public class DbCopyTask extends AsyncTask<Void, Integer, Integer> {
 			}
 			bos.close();
 		} catch (IOException e) {
+			// A failed copy leaves no partial file, so it is never opened as the current Bible.
+			try { if (bis != null) bis.close(); } catch (IOException e2) {}
+			try { if (bos != null) bos.close(); } catch (IOException e2) {}
+			f.delete();
 		} 
 
 		if (main.database.openDatabase(info.fileName, info.version) != BibleDatabase.LookupResult.NOT_FOUND_OR_CORRUPTED){

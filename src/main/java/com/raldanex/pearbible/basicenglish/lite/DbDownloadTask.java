@@ -119,6 +119,7 @@ public int bufferSize() {
 		long totalSize = 0, readBytes = 0;
 		int bytesRead = 0, percentRead = 0;
 		long timeSinceLastPublish = 0;
+		boolean failed = false;
 		publishProgress(new Integer(0));
 
 
@@ -183,9 +184,11 @@ public int bufferSize() {
 				catch (IOException e){
 					e.printStackTrace();
 					bytesRead = 0;
+					failed = true;
 				} catch (NullPointerException e){
 					e.printStackTrace();
 					bytesRead = 0;
+					failed = true;
 				}
 				// End of stream (-1) or a failed read (forced to 0) ends the loop.
 				if (bytesRead <= 0){break;}
@@ -194,8 +197,12 @@ public int bufferSize() {
 				}
 				catch (IOException e){
 					e.printStackTrace();
+					failed = true;
+					break;
 				} catch (NullPointerException e){
 					e.printStackTrace();
+					failed = true;
+					break;
 				}
 				readBytes += bytesRead;
 				// Progress goes out at most every 300 ms; e.g. 2 MB read of 8 MB gives 25.
@@ -212,6 +219,11 @@ public int bufferSize() {
 				connection.disconnect();
 			}
 			catch (IOException e){e.printStackTrace();} catch (NullPointerException e){e.printStackTrace();}
+			// A failed read or write leaves no partial file and shows the download error.
+			if (failed){
+				f.delete();
+				publishProgress(new Integer(-1));
+			}
 		}
 
 		// Runs after every outcome; only a database that opens becomes current, with its verse and

@@ -71,7 +71,7 @@ public class LegacyDbMigrator {
      */
     public static boolean queryFails(SQLiteDatabase database, String query) {
         try {
-            database.rawQuery(query, null);
+            database.rawQuery(query, null).close();
             return false;
         } catch (SQLiteException | IllegalStateException ignored) {
             return true;
@@ -101,17 +101,19 @@ public class LegacyDbMigrator {
         } catch (SQLiteException ignored) {
         }
         // Copying runs only when both databases opened. The order is bookmarks, then notes, then
-        // marks.
+        // marks. Either database that opened is closed afterwards.
+        boolean copied = false;
         if (sourceDatabase != null && sourceDatabase.isOpen() && targetDatabase != null && targetDatabase.isOpen()) {
             copyBookmarks(sourceDatabase, targetDatabase);
             copyNotes(sourceDatabase, targetDatabase);
             copyMarks(sourceDatabase, targetDatabase);
-            if (sourceDatabase != null) {
-                sourceDatabase.close();
-            }
-            if (targetDatabase != null) {
-                targetDatabase.close();
-            }
+            copied = true;
+        }
+        if (sourceDatabase != null) {
+            sourceDatabase.close();
+        }
+        if (targetDatabase != null) {
+            targetDatabase.close();
         }
         // The backup always copies the default "label" file, whatever sourcePath was. It must run
         // before the delete below, or with the default path there would be nothing left to back
@@ -119,9 +121,9 @@ public class LegacyDbMigrator {
         if (backup) {
             copyLabelFile("v1_backupfile.bk1");
         }
-        // File.delete reports failure by returning false. The catch only covers runtime
-        // exceptions.
-        if (deleteSource) {
+        // The source is deleted only once its rows were copied. File.delete reports failure by
+        // returning false. The catch only covers runtime exceptions.
+        if (deleteSource && copied) {
             try {
                 file.delete();
             } catch (Exception ignored) {
@@ -154,20 +156,15 @@ public class LegacyDbMigrator {
             try {
                 BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(sourceFile));
-                // Each pass copies what available() reports. The first time it reports 0, the loop
-                // stops and both streams are closed.
-                while (true) {
-                    int available = bufferedInputStream.available();
-                    if (available > 0) {
-                        byte[] buffer = new byte[available];
-                        bufferedInputStream.read(buffer);
-                        outputStream.write(buffer);
-                    } else {
-                        bufferedInputStream.close();
-                        outputStream.close();
-                        return;
-                    }
+                // Each pass copies what read returns; at the end of the file both streams are
+                // closed.
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = bufferedInputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, count);
                 }
+                bufferedInputStream.close();
+                outputStream.close();
             } catch (IOException ignored) {
             }
         }
@@ -237,9 +234,9 @@ public class LegacyDbMigrator {
                     bookmarkRecord.parentId = getParentId(bibleDatabase, bookmarkRecord.recordId);
                     if (bookmarkRecord.bibleId != -1) {
                         try {
-                            // Each row is inserted in its own transaction. Conflict mode 4 is
-                            // CONFLICT_REPLACE, so a row clashing on a unique key replaces the
-                            // existing one instead of failing.
+                            // Each row is inserted in its own transaction, ended even when the
+                            // insert throws. Conflict mode 4 is CONFLICT_REPLACE, so a row clashing
+                            // on a unique key replaces the existing one instead of failing.
                             targetDatabase.beginTransaction();
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("_id_bible", Long.valueOf(bookmarkRecord.bibleId));
@@ -257,8 +254,9 @@ public class LegacyDbMigrator {
                             }
                             targetDatabase.insertWithOnConflict("bookmark", null, contentValues, 4);
                             targetDatabase.setTransactionSuccessful();
-                            targetDatabase.endTransaction();
                         } catch (SQLiteException | IllegalStateException ignored) {
+                        } finally {
+                            if (targetDatabase.inTransaction()) targetDatabase.endTransaction();
                         }
                     }
                     rawQuery.moveToNext();
@@ -334,8 +332,9 @@ public class LegacyDbMigrator {
                             }
                             targetDatabase.insertWithOnConflict("note", null, contentValues, 4);
                             targetDatabase.setTransactionSuccessful();
-                            targetDatabase.endTransaction();
                         } catch (SQLiteException | IllegalStateException ignored) {
+                        } finally {
+                            if (targetDatabase.inTransaction()) targetDatabase.endTransaction();
                         }
                     }
                     rawQuery.moveToNext();
@@ -403,9 +402,13 @@ public class LegacyDbMigrator {
                     markRecord.bibleId = bibleId;
                     markRecord.parentId = getParentId(bibleDatabase, markRecord.recordId);
                     // colorText must be in a form Color.parseColor accepts, e.g. "#FF0000" gives
-                    // 0xFFFF0000. This runs before the bibleId check, so rows that are skipped are
-                    // parsed too.
-                    markRecord.color = Color.parseColor(markRecord.colorText);
+                    // 0xFFFF0000. A null or unreadable colour leaves this mark out; the other rows
+                    // are still copied.
+                    try {
+                        markRecord.color = Color.parseColor(markRecord.colorText);
+                    } catch (IllegalArgumentException | NullPointerException ignored) {
+                        markRecord.bibleId = -1;
+                    }
                     if (markRecord.bibleId != -1) {
                         try {
                             targetDatabase.beginTransaction();
@@ -425,8 +428,9 @@ public class LegacyDbMigrator {
                             // Marks are stored in the target table "color", not "mark".
                             targetDatabase.insertWithOnConflict("color", null, contentValues, 4);
                             targetDatabase.setTransactionSuccessful();
-                            targetDatabase.endTransaction();
                         } catch (SQLiteException | IllegalStateException ignored) {
+                        } finally {
+                            if (targetDatabase.inTransaction()) targetDatabase.endTransaction();
                         }
                     }
                     rawQuery.moveToNext();

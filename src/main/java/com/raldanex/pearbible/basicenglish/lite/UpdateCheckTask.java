@@ -168,9 +168,8 @@ import java.util.Date;
 					e.printStackTrace();
 				}
 				
-				// Requires at least one <cross> tag; otherwise indexOf gives -1 and substring
-				// throws.
-				response = response.substring(response.indexOf("<cross>"), response.length());
+				// Without a <cross> tag no record is read.
+				response = response.indexOf("<cross>") != -1 ? response.substring(response.indexOf("<cross>"), response.length()) : "";
 				
 				ArrayList<main.PrefsRecord> prefsRecords = new ArrayList<main.PrefsRecord>();
 				

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 15: backup and restore, automatic backups and the old-data migration. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,10 +55,11 @@ public class BackupJobTest {
     }
 
     /**
-     * Confirms a restore. The listener ends with System.exit after the restore and the restart
-     * alarm; a security manager turns that exit into an exception here, so the JVM lives on.
+     * Confirms a restore and returns how the process ended ("exit 2"), or null if it goes on. The
+     * listener ends with System.exit after the restore and the restart alarm; a security manager
+     * turns that exit into an exception here, so the JVM lives on.
      */
-    static void restore(BackupRestoreActivity b, String name) {
+    static String restoreExit(BackupRestoreActivity b, String name) {
         SecurityManager old = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override public void checkPermission(java.security.Permission p) {}
@@ -66,12 +68,16 @@ public class BackupJobTest {
         try {
             confirm(b, name, R.id.restore);
             shadowOf(Looper.getMainLooper()).idle();
-            fail("the restore did not end the process");
+            return null;
         } catch (SecurityException e) {
-            assertEquals("exit 2", e.getMessage());
+            return e.getMessage();
         } finally {
             System.setSecurityManager(old);
         }
+    }
+
+    static void restore(BackupRestoreActivity b, String name) {
+        assertEquals("exit 2", restoreExit(b, name));
     }
 
     /** A new process started as the launcher does, on the files the old one left. */
@@ -98,6 +104,14 @@ public class BackupJobTest {
         assertEquals(1, files.getAdapter().getCount());
         String backup = names(files).get(0);
         assertTrue(backup.endsWith(".bk"));
+
+        // A backup that is gone when it is restored is reported, and the data stays as it is.
+        File saved = new File(AppConstants.sharedDir, backup), aside = new File(AppConstants.sharedDir, "aside");
+        assertTrue(saved.renameTo(aside));
+        assertNull(restoreExit(b, backup));
+        assertEquals(b.getString(R.string.app_restore_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(main.backupManager.isBookmarked(bible, 43003, 15));
+        assertTrue(aside.renameTo(saved));
 
         main.backupManager.removeBookmark(bible, 43003, 15);
         main.backupManager.addBookmark(bible, 1001, 0, "At the first");
@@ -157,8 +171,13 @@ public class BackupJobTest {
         main.backupManager.reset();
         File label = new File(AppConstants.databasePath, "label");
         writeLegacy(label);
+        // a mark without a colour, read first, is left out and the rest still comes over
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(label.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("INSERT INTO mark VALUES (0, 'bbe.db', 1001, 1, 'Genesis', '1', 'At the first', 3000, NULL)");
+        db.close();
         relaunch();
         assertLegacyData();
+        assertEquals(0, main.backupManager.getVerseColors(1, 1001, 1)[0]);
         assertFalse(label.exists());
         assertTrue(new File(AppConstants.dataDir, "v1_backupfile.bk1").length() > 0);
     }

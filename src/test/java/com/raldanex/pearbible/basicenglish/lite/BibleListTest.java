@@ -108,25 +108,29 @@ public class BibleListTest {
     }
 
     @Test
-    public void downloadWithServerDownShowsErrorAndLeavesRow() throws Exception {
+    public void downloadWithServerDownOrCutOffShowsErrorAndLeavesRow() throws Exception {
         open();
         int closed;
         try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             closed = s.getLocalPort();
         }
-        AppConstants.useServer("http://127.0.0.1:" + closed);
-        tap(1);
-        assertTrue(TestApp.await(() -> !main.isTablet));
+        // first no server, then one whose answer breaks off
+        for (String server : new String[] { "http://127.0.0.1:" + closed, TestApp.droppingServer() }) {
+            ShadowToast.reset();
+            AppConstants.useServer(server);
+            tap(1);
+            assertTrue(TestApp.await(() -> !main.isTablet));
 
-        assertEquals(m.getString(R.string.app_message_download_error), ShadowToast.getTextOfLatestToast());
-        main.BibleRecord kjv = main.visibleBibleRecords[1];
-        assertEquals("kjv.db", kjv.fileName);
-        assertFalse(kjv.isDownloading);
-        assertEquals(0, kjv.progress);
-        assertEquals(View.GONE, row(1).findViewById(R.id.progressBar).getVisibility());
-        assertFalse(db("kjv.db").exists());
-        assertEquals(-1, main.viewMode);
-        assertEquals(View.VISIBLE, main.bibleListView.getVisibility());
+            assertEquals(m.getString(R.string.app_message_download_error), ShadowToast.getTextOfLatestToast());
+            main.BibleRecord kjv = main.visibleBibleRecords[1];
+            assertEquals("kjv.db", kjv.fileName);
+            assertFalse(kjv.isDownloading);
+            assertEquals(0, kjv.progress);
+            assertEquals(View.GONE, row(1).findViewById(R.id.progressBar).getVisibility());
+            assertFalse(db("kjv.db").exists());
+            assertEquals(-1, main.viewMode);
+            assertEquals(View.VISIBLE, main.bibleListView.getVisibility());
+        }
     }
 
     @Test

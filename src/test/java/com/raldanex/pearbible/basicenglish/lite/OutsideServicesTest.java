@@ -9,8 +9,13 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.ListView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.android.gms.ads.AdView;
+import com.raldanex.pearbible.stubs.LocalServer;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import org.junit.Test;
@@ -52,6 +57,30 @@ public class OutsideServicesTest {
         assertFalse(BillingManager.billingReady);
         assertFalse(AppPrefs.lastPurchaseState);
         assertTrue(AdManager.isAdsEnabled());
+    }
+
+    @Test
+    public void checkFileCutOffIsDroppedAndOneWithoutCrossEntriesStillShowsItsNotice() throws Exception {
+        TestApp.reset();
+        AppConstants.useServer(TestApp.droppingServer());
+        main m = UiFlow.launch().get();
+        for (int i = 0; i < 3; i++) {
+            TestApp.awaitBackground();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(new File(AppConstants.databasePath, "check.txt").exists());
+        assertEquals(-1, AppPrefs.lastSuccessfulDownloadDate);
+
+        // A later start reads the stored check file, here one that offers no other app.
+        String check = new String(Files.readAllBytes(Paths.get(LocalServer.DEFAULT_ROOT, "restricted/cross/bbe_cross.txt")), StandardCharsets.UTF_8);
+        Files.write(Paths.get(AppConstants.databasePath, "check.txt"), check.replaceAll("(?s)<cross>.*?</cross>", "")
+                .replace(LocalServer.BASE_URL_TOKEN, TestApp.server().baseUrl()).getBytes(StandardCharsets.UTF_8));
+        AppPrefs.lastSuccessfulDownloadDate = System.currentTimeMillis();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(m);
+        ShadowDialog.reset();
+        UiFlow.launch();
+        assertTrue(TestApp.await(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> "Test notice".equals(String.valueOf(shadowOf(d).getTitle())))));
     }
 
     @Test

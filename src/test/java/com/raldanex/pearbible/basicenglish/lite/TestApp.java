@@ -38,14 +38,41 @@ final class TestApp {
         f.delete();
     }
 
-    /** A fresh install: no files, no static state left from another test. */
-    static void reset() {
-        // An earlier test's background tasks would still use the static state set up below.
+    /** Waits until no AsyncTask runs or waits in the background. */
+    static void awaitBackground() {
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 20000;
         while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
             try { Thread.sleep(20); } catch (InterruptedException e) { break; }
         }
+    }
+
+    /**
+     * A server on 127.0.0.1 for four requests, each answered with a body that stops after its first
+     * bytes, as a dropped connection does; returns its base URL.
+     */
+    static String droppingServer() throws java.io.IOException {
+        java.net.ServerSocket socket = new java.net.ServerSocket(0, 4, java.net.InetAddress.getLoopbackAddress());
+        Thread t = new Thread(() -> {
+            try (java.net.ServerSocket s = socket) {
+                for (int i = 0; i < 4; i++) try (java.net.Socket c = s.accept()) {
+                    java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(c.getInputStream()));
+                    for (String l = in.readLine(); l != null && !l.isEmpty(); l = in.readLine()) { }
+                    c.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n"
+                            + "Transfer-Encoding: chunked\r\n\r\n1000\r\n<main>").getBytes());
+                }
+            } catch (java.io.IOException ignored) {
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return "http://127.0.0.1:" + socket.getLocalPort();
+    }
+
+    /** A fresh install: no files, no static state left from another test. */
+    static void reset() {
+        // An earlier test's background tasks would still use the static state set up below.
+        awaitBackground();
         deleteTree(APP_DIR);
         // A device creates manifest providers at process start, Robolectric only on first use;
         // Picasso's provider must exist before the app's first Picasso.get().
