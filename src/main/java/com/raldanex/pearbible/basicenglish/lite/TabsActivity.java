@@ -162,7 +162,7 @@ public class TabsActivity extends AppCompatActivity {
 		pager = (ViewPager) findViewById(R.id.pager);
         
 		// action bar tabs setup
-        tabColors.setOnClickListener(new TabsBookmarkClickListener(this,tabColors,underlineColors,tabBookmarks,underlineBookmarks,tabNotes,underlineNotes));  
+        tabColors.setOnClickListener(new ColorsTabClickListener(this,tabColors,underlineColors,tabBookmarks,underlineBookmarks,tabNotes,underlineNotes));  
         tabBookmarks.setOnClickListener(new TabsNotesClickListener(this,tabBookmarks,underlineBookmarks,tabColors,underlineColors,tabNotes,underlineNotes));  
         tabNotes.setOnClickListener(new NotesTabClickListener(this,tabNotes,underlineNotes,tabColors,underlineColors,tabBookmarks,underlineBookmarks));  
         
