@@ -163,7 +163,7 @@ public class TabsActivity extends AppCompatActivity {
         
 		// action bar tabs setup
         tabColors.setOnClickListener(new ColorsTabClickListener(this,tabColors,underlineColors,tabBookmarks,underlineBookmarks,tabNotes,underlineNotes));  
-        tabBookmarks.setOnClickListener(new TabsNotesClickListener(this,tabBookmarks,underlineBookmarks,tabColors,underlineColors,tabNotes,underlineNotes));  
+        tabBookmarks.setOnClickListener(new BookmarksTabClickListener(this,tabBookmarks,underlineBookmarks,tabColors,underlineColors,tabNotes,underlineNotes));  
         tabNotes.setOnClickListener(new NotesTabClickListener(this,tabNotes,underlineNotes,tabColors,underlineColors,tabBookmarks,underlineBookmarks));  
         
         // Values outside 0 to 2 leave every tab in its layout default.

@@ -3,7 +3,7 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.view.View;
 import android.widget.CheckBox;
 
-class TabsNotesClickListener implements View.OnClickListener {
+class BookmarksTabClickListener implements View.OnClickListener {
 	
 	final TabsActivity tabsActivity;
 	final CheckBox firstCheckBox;
@@ -13,7 +13,7 @@ class TabsNotesClickListener implements View.OnClickListener {
 	final CheckBox thirdCheckBox; 
 	final View thirdView;
 
-	TabsNotesClickListener(TabsActivity tabsActivity, CheckBox firstCheckBox, View firstView, CheckBox secondCheckBox, View secondView, CheckBox thirdCheckBox, View thirdView) {
+	BookmarksTabClickListener(TabsActivity tabsActivity, CheckBox firstCheckBox, View firstView, CheckBox secondCheckBox, View secondView, CheckBox thirdCheckBox, View thirdView) {
 		this.tabsActivity = tabsActivity;
 		this.firstCheckBox = firstCheckBox;
 		this.firstView = firstView;
