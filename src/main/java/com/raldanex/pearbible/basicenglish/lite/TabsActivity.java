@@ -100,7 +100,7 @@ public class TabsActivity extends AppCompatActivity {
 		final CheckBox chbx = (CheckBox) v.findViewById(R.id.checkBox);
 		
 		// Add the buttons
-		builder.setPositiveButton(getString(R.string.app_item_yes), new TabsBulkActionListener(this,lv,pos,txt,chbx));
+		builder.setPositiveButton(getString(R.string.app_item_yes), new DeleteConfirmListener(this,lv,pos,txt,chbx));
 		builder.setNegativeButton(getString(R.string.app_item_no), new DeleteFromGroupsClickListener(this,chbx));
 		
 		AlertDialog alert = builder.create();

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Confirm button of a bulk delete: mode 0 deletes highlights, 1 bookmarks, 2 notes, by the id of
  * each checked row.
  */
-class TabsBulkActionListener implements DialogInterface.OnClickListener {
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
     
     final TabsActivity tabs;
     final ListView list;
@@ -18,7 +18,7 @@ class TabsBulkActionListener implements DialogInterface.OnClickListener {
     final TextView emptyView;
     final CheckBox checkBox;
     
-    TabsBulkActionListener(TabsActivity tabs, ListView list, int mode, TextView emptyView, CheckBox checkBox) {
+    DeleteConfirmListener(TabsActivity tabs, ListView list, int mode, TextView emptyView, CheckBox checkBox) {
         this.tabs = tabs;
         this.list = list;
         this.mode = mode;
