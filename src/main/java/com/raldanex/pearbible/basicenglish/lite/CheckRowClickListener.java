@@ -5,12 +5,12 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 class CheckRowClickListener implements View.OnClickListener {
-    final SearchResultAdapter adapter;
+    final BookmarkListAdapter adapter;
     final int position;
     final CheckBox chkBox;
 
     CheckRowClickListener(
-            final SearchResultAdapter adapter,
+            final BookmarkListAdapter adapter,
             final int position,
             final CheckBox chkBox
     ) {

@@ -62,8 +62,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 ((HighlightListAdapter)list.getAdapter()).notifyDataSetChanged();
                 break;
             case 1:
-                ((SearchResultAdapter)list.getAdapter()).changeCursor(TabsActivity.bookmarksCursor);
-                ((SearchResultAdapter)list.getAdapter()).notifyDataSetChanged();
+                ((BookmarkListAdapter)list.getAdapter()).changeCursor(TabsActivity.bookmarksCursor);
+                ((BookmarkListAdapter)list.getAdapter()).notifyDataSetChanged();
                 break;
             case 2:
                 ((NoteListAdapter)list.getAdapter()).changeCursor(TabsActivity.notesCursor);

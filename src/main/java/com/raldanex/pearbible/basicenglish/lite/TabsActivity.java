@@ -298,7 +298,7 @@ public class TabsActivity extends AppCompatActivity {
 	        		case 1:
 	        			cur = bookmarksCursor;
 	            		if (cur != null && cur.getCount() > 0) {
-	                        SearchResultAdapter dbAdapter = new SearchResultAdapter(R.layout.row_bookmark, cur, lv);
+	                        BookmarkListAdapter dbAdapter = new BookmarkListAdapter(R.layout.row_bookmark, cur, lv);
 	                        lv.setAdapter(dbAdapter);
 	                        dbAdapter.notifyDataSetChanged();
 	                    }

@@ -80,7 +80,7 @@ class TabsDeleteClickListener implements View.OnClickListener {
 								adapter.notifyDataSetChanged();
 								break;
 							case 1:
-								SearchResultAdapter bmAdapter = (SearchResultAdapter) listView.getAdapter();
+								BookmarkListAdapter bmAdapter = (BookmarkListAdapter) listView.getAdapter();
 								bmAdapter.changeCursor(TabsActivity.bookmarksCursor);
 								bmAdapter.notifyDataSetChanged();
 								break;

@@ -9,11 +9,11 @@ import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
-public class SearchResultAdapter extends SimpleCursorAdapter {
+public class BookmarkListAdapter extends SimpleCursorAdapter {
 
     ListView listView;
 
-    public SearchResultAdapter(int layout,
+    public BookmarkListAdapter(int layout,
                                Cursor c, ListView lv) {
 
         // The cursor must provide these columns in this order, because bindView reads parent at
