@@ -42,6 +42,6 @@ public class BookmarkListAdapter extends SimpleCursorAdapter {
         cb.setChecked(listView.isItemChecked(pos));
         LinearLayout rowLl = (LinearLayout) view.findViewById(R.id.checkBoxLL);
 
-        rowLl.setOnClickListener(new CheckRowClickListener(this, pos, cb));
+        rowLl.setOnClickListener(new BookmarkItemCheckListener(this, pos, cb));
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-class CheckRowClickListener implements View.OnClickListener {
+class BookmarkItemCheckListener implements View.OnClickListener {
     final BookmarkListAdapter adapter;
     final int position;
     final CheckBox chkBox;
 
-    CheckRowClickListener(
+    BookmarkItemCheckListener(
             final BookmarkListAdapter adapter,
             final int position,
             final CheckBox chkBox
