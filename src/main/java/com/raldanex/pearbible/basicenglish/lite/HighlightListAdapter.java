@@ -44,6 +44,6 @@ public class HighlightListAdapter extends SimpleCursorAdapter {
         } else {
             checkBox.setChecked(false);
         }
-        ((LinearLayout) view.findViewById(R.id.checkBoxLL)).setOnClickListener(new ListItemCheckListener(this, position, checkBox));
+        ((LinearLayout) view.findViewById(R.id.checkBoxLL)).setOnClickListener(new HighlightItemCheckListener(this, position, checkBox));
     }
 }

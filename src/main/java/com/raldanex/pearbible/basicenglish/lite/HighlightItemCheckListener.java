@@ -7,12 +7,12 @@ import android.widget.ListView;
 /**
  * The ListView's checked state is what counts. The checkbox only mirrors it.
  */
-class ListItemCheckListener implements View.OnClickListener {
+class HighlightItemCheckListener implements View.OnClickListener {
     final CheckBox checkBox;
     final int position;
     final HighlightListAdapter adapter;
 
-    ListItemCheckListener(HighlightListAdapter highlightListAdapter, int i, CheckBox checkBox) {
+    HighlightItemCheckListener(HighlightListAdapter highlightListAdapter, int i, CheckBox checkBox) {
         this.adapter = highlightListAdapter;
         this.position = i;
         this.checkBox = checkBox;
