@@ -554,7 +554,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
                 }
 
                 ll_button_color.setOnClickListener(
-                        new BookmarkRowClickListener(this, ll_button_color, verseText));
+                        new ColorButtonClickListener(this, ll_button_color, verseText));
                 ll_button_note.setOnClickListener(
                         new BookmarkRowLongClickListener(this, ll_button_note, verseText));
 

@@ -3,12 +3,12 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.view.View;
 import android.widget.LinearLayout;
 
-class BookmarkRowClickListener implements View.OnClickListener {
+class ColorButtonClickListener implements View.OnClickListener {
     final LinearLayout layout;
     final String text;
     final BookStatsTask owner;
 
-    BookmarkRowClickListener(BookStatsTask owner, LinearLayout layout, String text) {
+    ColorButtonClickListener(BookStatsTask owner, LinearLayout layout, String text) {
         this.owner = owner;
         this.layout = layout;
         this.text = text;
