@@ -556,7 +556,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
                 ll_button_color.setOnClickListener(
                         new ColorButtonClickListener(this, ll_button_color, verseText));
                 ll_button_note.setOnClickListener(
-                        new BookmarkRowLongClickListener(this, ll_button_note, verseText));
+                        new NoteButtonClickListener(this, ll_button_note, verseText));
 
                 ll_button_bookmark.setOnClickListener(new ExpandToggleClickListener(this,
                         bmLayout, ll_button_bookmark, vi_btn_bookmark, verseText));

@@ -3,12 +3,12 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.view.View;
 import android.widget.LinearLayout;
 
-class BookmarkRowLongClickListener implements View.OnClickListener {
+class NoteButtonClickListener implements View.OnClickListener {
     final LinearLayout layout;
     final String text;
     final BookStatsTask owner;
 
-    BookmarkRowLongClickListener(BookStatsTask owner, LinearLayout layout, String text) {
+    NoteButtonClickListener(BookStatsTask owner, LinearLayout layout, String text) {
         this.owner = owner;
         this.layout = layout;
         this.text = text;
