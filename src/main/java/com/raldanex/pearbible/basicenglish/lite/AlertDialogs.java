@@ -406,7 +406,7 @@ public class AlertDialogs {
 
         LinearLayout noColorBtnLl = (LinearLayout) layout.findViewById(R.id.noColorBtn);
         // The "no colour" choice passes the transparent colour resource.
-        noColorBtnLl.setOnClickListener(new HighlightSelectListener(verseId, spanFrom, color, chapterId, alert));
+        noColorBtnLl.setOnClickListener(new HighlightClearListener(verseId, spanFrom, color, chapterId, alert));
 
 
         // Eight swatches in 2 rows of 4. Views are found by the ids "c" and "l" plus row and

@@ -10,14 +10,14 @@ import android.widget.TextView;
  * Clears the highlight of one verse, or of every selected verse, and restyles those rows. The
  * constructor order is chapter, verse, color, book.
  */
-final class HighlightSelectListener implements View.OnClickListener {
+final class HighlightClearListener implements View.OnClickListener {
     final AlertDialog colorDialog;
     final int colorIdx;
     final long curBook;
     final long curChap;
     final int curVerse;
 
-    HighlightSelectListener(long j, int i, int i2, long j2, AlertDialog alertDialog) {
+    HighlightClearListener(long j, int i, int i2, long j2, AlertDialog alertDialog) {
         this.curChap = j;
         this.curVerse = i;
         this.colorIdx = i2;
