@@ -787,7 +787,7 @@ public class AlertDialogs {
                     Picasso.get().load(main.defaultSettings.imageUrl).into(promoImageView);
                 }
 
-                builder.setPositiveButton(R.string.app_item_ok, new NoOpClickListener2());
+                builder.setPositiveButton(R.string.app_item_ok, new PromoOkClickListener());
                 AlertDialog alert = builder.create();
 
                 if (main.isResumed) alert.show();

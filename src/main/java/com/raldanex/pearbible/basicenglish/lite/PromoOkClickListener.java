@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * The dialog closes on its own; this listener does nothing else.
  */
-final class NoOpClickListener2 implements DialogInterface.OnClickListener {
-	NoOpClickListener2() {
+final class PromoOkClickListener implements DialogInterface.OnClickListener {
+	PromoOkClickListener() {
 	}
 
 	@Override
