@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog click handler with no action of its own.
  */
-final class NoOpClickListener3 implements DialogInterface.OnClickListener {
+final class SearchCancelClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) 
 	{
 	}   				  				
