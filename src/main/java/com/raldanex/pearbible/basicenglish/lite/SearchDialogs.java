@@ -97,7 +97,7 @@ public class SearchDialogs {
 		searchTextMore.setOnClickListener(new SearchMoreToggleListener(searchImgMore, currentFlagCbx, newTestamentCbx, oldTestamentCbx));
 
 		// Set search button behavior
-		builder.setPositiveButton(R.string.app_item_search, new NoOpDialogClickListener2()).setNegativeButton(R.string.app_item_cancel, new SearchCancelClickListener());
+		builder.setPositiveButton(R.string.app_item_search, new SearchButtonPlaceholderListener()).setNegativeButton(R.string.app_item_cancel, new SearchCancelClickListener());
 		editText.setOnEditorActionListener(new SearchEditorActionListener(emptyText, editText, popup, progressLayout, resultList, books));
 		
 		AlertDialog ad = builder.create();

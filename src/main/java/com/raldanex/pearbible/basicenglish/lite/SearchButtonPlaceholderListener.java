@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Click handler that does nothing, so a dialog button using it only gets the dialog's own default
  * behaviour.
  */
-final class NoOpDialogClickListener2 implements DialogInterface.OnClickListener {
+final class SearchButtonPlaceholderListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 
