@@ -688,7 +688,7 @@ public class AlertDialogs {
 
                 builder.setPositiveButton(R.string.app_item_rateus,
                         new PromoRateListener(ctx)).setNegativeButton(
-                        R.string.app_item_later, new NoOpDialogListener2());
+                        R.string.app_item_later, new RateLaterClickListener());
                 AlertDialog alert = builder.create();
 
                 LinearLayout clickableLayout = (LinearLayout) layout.findViewById(R.id.ll_clickable);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Does nothing on click. Any dismissal comes from the dialog itself.
  */
-final class NoOpDialogListener2 implements DialogInterface.OnClickListener {
+final class RateLaterClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         //No op
