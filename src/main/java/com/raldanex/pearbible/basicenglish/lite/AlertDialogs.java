@@ -172,7 +172,7 @@ public class AlertDialogs {
         // inside the HTML message.
         text.setText(Html.fromHtml(main.activeContext.getResources().getString(R.string.app_message_download_0) + " <b>" + main.visibleBibleRecords[recnum].title + ", " + main.visibleBibleRecords[recnum].subtitle + "</b> ?"));
         builder.setPositiveButton(R.string.app_item_ok, new BookDownloadListener(recnum)).setNegativeButton(
-                R.string.app_item_cancel, new NoOpDialogListener3());
+                R.string.app_item_cancel, new DownloadCancelClickListener());
         AlertDialog alert = builder.create();
         alert.show();
     }

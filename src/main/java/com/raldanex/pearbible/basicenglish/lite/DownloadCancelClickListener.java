@@ -2,8 +2,8 @@ package com.raldanex.pearbible.basicenglish.lite;
 
 import android.content.DialogInterface;
 
-final class NoOpDialogListener3 implements DialogInterface.OnClickListener {
-	NoOpDialogListener3() {
+final class DownloadCancelClickListener implements DialogInterface.OnClickListener {
+	DownloadCancelClickListener() {
 	}
 
 	@Override
