@@ -89,7 +89,7 @@ public class TabsActivity extends AppCompatActivity {
 	/**
 	 * Both buttons get the dialog's checkbox so each can read its state when pressed.
 	 */
-	public void showDeleteDialog(int pos, ListView lv, TextView txt) {
+	public void showDeleteDialog(int tab, ListView list, TextView emptyText) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		// Get the layout inflater
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -97,11 +97,11 @@ public class TabsActivity extends AppCompatActivity {
 		builder.setView(v);
 		builder.setTitle(getString(R.string.app_delete_confirmation_title));
 		builder.setInverseBackgroundForced(true);
-		final CheckBox chbx = (CheckBox) v.findViewById(R.id.checkBox);
+		final CheckBox dontShowAgainBox = v.findViewById(R.id.checkBox);
 		
 		// Add the buttons
-		builder.setPositiveButton(getString(R.string.app_item_yes), new DeleteConfirmListener(this,lv,pos,txt,chbx));
-		builder.setNegativeButton(getString(R.string.app_item_no), new DeleteFromGroupsClickListener(this,chbx));
+		builder.setPositiveButton(getString(R.string.app_item_yes), new DeleteConfirmListener(this,list,tab,emptyText,dontShowAgainBox));
+		builder.setNegativeButton(getString(R.string.app_item_no), new DeleteFromGroupsClickListener(this,dontShowAgainBox));
 		
 		AlertDialog alert = builder.create();
 		alert.show();
@@ -129,26 +129,26 @@ public class TabsActivity extends AppCompatActivity {
 		getSupportActionBar().hide();
 
 		// Inflate the custom view
-		LayoutInflater inf = (LayoutInflater) main.activeContext.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout ab = (LinearLayout)inf.inflate(R.layout.action_bar_tabs, null);
+		LayoutInflater inflater = (LayoutInflater) main.activeContext.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LinearLayout actionBarView = (LinearLayout)inflater.inflate(R.layout.action_bar_tabs, null);
 		
 		if (main.currentBook != null && AppPrefs.recUid != -1) {
-			ab = (LinearLayout)inf.inflate(R.layout.action_bar_tabs, null);
+			actionBarView = (LinearLayout)inflater.inflate(R.layout.action_bar_tabs, null);
 		}
 
 		setContentView(R.layout.activities_tabs);
         
-        LinearLayout ll = (LinearLayout) findViewById(R.id.ll_main);
-        ll.setBackgroundColor(getResources().getColor(R.color.white80_color));
+        LinearLayout mainLayout = findViewById(R.id.ll_main);
+        mainLayout.setBackgroundColor(getResources().getColor(R.color.white80_color));
           
-        ((LinearLayout)findViewById(R.id.ll_ab)).addView(ab);
+        ((LinearLayout)findViewById(R.id.ll_ab)).addView(actionBarView);
         
         setupActionBar();
         
         // setup action bar for tabs
-        CheckBox tabColors = (CheckBox) findViewById(R.id.tab_colors);
-        CheckBox tabBookmarks = (CheckBox) findViewById(R.id.tab_bookmarks);
-        CheckBox tabNotes = (CheckBox) findViewById(R.id.tab_notes);
+        CheckBox tabColors = findViewById(R.id.tab_colors);
+        CheckBox tabBookmarks = findViewById(R.id.tab_bookmarks);
+        CheckBox tabNotes = findViewById(R.id.tab_notes);
         final View underlineColors = findViewById(R.id.underline_colors);
         final View underlineBookmarks = findViewById(R.id.underline_bookmarks);
         final View underlineNotes = findViewById(R.id.underline_notes);
@@ -159,7 +159,7 @@ public class TabsActivity extends AppCompatActivity {
 			currentTab = extras.getInt("tab");
 		}
          
-		pager = (ViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
         
 		// action bar tabs setup
         tabColors.setOnClickListener(new ColorsTabClickListener(this,tabColors,underlineColors,tabBookmarks,underlineBookmarks,tabNotes,underlineNotes));  
@@ -232,16 +232,15 @@ public class TabsActivity extends AppCompatActivity {
     
      
     void setupActionBar() {
-        LinearLayout ll = (LinearLayout) findViewById(R.id.ll_ab);
-    	LinearLayout ll_home = (LinearLayout) findViewById(R.id.ab_ll_home);
-    	LinearLayout ll_select = (LinearLayout) findViewById(R.id.ab_ll_select);
-    	LinearLayout ll_delete = (LinearLayout) findViewById(R.id.ab_ll_delete);
+    	LinearLayout homeButton = findViewById(R.id.ab_ll_home);
+    	LinearLayout selectButton = findViewById(R.id.ab_ll_select);
+    	LinearLayout deleteButton = findViewById(R.id.ab_ll_delete);
 
-		ll_home.setOnClickListener(new FinishClickListener(this));
+		homeButton.setOnClickListener(new FinishClickListener(this));
     	
-		ll_select.setOnClickListener(new SelectClickListener(this));
+		selectButton.setOnClickListener(new SelectClickListener(this));
 	    
-		ll_delete.setOnClickListener(new TabsDeleteClickListener(this));
+		deleteButton.setOnClickListener(new TabsDeleteClickListener(this));
    
     }
     
@@ -282,51 +281,51 @@ public class TabsActivity extends AppCompatActivity {
             LinearLayout itemLayout = (LinearLayout) inflater.inflate(R.layout.tabs_pager_item, container, false);
         	
         	boolean empty = false;
-            ListView lv = (ListView) itemLayout.findViewById(R.id.list);
-            TextView txt = (TextView) itemLayout.findViewById(R.id.txt);
-        	Cursor cur = null;
+            ListView listView = itemLayout.findViewById(R.id.list);
+            TextView emptyText = itemLayout.findViewById(R.id.txt);
+        	Cursor cursor = null;
         	switch (position) {
 	        		case 0:
-	        			cur = colorsCursor;
-	            		if (cur != null && cur.getCount() > 0) {
-	                        HighlightListAdapter dbAdapter = new HighlightListAdapter(R.layout.row_color, cur, lv);
-	                        lv.setAdapter(dbAdapter);
+	        			cursor = colorsCursor;
+	            		if (cursor != null && cursor.getCount() > 0) {
+	                        HighlightListAdapter dbAdapter = new HighlightListAdapter(R.layout.row_color, cursor, listView);
+	                        listView.setAdapter(dbAdapter);
 	                        dbAdapter.notifyDataSetChanged();
 	                    }
 	        			
 	        			break;
 	        		case 1:
-	        			cur = bookmarksCursor;
-	            		if (cur != null && cur.getCount() > 0) {
-	                        BookmarkListAdapter dbAdapter = new BookmarkListAdapter(R.layout.row_bookmark, cur, lv);
-	                        lv.setAdapter(dbAdapter);
+	        			cursor = bookmarksCursor;
+	            		if (cursor != null && cursor.getCount() > 0) {
+	                        BookmarkListAdapter dbAdapter = new BookmarkListAdapter(R.layout.row_bookmark, cursor, listView);
+	                        listView.setAdapter(dbAdapter);
 	                        dbAdapter.notifyDataSetChanged();
 	                    }
 	                    
 	        			break;
 	        		case 2:
-	            		cur = notesCursor;
-	            		if (cur != null && cur.getCount() > 0) {
-	                        NoteListAdapter dbAdapter = new NoteListAdapter(R.layout.row_note, cur, lv);
-	                        lv.setAdapter(dbAdapter);
+	            		cursor = notesCursor;
+	            		if (cursor != null && cursor.getCount() > 0) {
+	                        NoteListAdapter dbAdapter = new NoteListAdapter(R.layout.row_note, cursor, listView);
+	                        listView.setAdapter(dbAdapter);
 	                        dbAdapter.notifyDataSetChanged();
 	                    }
 	                    
 	        			break;
 	        }
         	
-            if (cur == null || cur.getCount() == 0) empty = true;
+            if (cursor == null || cursor.getCount() == 0) empty = true;
 
            if (empty) {
-        		lv.setVisibility(View.GONE);
-    	    	txt.setVisibility(View.VISIBLE);    		
+        		listView.setVisibility(View.GONE);
+    	    	emptyText.setVisibility(View.VISIBLE);    		
         	} else {
-        		lv.setMultiChoiceModeListener(new MultiChoiceListener(this));
+        		listView.setMultiChoiceModeListener(new MultiChoiceListener(this));
         		                              
-        		lv.setOnItemClickListener(new TabItemClickListener(this,position));        		
+        		listView.setOnItemClickListener(new TabItemClickListener(this,position));        		
         		
-        		lv.setVisibility(View.VISIBLE);
-        		txt.setVisibility(View.GONE);
+        		listView.setVisibility(View.VISIBLE);
+        		emptyText.setVisibility(View.GONE);
         	} 
         	
 	        container.addView(itemLayout);
@@ -346,15 +345,15 @@ public class TabsActivity extends AppCompatActivity {
         
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((LinearLayout) object);
+            return view == object;
         }
 
         /**
          * Returns null for -1 or for a position whose page is not instantiated.
          */
-        public View getViewAt(int i) {
-            if (i != -1)
-                return views.get(i);
+        public View getViewAt(int position) {
+            if (position != -1)
+                return views.get(position);
 
             return null;
         }
