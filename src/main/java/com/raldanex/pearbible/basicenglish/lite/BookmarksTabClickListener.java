@@ -6,21 +6,21 @@ import android.widget.CheckBox;
 class BookmarksTabClickListener implements View.OnClickListener {
 	
 	final TabsActivity tabsActivity;
-	final CheckBox firstCheckBox;
-	final View firstView;
-	final CheckBox secondCheckBox; 
-	final View secondView; 
-	final CheckBox thirdCheckBox; 
-	final View thirdView;
+	final CheckBox bookmarksTab;
+	final View bookmarksUnderline;
+	final CheckBox colorsTab; 
+	final View colorsUnderline; 
+	final CheckBox notesTab; 
+	final View notesUnderline;
 
-	BookmarksTabClickListener(TabsActivity tabsActivity, CheckBox firstCheckBox, View firstView, CheckBox secondCheckBox, View secondView, CheckBox thirdCheckBox, View thirdView) {
+	BookmarksTabClickListener(TabsActivity tabsActivity, CheckBox bookmarksTab, View bookmarksUnderline, CheckBox colorsTab, View colorsUnderline, CheckBox notesTab, View notesUnderline) {
 		this.tabsActivity = tabsActivity;
-		this.firstCheckBox = firstCheckBox;
-		this.firstView = firstView;
-		this.secondCheckBox = secondCheckBox; 
-		this.secondView = secondView; 
-		this.thirdCheckBox = thirdCheckBox; 
-		this.thirdView = thirdView;
+		this.bookmarksTab = bookmarksTab;
+		this.bookmarksUnderline = bookmarksUnderline;
+		this.colorsTab = colorsTab; 
+		this.colorsUnderline = colorsUnderline; 
+		this.notesTab = notesTab; 
+		this.notesUnderline = notesUnderline;
 	}
 
 	/**
@@ -31,8 +31,8 @@ class BookmarksTabClickListener implements View.OnClickListener {
 		TabsActivity.currentTab = 1;
 		TabsActivity.pager.setCurrentItem(TabsActivity.currentTab);
 		TabsActivity.forceReload = false;
-		tabsActivity.highlightTab(firstCheckBox, firstView);
-		tabsActivity.resetTab(secondCheckBox, secondView);
-		tabsActivity.resetTab(thirdCheckBox, thirdView);   
+		tabsActivity.highlightTab(bookmarksTab, bookmarksUnderline);
+		tabsActivity.resetTab(colorsTab, colorsUnderline);
+		tabsActivity.resetTab(notesTab, notesUnderline);   
 	}
 }

@@ -6,21 +6,21 @@ import android.widget.CheckBox;
 class ColorsTabClickListener implements View.OnClickListener {
 	
 	final TabsActivity tabsActivity;
-	final CheckBox firstCheckBox;
-	final View firstView;
-	final CheckBox secondCheckBox; 
-	final View secondView; 
-	final CheckBox thirdCheckBox; 
-	final View thirdView;
+	final CheckBox colorsTab;
+	final View colorsUnderline;
+	final CheckBox bookmarksTab; 
+	final View bookmarksUnderline; 
+	final CheckBox notesTab; 
+	final View notesUnderline;
 
-	ColorsTabClickListener(TabsActivity tabsActivity, CheckBox firstCheckBox, View firstView, CheckBox secondCheckBox, View secondView, CheckBox thirdCheckBox, View thirdView) {
+	ColorsTabClickListener(TabsActivity tabsActivity, CheckBox colorsTab, View colorsUnderline, CheckBox bookmarksTab, View bookmarksUnderline, CheckBox notesTab, View notesUnderline) {
 		this.tabsActivity = tabsActivity;
-		this.firstCheckBox = firstCheckBox;
-		this.firstView = firstView;
-		this.secondCheckBox = secondCheckBox; 
-		this.secondView = secondView; 
-		this.thirdCheckBox = thirdCheckBox; 
-		this.thirdView = thirdView;
+		this.colorsTab = colorsTab;
+		this.colorsUnderline = colorsUnderline;
+		this.bookmarksTab = bookmarksTab; 
+		this.bookmarksUnderline = bookmarksUnderline; 
+		this.notesTab = notesTab; 
+		this.notesUnderline = notesUnderline;
 	}
 
 	/**
@@ -31,8 +31,8 @@ class ColorsTabClickListener implements View.OnClickListener {
 		TabsActivity.currentTab = 0;
 	    TabsActivity.pager.setCurrentItem(TabsActivity.currentTab);
 	    TabsActivity.forceReload = false;
-	    tabsActivity.highlightTab(firstCheckBox, firstView);
-	    tabsActivity.resetTab(secondCheckBox, secondView);
-	    tabsActivity.resetTab(thirdCheckBox, thirdView);   
+	    tabsActivity.highlightTab(colorsTab, colorsUnderline);
+	    tabsActivity.resetTab(bookmarksTab, bookmarksUnderline);
+	    tabsActivity.resetTab(notesTab, notesUnderline);   
 	}
 }

@@ -5,18 +5,18 @@ import android.widget.CheckBox;
 
 class NotesTabClickListener implements View.OnClickListener {
 	final TabsActivity activity;
-	final CheckBox box1,box2,box3;
-	final View view1,view2,view3;
+	final CheckBox notesTab,colorsTab,bookmarksTab;
+	final View notesUnderline,colorsUnderline,bookmarksUnderline;
 
-	NotesTabClickListener(TabsActivity act, CheckBox cb1, View red1, CheckBox cb2, View red2, CheckBox cb3, View red3) {
+	NotesTabClickListener(TabsActivity tabsActivity, CheckBox notesTab, View notesUnderline, CheckBox colorsTab, View colorsUnderline, CheckBox bookmarksTab, View bookmarksUnderline) {
 		super();
-		activity = act;
-		box1 = cb1;
-		view1 = red1;
-		box2 = cb2;
-		view2 = red2;
-		box3 = cb3;
-		view3 = red3;
+		activity = tabsActivity;
+		this.notesTab = notesTab;
+		this.notesUnderline = notesUnderline;
+		this.colorsTab = colorsTab;
+		this.colorsUnderline = colorsUnderline;
+		this.bookmarksTab = bookmarksTab;
+		this.bookmarksUnderline = bookmarksUnderline;
 	}
 
 	/**
@@ -28,8 +28,8 @@ class NotesTabClickListener implements View.OnClickListener {
 		TabsActivity.currentTab = 2;
 		TabsActivity.pager.setCurrentItem(TabsActivity.currentTab);
 		TabsActivity.forceReload = false;
-		activity.highlightTab(box1, view1);
-		activity.resetTab(box2, view2);
-		activity.resetTab(box3, view3);
+		activity.highlightTab(notesTab, notesUnderline);
+		activity.resetTab(colorsTab, colorsUnderline);
+		activity.resetTab(bookmarksTab, bookmarksUnderline);
 	}
 }

@@ -11,52 +11,52 @@ import androidx.viewpager.widget.ViewPager;
  */
 class TabPageChangeListener implements ViewPager.OnPageChangeListener {	int previousPage;
 	final TabsActivity activity;
-	final CheckBox box1,box2,box3;
-	final View view1,view2,view3;
+	final CheckBox colorsTab,bookmarksTab,notesTab;
+	final View colorsUnderline,bookmarksUnderline,notesUnderline;
 
-	TabPageChangeListener(TabsActivity act, CheckBox cb1, View red1, CheckBox cb2, View red2, CheckBox cb3, View red3) {
+	TabPageChangeListener(TabsActivity tabsActivity, CheckBox colorsTab, View colorsUnderline, CheckBox bookmarksTab, View bookmarksUnderline, CheckBox notesTab, View notesUnderline) {
 		super();
-		activity = act;
-		box1 = cb1;
-		view1 = red1;
-		box2 = cb2;
-		view2 = red2;
-		box3 = cb3;
-		view3 = red3;
+		activity = tabsActivity;
+		this.colorsTab = colorsTab;
+		this.colorsUnderline = colorsUnderline;
+		this.bookmarksTab = bookmarksTab;
+		this.bookmarksUnderline = bookmarksUnderline;
+		this.notesTab = notesTab;
+		this.notesUnderline = notesUnderline;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		// Records the page shown when a drag starts.
-		if (arg0 == ViewPager.SCROLL_STATE_DRAGGING){
+		if (state == ViewPager.SCROLL_STATE_DRAGGING){
 			previousPage = TabsActivity.pager.getCurrentItem();
 		}
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Pages other than 0 to 2 leave all highlights unchanged.
 		TabsActivity.forceReload = false;
-		TabsActivity.currentTab = arg0;
+		TabsActivity.currentTab = position;
 		if (TabsActivity.currentTab == 0){
-			activity.highlightTab(box1, view1);
-			activity.resetTab(box2, view2);
-			activity.resetTab(box3, view3);
+			activity.highlightTab(colorsTab, colorsUnderline);
+			activity.resetTab(bookmarksTab, bookmarksUnderline);
+			activity.resetTab(notesTab, notesUnderline);
 		}
 		else if (TabsActivity.currentTab == 1){
-			activity.highlightTab(box2, view2);
-			activity.resetTab(box1, view1);
-			activity.resetTab(box3, view3);
+			activity.highlightTab(bookmarksTab, bookmarksUnderline);
+			activity.resetTab(colorsTab, colorsUnderline);
+			activity.resetTab(notesTab, notesUnderline);
 		}
 		else if (TabsActivity.currentTab == 2){
-			activity.highlightTab(box3, view3);
-			activity.resetTab(box1, view1);
-			activity.resetTab(box2, view2);
+			activity.highlightTab(notesTab, notesUnderline);
+			activity.resetTab(colorsTab, colorsUnderline);
+			activity.resetTab(bookmarksTab, bookmarksUnderline);
 		}
 	}
 	}
