@@ -7,23 +7,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * Confirm button of a bulk delete: mode 0 deletes highlights, 1 bookmarks, 2 notes, by the id of
+ * Confirm button of a bulk delete: tab 0 deletes highlights, 1 bookmarks, 2 notes, by the id of
  * each checked row.
  */
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
     
     final TabsActivity tabs;
     final ListView list;
-    final int mode;
+    final int tab;
     final TextView emptyView;
-    final CheckBox checkBox;
+    final CheckBox dontShowAgainBox;
     
-    DeleteConfirmListener(TabsActivity tabs, ListView list, int mode, TextView emptyView, CheckBox checkBox) {
+    DeleteConfirmListener(TabsActivity tabs, ListView list, int tab, TextView emptyView, CheckBox dontShowAgainBox) {
         this.tabs = tabs;
         this.list = list;
-        this.mode = mode;
+        this.tab = tab;
         this.emptyView = emptyView;
-        this.checkBox = checkBox;
+        this.dontShowAgainBox = dontShowAgainBox;
     }
     
     @SuppressWarnings("deprecation")
@@ -40,7 +40,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         for(int i = 0; i < total; i++){
             if(list.isItemChecked(i)) {
                 totalChecked++;
-                switch(mode) {
+                switch(tab) {
                     case 0:
                         main.backupManager.deleteHighlight(list.getAdapter().getItemId(i));
                         break;
@@ -53,10 +53,10 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 }
             }
         }
-        // Cursors reload once after all deletions; then the adapter for this mode gets its new
+        // Cursors reload once after all deletions; then the adapter for this tab gets its new
         // cursor.
         TabsActivity.loadCursors();
-        switch(mode) {
+        switch(tab) {
             case 0:
                 ((HighlightListAdapter)list.getAdapter()).changeCursor(TabsActivity.colorsCursor);
                 ((HighlightListAdapter)list.getAdapter()).notifyDataSetChanged();
@@ -75,8 +75,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             list.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         }
-        // The checkbox state is saved whichever mode ran.
-        AppPrefs.dontShowDeleteFromGroups = checkBox.isChecked();
+        // The checkbox state is saved whichever tab ran.
+        AppPrefs.dontShowDeleteFromGroups = dontShowAgainBox.isChecked();
         dialog.dismiss();
     }
 }

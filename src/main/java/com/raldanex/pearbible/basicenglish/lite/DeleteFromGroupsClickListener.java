@@ -8,17 +8,17 @@ import android.widget.CheckBox;
  * then dismisses the dialog.
  */
 class DeleteFromGroupsClickListener implements DialogInterface.OnClickListener {
-    final CheckBox checkBox;
+    final CheckBox dontShowAgainBox;
     final TabsActivity activity;
 
-    DeleteFromGroupsClickListener(TabsActivity activity, CheckBox checkBox) {
+    DeleteFromGroupsClickListener(TabsActivity activity, CheckBox dontShowAgainBox) {
         this.activity = activity;
-        this.checkBox = checkBox;
+        this.dontShowAgainBox = dontShowAgainBox;
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int position) {
-        main.settings.dontShowDeleteFromGroups = checkBox.isChecked();
+    public void onClick(DialogInterface dialog, int which) {
+        main.settings.dontShowDeleteFromGroups = dontShowAgainBox.isChecked();
         dialog.dismiss();
     }
 }

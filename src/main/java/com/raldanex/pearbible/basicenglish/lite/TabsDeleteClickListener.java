@@ -28,8 +28,8 @@ class TabsDeleteClickListener implements View.OnClickListener {
 				count = 0;
 			}
 			else {
-				ListView listView = (ListView) view.findViewById(R.id.list);
-				TextView tv = (TextView) view.findViewById(R.id.txt);
+				ListView listView = view.findViewById(R.id.list);
+				TextView emptyText = view.findViewById(R.id.txt);
 
 				if (listView == null || listView.getAdapter() == null || listView.getAdapter().getCount() <= 0) {
 					count = 0;
@@ -45,7 +45,7 @@ class TabsDeleteClickListener implements View.OnClickListener {
 						// When the confirmation setting is off, the dialog does the deleting.
 						// Otherwise the rows are removed right here without asking.
 						if (!main.settings.dontShowDeleteFromGroups) {
-							activity.showDeleteDialog(currentPage, listView, tv);
+							activity.showDeleteDialog(currentPage, listView, emptyText);
 						}
 						else {
 							// The checked positions are read before the cursor is swapped, while
@@ -75,19 +75,19 @@ class TabsDeleteClickListener implements View.OnClickListener {
 							case 0:
 								// Each adapter cast must match the page type: highlights on 0,
 								// bookmarks on 1, notes on 2.
-								HighlightListAdapter adapter = (HighlightListAdapter) listView.getAdapter();
-								adapter.changeCursor(TabsActivity.colorsCursor);
-								adapter.notifyDataSetChanged();
+								HighlightListAdapter highlightAdapter = (HighlightListAdapter) listView.getAdapter();
+								highlightAdapter.changeCursor(TabsActivity.colorsCursor);
+								highlightAdapter.notifyDataSetChanged();
 								break;
 							case 1:
-								BookmarkListAdapter bmAdapter = (BookmarkListAdapter) listView.getAdapter();
-								bmAdapter.changeCursor(TabsActivity.bookmarksCursor);
-								bmAdapter.notifyDataSetChanged();
+								BookmarkListAdapter bookmarkAdapter = (BookmarkListAdapter) listView.getAdapter();
+								bookmarkAdapter.changeCursor(TabsActivity.bookmarksCursor);
+								bookmarkAdapter.notifyDataSetChanged();
 								break;
 							case 2:
-								NoteListAdapter nAdapter = (NoteListAdapter) listView.getAdapter();
-								nAdapter.changeCursor(TabsActivity.notesCursor);
-								nAdapter.notifyDataSetChanged();
+								NoteListAdapter noteAdapter = (NoteListAdapter) listView.getAdapter();
+								noteAdapter.changeCursor(TabsActivity.notesCursor);
+								noteAdapter.notifyDataSetChanged();
 								break;
 							}
 				
@@ -95,7 +95,7 @@ class TabsDeleteClickListener implements View.OnClickListener {
 							// the list is now empty and the placeholder text replaces it.
 							if (count == total) {
 								listView.setVisibility(View.GONE);
-								tv.setVisibility(View.VISIBLE);
+								emptyText.setVisibility(View.VISIBLE);
 							}
 						}
 					}
