@@ -18,7 +18,7 @@ class SelectClickListener implements View.OnClickListener {
 		if (TabsActivity.pager == null || activity.pagerAdapter == null) return;
 		View view = activity.pagerAdapter.getViewAt(TabsActivity.pager.getCurrentItem());
 		if (view == null) return;
-		ListView listView = (ListView) view.findViewById(R.id.list);
+		ListView listView = view.findViewById(R.id.list);
 		if (listView == null || listView.getAdapter() == null) return;
 		for (int i = 0; i < listView.getAdapter().getCount(); i++) {
 			listView.setItemChecked(i, true);

@@ -4,43 +4,43 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * position is the tab: 0 reads colour records, 1 bookmarks, 2 notes. The clicked row's id is the
+ * tab is the page: 0 reads colour records, 1 bookmarks, 2 notes. The clicked row's id is the
  * record key.
  */
 class TabItemClickListener implements AdapterView.OnItemClickListener {
-    final int position;
+    final int tab;
     final TabsActivity.TabsPagerAdapter owner;
 
-    TabItemClickListener(TabsActivity.TabsPagerAdapter owner, int position) {
+    TabItemClickListener(TabsActivity.TabsPagerAdapter owner, int tab) {
         this.owner = owner;
-        this.position = position;
+        this.tab = tab;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
-        BackupFiles.BookmarkRecord bkm = null;
-        switch (this.position) {
+        BackupFiles.BookmarkRecord record = null;
+        switch (this.tab) {
             case 0:
-                bkm = main.backupManager.getColorRecord(id);
+                record = main.backupManager.getColorRecord(id);
                 break;
             case 1:
-                bkm = main.backupManager.getBookmarkRecord(id);
+                record = main.backupManager.getBookmarkRecord(id);
                 break;
             case 2:
-                bkm = main.backupManager.getNoteRecord(id);
+                record = main.backupManager.getNoteRecord(id);
                 break;
         }
         // Another tab value, or a record not found, leaves all settings unchanged and the activity
         // open.
-        if (bkm != null) {
+        if (record != null) {
             // Cleared first so that only a depth-3 target restores a verse. Other depths open at
             // recUid with no verse index.
             AppPrefs.lastVerseIndex = -1;
-                AppPrefs.recUid = bkm.recUid;
+                AppPrefs.recUid = record.recUid;
             main.viewMode = main.database.getDepth(AppPrefs.recUid);
             if (main.viewMode == 3) {
                     // The record's verse index is narrowed to int to fit lastVerseIndex.
-                    AppPrefs.lastVerseIndex = (int) bkm.verseIndex;
+                    AppPrefs.lastVerseIndex = (int) record.verseIndex;
                 main.restoringPosition = true;
             }
             main.needsRefresh = true;
