@@ -7,16 +7,16 @@ import android.widget.ListView;
 class BookmarkItemCheckListener implements View.OnClickListener {
     final BookmarkListAdapter adapter;
     final int position;
-    final CheckBox chkBox;
+    final CheckBox checkBox;
 
     BookmarkItemCheckListener(
             final BookmarkListAdapter adapter,
             final int position,
-            final CheckBox chkBox
+            final CheckBox checkBox
     ) {
         this.adapter = adapter;
         this.position = position;
-        this.chkBox = chkBox;
+        this.checkBox = checkBox;
     }
 
     /**
@@ -27,6 +27,6 @@ class BookmarkItemCheckListener implements View.OnClickListener {
     public void onClick(View v) {
         ListView listView = adapter.listView;
         listView.setItemChecked(position, !listView.isItemChecked(position));
-        chkBox.setChecked(adapter.listView.isItemChecked(position));
+        checkBox.setChecked(adapter.listView.isItemChecked(position));
     }
 }

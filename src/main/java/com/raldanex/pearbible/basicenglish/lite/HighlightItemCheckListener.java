@@ -12,9 +12,9 @@ class HighlightItemCheckListener implements View.OnClickListener {
     final int position;
     final HighlightListAdapter adapter;
 
-    HighlightItemCheckListener(HighlightListAdapter highlightListAdapter, int i, CheckBox checkBox) {
-        this.adapter = highlightListAdapter;
-        this.position = i;
+    HighlightItemCheckListener(HighlightListAdapter adapter, int position, CheckBox checkBox) {
+        this.adapter = adapter;
+        this.position = position;
         this.checkBox = checkBox;
     }
 

@@ -12,9 +12,9 @@ class NoteItemCheckListener implements View.OnClickListener {
     final int position;
     final NoteListAdapter adapter;
 
-    NoteItemCheckListener(NoteListAdapter noteListAdapter, int i, CheckBox checkBox) {
-        this.adapter = noteListAdapter;
-        this.position = i;
+    NoteItemCheckListener(NoteListAdapter adapter, int position, CheckBox checkBox) {
+        this.adapter = adapter;
+        this.position = position;
         this.checkBox = checkBox;
     }
 

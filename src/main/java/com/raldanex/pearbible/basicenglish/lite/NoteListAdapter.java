@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
@@ -15,35 +14,35 @@ import android.widget.TextView;
 public class NoteListAdapter extends SimpleCursorAdapter {
     ListView listView;
 
-    public NoteListAdapter(int i, Cursor cursor, ListView listView2) {
+    public NoteListAdapter(int layout, Cursor cursor, ListView listView) {
         // bindView is overridden, so this mapping is not used to display anything. The cursor must
         // still contain every listed column.
-        super(main.activeContext, i, cursor, new String[]{"_id", "parent", "current", "_verse_num", "note_text", "verse_text"}, new int[]{R.id.label});
-        this.listView = listView2;
+        super(main.activeContext, layout, cursor, new String[]{"_id", "parent", "current", "_verse_num", "note_text", "verse_text"}, new int[]{R.id.label});
+        this.listView = listView;
     }
 
     @Override // android.widget.SimpleCursorAdapter
     public void bindView(View view, Context context, Cursor cursor) {
-        String string;
-        String string2;
-        TextView textView = (TextView) view.findViewById(R.id.s0);
+        String parent;
+        String current;
+        TextView titleView = view.findViewById(R.id.s0);
         ((TextView) view.findViewById(R.id.text)).setText(cursor.getString(4));
         // A null parent or current shows as empty, so the label never reads "null".
         if (cursor.getString(1) != null) {
-            string = cursor.getString(1);
+            parent = cursor.getString(1);
         } else {
-            string = "";
+            parent = "";
         }
         if (cursor.getString(2) != null) {
-            string2 = cursor.getString(2);
+            current = cursor.getString(2);
         } else {
-            string2 = "";
+            current = "";
         }
-        textView.setText(string2 + ", " + string);
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
+        titleView.setText(current + ", " + parent);
+        CheckBox checkBox = view.findViewById(R.id.checkBox);
         int position = cursor.getPosition();
         // Rows are recycled, so each bind resets the checkbox from the list's state.
         checkBox.setChecked(this.listView.isItemChecked(position));
-        ((LinearLayout) view.findViewById(R.id.checkBoxLL)).setOnClickListener(new NoteItemCheckListener(this, position, checkBox));
+        view.findViewById(R.id.checkBoxLL).setOnClickListener(new NoteItemCheckListener(this, position, checkBox));
     }
 }
