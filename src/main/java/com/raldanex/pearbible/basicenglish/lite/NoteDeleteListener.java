@@ -13,10 +13,10 @@ final class NoteDeleteListener implements DialogInterface.OnClickListener {
     final long curChap;
     final long curVerse;
 
-    NoteDeleteListener(long j, long j2, long j3) {
-        this.curBook = j;
-        this.curChap = j2;
-        this.curVerse = j3;
+    NoteDeleteListener(long curBook, long curChap, long curVerse) {
+        this.curBook = curBook;
+        this.curChap = curChap;
+        this.curVerse = curVerse;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -29,13 +29,13 @@ final class NoteDeleteListener implements DialogInterface.OnClickListener {
         }
         View pageView = main.pagerAdapter.getItemView((int) this.curChap);
         if (pageView != null) {
-            ((LinearLayout) pageView.findViewById((int) this.curVerse + 100000)).setVisibility(8);
-            LinearLayout linearLayout = (LinearLayout) ((LinearLayout) pageView.findViewById((int) this.curVerse + 80000)).getChildAt(0);
+            pageView.findViewById((int) this.curVerse + 100000).setVisibility(View.GONE);
+            LinearLayout noteButton = (LinearLayout) ((LinearLayout) pageView.findViewById((int) this.curVerse + 80000)).getChildAt(0);
             // The disabled icon variant depends on the background.
             if (main.isLightBackground) {
-                ((ImageView) linearLayout.getChildAt(0)).setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.btn_note_disabled_white));
+                ((ImageView) noteButton.getChildAt(0)).setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.btn_note_disabled_white));
             } else {
-                ((ImageView) linearLayout.getChildAt(0)).setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.btn_note_disabled));
+                ((ImageView) noteButton.getChildAt(0)).setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.btn_note_disabled));
             }
         }
     }

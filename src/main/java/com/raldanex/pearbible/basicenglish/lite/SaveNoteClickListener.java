@@ -19,14 +19,14 @@ final class SaveNoteClickListener implements DialogInterface.OnClickListener {
     final EditText saveEntry;
     final String saveTitle;
 
-    SaveNoteClickListener(boolean z, long j, long j2, long j3, EditText editText, String str, CheckBox checkBox) {
-        this.clear = z;
-        this.curBook = j;
-        this.curChap = j2;
-        this.curVerse = j3;
-        this.saveEntry = editText;
-        this.saveTitle = str;
-        this.noteCheckbox = checkBox;
+    SaveNoteClickListener(boolean clear, long curBook, long curChap, long curVerse, EditText saveEntry, String saveTitle, CheckBox noteCheckbox) {
+        this.clear = clear;
+        this.curBook = curBook;
+        this.curChap = curChap;
+        this.curVerse = curVerse;
+        this.saveEntry = saveEntry;
+        this.saveTitle = saveTitle;
+        this.noteCheckbox = noteCheckbox;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -46,10 +46,10 @@ final class SaveNoteClickListener implements DialogInterface.OnClickListener {
         // is skipped.
         if (pageView != null) {
             // Note rows use view ids offset by 100000, note buttons by 80000
-            LinearLayout linearLayout = (LinearLayout) pageView.findViewById((int) this.curVerse + 100000);
-            // 0 is VISIBLE. The second child of the note row must hold the JustifiedTextView.
-            linearLayout.setVisibility(0);
-            ((JustifiedTextView) ((LinearLayout) linearLayout.getChildAt(1)).getChildAt(0)).setText(this.saveEntry.getText().toString());
+            LinearLayout noteRow = pageView.findViewById((int) this.curVerse + 100000);
+            // The second child of the note row must hold the JustifiedTextView.
+            noteRow.setVisibility(View.VISIBLE);
+            ((JustifiedTextView) ((LinearLayout) noteRow.getChildAt(1)).getChildAt(0)).setText(this.saveEntry.getText().toString());
             ((ImageView) ((LinearLayout) ((LinearLayout) pageView.findViewById((int) this.curVerse + 80000)).getChildAt(0)).getChildAt(0)).setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.btn_note));
         }
     }
