@@ -1,5 +1,6 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 /**
@@ -22,6 +23,6 @@ class ItemDeselectRunnable
   public void run()
   {
     this.item.setSelected(false);
-    ((LinearLayout)this.holder.infoView.findViewById(10000 + this.anchor.getId())).setVisibility(8);
+    this.holder.infoView.findViewById(10000 + this.anchor.getId()).setVisibility(View.GONE);
   }
 }

@@ -42,20 +42,20 @@ class ItemStyleUpdater
     // list.
     this.layout.setBackground(FontUtils.createButtonDrawable(5, 2, color, color, !AppPrefs.lockClick, false));
     TextView titleView;
-    View secondView;
+    View verseView;
     // Child order differs by lock state: the text view is at index 2 when unlocked but at index 0
     // when locked; the title stays at index 1.
     if (!this.owner.lock)
     {
       titleView = (TextView) this.layout.getChildAt(1);
-      secondView = this.layout.getChildAt(2);
+      verseView = this.layout.getChildAt(2);
     }
     else
     {
       titleView = (TextView) this.layout.getChildAt(1);
-      secondView = this.layout.getChildAt(0);
+      verseView = this.layout.getChildAt(0);
     }
-    TextView justifiedView = (JustifiedTextView) secondView;
+    TextView justifiedView = (JustifiedTextView) verseView;
     titleView.setTextColor(FontUtils.contrastColorStateList(color, !AppPrefs.lockClick));
     justifiedView.setTextColor(FontUtils.contrastColorStateList(color, !AppPrefs.lockClick));
   }

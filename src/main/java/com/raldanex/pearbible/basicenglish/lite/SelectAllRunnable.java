@@ -6,14 +6,14 @@ import android.widget.EditText;
  * Selects the entry's whole text when run.
  */
 final class SelectAllRunnable implements Runnable {
-    final EditText saveEntry;
+    final EditText editText;
 
     SelectAllRunnable(EditText editText) {
-        this.saveEntry = editText;
+        this.editText = editText;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        this.saveEntry.selectAll();
+        this.editText.selectAll();
     }
 }
