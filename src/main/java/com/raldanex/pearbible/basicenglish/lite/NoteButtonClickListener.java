@@ -16,8 +16,8 @@ class NoteButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The layout id carries an offset of 80000 and is widened to long. For example, id 80012
-        // passes 12 to the note dialog.
-        AlertDialogs.showEditNoteDialog(owner.context, owner.translationId, owner.verseId, (long) (layout.getId() - 80000), text);
+        // The layout id carries an offset of 80000. For example, id 80012 passes 12 to the note
+        // dialog.
+        AlertDialogs.showEditNoteDialog(owner.context, owner.translationId, owner.verseId, layout.getId() - 80000, text);
     }
 }
