@@ -18,15 +18,15 @@ class BookmarkCursorAdapter extends SimpleCursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView name = (TextView) view.findViewById(R.id.name);
-        ImageView image  = (ImageView) view.findViewById(R.id.icon);
-        String t = "";
+        TextView name = view.findViewById(R.id.name);
+        ImageView image  = view.findViewById(R.id.icon);
+        String label = "";
         // Builds "parent, current" and skips null parts.
         if (cursor.getString(2) != null)
-            t += cursor.getString(2);
+            label += cursor.getString(2);
         if (cursor.getString(3) != null)
-            t += (t.length() > 0 ? ", " : "") + cursor.getString(3);
-        name.setText(t);
+            label += (label.length() > 0 ? ", " : "") + cursor.getString(3);
+        name.setText(label);
         // Depth below 3 shows the book icon. Deeper records show chapter_bm when a verse number is
         // set (not -1), otherwise chapter.
         if (main.database.getDepth(cursor.getLong(1)) < 3)
