@@ -1,14 +1,12 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
 import android.app.AlertDialog;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -42,27 +40,26 @@ public class SearchDialogs {
 		final CheckBox newTestamentCbx;
 		final CheckBox oldTestamentCbx;
 
-		ViewGroup viewGroup = null;
 		final AlertDialog.Builder builder = new AlertDialog.Builder(main.activeContext);
 
 		popup = new androidx.appcompat.widget.ListPopupWindow(builder.getContext());
 		
 		LayoutInflater inflater = LayoutInflater.from(main.activeContext);
-		View dialogLayout = inflater.inflate(R.layout.alerts_search, viewGroup);
+		View dialogLayout = inflater.inflate(R.layout.alerts_search, null);
 
 		LayoutInflater popupInflater = LayoutInflater.from(main.activeContext);
 		View popupLayout = popupInflater.inflate(R.layout.popup_search, null);
 		
-		resultList = (ListView) dialogLayout.findViewById(R.id.searchListView);
-		editText = (EditText) dialogLayout.findViewById(R.id.searchText);
-		progressLayout = (LinearLayout) dialogLayout.findViewById(R.id.searchProgressLayout);
-		emptyText = (TextView) dialogLayout.findViewById(R.id.searchTextResult);
-		searchTextMore = (LinearLayout) dialogLayout.findViewById(R.id.searchTextMore);
-		searchImgMore = (ImageView) dialogLayout.findViewById(R.id.searchImgMore);
+		resultList = dialogLayout.findViewById(R.id.searchListView);
+		editText = dialogLayout.findViewById(R.id.searchText);
+		progressLayout = dialogLayout.findViewById(R.id.searchProgressLayout);
+		emptyText = dialogLayout.findViewById(R.id.searchTextResult);
+		searchTextMore = dialogLayout.findViewById(R.id.searchTextMore);
+		searchImgMore = dialogLayout.findViewById(R.id.searchImgMore);
 		
-		currentFlagCbx = (CheckBox) dialogLayout.findViewById(R.id.noteCbxCurrentFlag);
-		newTestamentCbx = (CheckBox) dialogLayout.findViewById(R.id.noteCbxNewTestamentFlag);
-		oldTestamentCbx = (CheckBox) dialogLayout.findViewById(R.id.noteCbxOldTestamentFlag);
+		currentFlagCbx = dialogLayout.findViewById(R.id.noteCbxCurrentFlag);
+		newTestamentCbx = dialogLayout.findViewById(R.id.noteCbxNewTestamentFlag);
+		oldTestamentCbx = dialogLayout.findViewById(R.id.noteCbxOldTestamentFlag);
 
 		// Show search options
 		int vis = View.GONE;
@@ -100,30 +97,29 @@ public class SearchDialogs {
 		builder.setPositiveButton(R.string.app_item_search, new SearchButtonPlaceholderListener()).setNegativeButton(R.string.app_item_cancel, new SearchCancelClickListener());
 		editText.setOnEditorActionListener(new SearchEditorActionListener(emptyText, editText, popup, progressLayout, resultList, books));
 		
-		AlertDialog ad = builder.create();
+		AlertDialog dialog = builder.create();
 
 		// show dialog
 		if (main.isResumed) {
 		    try {
 		        // Lets the dialog window take focus and text input, so the keyboard can open at
 		        // once for the query field.
-		        ad.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-		        ad.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+		        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+		        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		    }
 		    catch (Exception exception) {}
 			
-			ad.show();
+			dialog.show();
 			try {
 				editText.requestFocus();
 			}
 			catch (Exception exception) {}
 			
-            ad.setOnDismissListener(new SettingsDismissListener(currentFlagCbx, newTestamentCbx, oldTestamentCbx));
+            dialog.setOnDismissListener(new SettingsDismissListener(currentFlagCbx, newTestamentCbx, oldTestamentCbx));
 
 			// Buttons exist only after show(); getButton is called after it for that reason.
-			Button b = ad.getButton(AlertDialog.BUTTON_POSITIVE);
-			b.setOnClickListener(new SearchClickListener(currentFlagCbx, newTestamentCbx, oldTestamentCbx, emptyText, editText, popup, progressLayout, resultList, books));
-			resultList.setOnItemClickListener(new BookListItemClickListener(ad));
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new SearchClickListener(currentFlagCbx, newTestamentCbx, oldTestamentCbx, emptyText, editText, popup, progressLayout, resultList, books));
+			resultList.setOnItemClickListener(new BookListItemClickListener(dialog));
 			resultList.setOnItemLongClickListener(new WordPopupListener(popupLayout, builder, editText));
 		}
 
@@ -131,11 +127,11 @@ public class SearchDialogs {
 		popup.setAnchorView(editText);
 		popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Starts with no books and the text present at creation.
-		final SearchPopupAdapter adapter = new SearchPopupAdapter(builder.getContext(), new BibleDatabase.Testament[] {}, editText.getText().toString());
-		popup.setAdapter(adapter);
+		final SearchPopupAdapter popupAdapter = new SearchPopupAdapter(builder.getContext(), new BibleDatabase.Testament[] {}, editText.getText().toString());
+		popup.setAdapter(popupAdapter);
 
 		// update the popup each time the user enters text
-		editText.addTextChangedListener(new SearchTextWatcher(books, popup, builder, editText, adapter, ad));
+		editText.addTextChangedListener(new SearchTextWatcher(books, popup, builder, editText, popupAdapter, dialog));
 
 	}
     
@@ -155,15 +151,14 @@ public class SearchDialogs {
             if (main.settings.recUid == recID) {
                 View layout = main.pagerAdapter.getItemView((int) recID);
                 if (layout != null) {
-                    ScrollView sv = (ScrollView) layout.findViewById(R.id.sv);
-                    if (sv != null) {  
+                    ScrollView scrollView = layout.findViewById(R.id.sv);
+                    if (scrollView != null) {  
                         // Verse rows carry the id verseIndex + 50000. For example, verse 3 is
                         // found as id 50003.
-                        LinearLayout tl = (LinearLayout) sv.findViewById(verseIndex + 50000);
-                        if (tl != null) {
+                        LinearLayout verseRow = scrollView.findViewById(verseIndex + 50000);
+                        if (verseRow != null) {
                             // scrolling to that position
-                            int y = tl.getTop();
-                            sv.setScrollY(y);
+                            scrollView.setScrollY(verseRow.getTop());
                         }                                  
                     }
                 }                                       
@@ -227,7 +222,7 @@ public class SearchDialogs {
 		}
 
 		@Override
-		protected Integer doInBackground(Void... msg) {
+		protected Integer doInBackground(Void... params) {
 		    // Queries under 3 characters skip the database, and cursor stays null.
 		    if (query != null && query.length() > 2) {
 		        this.cursor = main.database.search(query, books);
@@ -240,25 +235,23 @@ public class SearchDialogs {
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 
-			progressLayout.setVisibility(ListView.GONE);
+			progressLayout.setVisibility(View.GONE);
 			// The previous search's cursor is closed before its adapter is replaced.
 			if (resultList.getAdapter() instanceof SimpleCursorAdapter) ((SimpleCursorAdapter) resultList.getAdapter()).changeCursor(null);
 			// A null or empty cursor both lead to the empty-result text.
-			if (cursor != null && (cursor != null && cursor.getCount() != 0)) {
+			if (cursor != null && cursor.getCount() != 0) {
 				SimpleCursorAdapter cursorAdapter = new SearchResultCursorAdapter(cursor, query);
 				resultList.setAdapter(cursorAdapter);
 				cursorAdapter.notifyDataSetChanged();
-				resultList.setVisibility(ListView.VISIBLE);
+				resultList.setVisibility(View.VISIBLE);
 			}
 			else {
 				// The toast appears only for short queries, such as "ab". A null query shows just
 				// the empty text.
 				if (query != null && query.length() < 3) {
-					Resources res = main.activeContext.getResources();
-					Toast toast = Toast.makeText(main.activeContext, res.getString(R.string.app_item_search_too_short), Toast.LENGTH_LONG);
-					toast.show();
+					Toast.makeText(main.activeContext, main.activeContext.getResources().getString(R.string.app_item_search_too_short), Toast.LENGTH_LONG).show();
 				}
-				emptyText.setVisibility(TextView.VISIBLE);
+				emptyText.setVisibility(View.VISIBLE);
 				if (cursor != null) cursor.close();
 			}
 		}
@@ -270,9 +263,9 @@ public class SearchDialogs {
 
 		@Override
 		protected void onPreExecute() {
-			progressLayout.setVisibility(ListView.VISIBLE);
-			emptyText.setVisibility(TextView.GONE);
-			resultList.setVisibility(ListView.GONE);
+			progressLayout.setVisibility(View.VISIBLE);
+			emptyText.setVisibility(View.GONE);
+			resultList.setVisibility(View.GONE);
 		}
 	} 
 }
