@@ -10,42 +10,38 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * Saves the three search option checkboxes, closes the keyboard and the dialog, then starts a
+ * Saves the three search option checkboxes, closes the keyboard and the popup, then starts a
  * search for the typed text.
  */
 final class SearchClickListener implements View.OnClickListener {
-    final CheckBox firstOptionBox;
-    final CheckBox secondOptionBox;
-    final CheckBox thirdOptionBox;
+    final CheckBox currentBox;
+    final CheckBox newTestamentBox;
+    final CheckBox oldTestamentBox;
     final TextView resultLabel;
     final EditText queryInput;
-    final androidx.appcompat.widget.ListPopupWindow dialog;
-    final LinearLayout resultLayout;
+    final androidx.appcompat.widget.ListPopupWindow popup;
+    final LinearLayout progressLayout;
     final ListView resultList;
     final BibleDatabase.Testament[] books;
 
-    SearchClickListener(CheckBox firstOptionBox, CheckBox secondOptionBox, CheckBox thirdOptionBox, TextView resultLabel, EditText queryInput, androidx.appcompat.widget.ListPopupWindow dialog, LinearLayout resultLayout, ListView resultList, BibleDatabase.Testament[] books) {
-        this.firstOptionBox = firstOptionBox;
-        this.secondOptionBox = secondOptionBox;
-        this.thirdOptionBox = thirdOptionBox;
+    SearchClickListener(CheckBox currentBox, CheckBox newTestamentBox, CheckBox oldTestamentBox, TextView resultLabel, EditText queryInput, androidx.appcompat.widget.ListPopupWindow popup, LinearLayout progressLayout, ListView resultList, BibleDatabase.Testament[] books) {
+        this.currentBox = currentBox;
+        this.newTestamentBox = newTestamentBox;
+        this.oldTestamentBox = oldTestamentBox;
         this.resultLabel = resultLabel;
         this.queryInput = queryInput;
-        this.dialog = dialog;
-        this.resultLayout = resultLayout;
+        this.popup = popup;
+        this.progressLayout = progressLayout;
         this.resultList = resultList;
         this.books = books;
     }
 
     @Override
     public void onClick(View view) {
-        AppPrefs currentSettings = main.settings;
-        // The options are static fields. First box maps to current, second to New Testament, third
-        // to Old Testament.
-        AppPrefs.searchOptionsCurrentSelected = this.firstOptionBox.isChecked();
-        AppPrefs newTestamentSettings = main.settings;
-        AppPrefs.searchOptionsNewTestamentSelected = this.secondOptionBox.isChecked();
-        AppPrefs oldTestamentSettings = main.settings;
-        AppPrefs.searchOptionsOldTestamentSelected = this.thirdOptionBox.isChecked();
+        // The options are static fields.
+        AppPrefs.searchOptionsCurrentSelected = this.currentBox.isChecked();
+        AppPrefs.searchOptionsNewTestamentSelected = this.newTestamentBox.isChecked();
+        AppPrefs.searchOptionsOldTestamentSelected = this.oldTestamentBox.isChecked();
         this.resultLabel.setText(main.activeContext.getResources().getString(R.string.app_item_search_result) + " \"" + this.queryInput.getText().toString() + "\"");
         // Failures while hiding the keyboard are ignored so the search still starts.
         try {
@@ -53,15 +49,14 @@ final class SearchClickListener implements View.OnClickListener {
             ((InputMethodManager) main.activeContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.queryInput.getWindowToken(), 0);
         } catch (Exception ignored) {
         }
-        androidx.appcompat.widget.ListPopupWindow alertDialog = this.dialog;
-        if (alertDialog != null) {
+        if (this.popup != null) {
             try {
-                alertDialog.dismiss();
+                this.popup.dismiss();
             } catch (Exception ignored) {
             }
         }
-        // Started last, after the options are saved and the dialog is dismissed. The query text is
+        // Started last, after the options are saved and the popup is dismissed. The query text is
         // read again here.
-        new SearchDialogs.SearchTask(this.resultLayout, this.resultLabel, this.resultList, this.queryInput.getText().toString(), this.books).execute(new Void[0]);
+        new SearchDialogs.SearchTask(this.progressLayout, this.resultLabel, this.resultList, this.queryInput.getText().toString(), this.books).execute();
     }
 }
