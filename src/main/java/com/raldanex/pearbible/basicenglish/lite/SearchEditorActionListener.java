@@ -13,21 +13,21 @@ import android.widget.TextView;
  * Runs a search when the keyboard's search action is pressed.
  */
 final class SearchEditorActionListener implements TextView.OnEditorActionListener {
-    final TextView title;
+    final TextView resultLabel;
     final EditText searchField;
-    final androidx.appcompat.widget.ListPopupWindow dialog;
-    final LinearLayout layout;
-    final ListView listView;
-    final BibleDatabase.Testament[] tabs;
+    final androidx.appcompat.widget.ListPopupWindow popup;
+    final LinearLayout progressLayout;
+    final ListView resultList;
+    final BibleDatabase.Testament[] books;
 
-    SearchEditorActionListener(TextView title, EditText searchField, androidx.appcompat.widget.ListPopupWindow dialog,
-                               LinearLayout layout, ListView listView, BibleDatabase.Testament[] tabs) {
-        this.title = title;
+    SearchEditorActionListener(TextView resultLabel, EditText searchField, androidx.appcompat.widget.ListPopupWindow popup,
+                               LinearLayout progressLayout, ListView resultList, BibleDatabase.Testament[] books) {
+        this.resultLabel = resultLabel;
         this.searchField = searchField;
-        this.dialog = dialog;
-        this.layout = layout;
-        this.listView = listView;
-        this.tabs = tabs;
+        this.popup = popup;
+        this.progressLayout = progressLayout;
+        this.resultList = resultList;
+        this.books = books;
     }
 
     @Override
@@ -35,24 +35,23 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
         boolean handled = false;
         // Other IME actions return false, so their default handling still happens.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            title.setText(main.activeContext.getResources().getString(R.string.app_item_search_result) + " \"" + searchField.getText().toString() + "\"");
+            resultLabel.setText(main.activeContext.getResources().getString(R.string.app_item_search_result) + " \"" + searchField.getText().toString() + "\"");
             // Failing to hide the keyboard is ignored so the search still runs.
             try {
                 searchField.clearFocus();
-                InputMethodManager imm = (InputMethodManager) main.activeContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
+                ((InputMethodManager) main.activeContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchField.getWindowToken(), 0);
             } catch (Exception e) {
             }
-            // The dialog may be null, and a failed dismiss is swallowed.
-            if (dialog != null) {
+            // The popup may be null, and a failed dismiss is swallowed.
+            if (popup != null) {
                 try {
-                    dialog.dismiss();
+                    popup.dismiss();
                 } catch (Exception e) {
                 }
             }
-            // The query is read from the field again, after focus is cleared and the dialog
+            // The query is read from the field again, after focus is cleared and the popup
             // dismissed.
-            new SearchDialogs.SearchTask(layout, title, listView, searchField.getText().toString(), tabs).execute();
+            new SearchDialogs.SearchTask(progressLayout, resultLabel, resultList, searchField.getText().toString(), books).execute();
             handled = true;
         }
         return handled;
