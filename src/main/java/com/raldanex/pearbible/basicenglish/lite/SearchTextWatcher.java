@@ -10,39 +10,39 @@ import android.widget.EditText;
  * Refilters the suggestions on every edit and shows or hides the popup.
  */
 final class SearchTextWatcher implements TextWatcher {
-    final BibleDatabase.Testament[] results;
+    final BibleDatabase.Testament[] books;
     final androidx.appcompat.widget.ListPopupWindow popup;
     final AlertDialog.Builder dialogBuilder;
     final EditText searchInput;
-    final SearchPopupAdapter resultsAdapter;
+    final SearchPopupAdapter popupAdapter;
     final AlertDialog dialog;
 
-    SearchTextWatcher(BibleDatabase.Testament[] results, androidx.appcompat.widget.ListPopupWindow popup,
-            AlertDialog.Builder dialogBuilder, EditText searchInput, SearchPopupAdapter resultsAdapter,
+    SearchTextWatcher(BibleDatabase.Testament[] books, androidx.appcompat.widget.ListPopupWindow popup,
+            AlertDialog.Builder dialogBuilder, EditText searchInput, SearchPopupAdapter popupAdapter,
             AlertDialog dialog) {
-        this.results = results;
+        this.books = books;
         this.popup = popup;
         this.dialogBuilder = dialogBuilder;
         this.searchInput = searchInput;
-        this.resultsAdapter = resultsAdapter;
+        this.popupAdapter = popupAdapter;
         this.dialog = dialog;
     }
 
     @Override
     public void afterTextChanged(Editable s) {
         String filter = s.toString();
-        BibleDatabase.Testament[] filteredResults = FontUtils.filterByName(results, filter);
+        BibleDatabase.Testament[] filteredBooks = FontUtils.filterByName(books, filter);
         // SuggestionClickListener sets this flag so its own text change skips one refresh.
         // Clearing it here lets the next edit refresh again.
         if (!SearchDialogs.searching) {
-            if (filteredResults != null) {
-                if (filteredResults.length > 0) {
-                    popup.setAdapter(new SearchPopupAdapter(dialogBuilder.getContext(), filteredResults, searchInput.getText().toString()));
-                    resultsAdapter.setBooks(filteredResults);
+            if (filteredBooks != null) {
+                if (filteredBooks.length > 0) {
+                    popup.setAdapter(new SearchPopupAdapter(dialogBuilder.getContext(), filteredBooks, searchInput.getText().toString()));
+                    popupAdapter.setBooks(filteredBooks);
                     // The popup is closed and shown again with the new adapter and click listener.
                     popup.dismiss();
-                    popup.setOnItemClickListener(new SuggestionClickListener(SearchTextWatcher.this, filteredResults));
-                    popup.setInputMethodMode(1);
+                    popup.setOnItemClickListener(new SuggestionClickListener(SearchTextWatcher.this, filteredBooks));
+                    popup.setInputMethodMode(androidx.appcompat.widget.ListPopupWindow.INPUT_METHOD_NEEDED);
                     try {
                         // Clearing these flags keeps the dialog's keyboard input working while the
                         // popup is open; failures are ignored.
@@ -65,7 +65,7 @@ final class SearchTextWatcher implements TextWatcher {
             SearchDialogs.searching = false;
         }
         // A null result closes the popup even when the flag was set.
-        if (filteredResults == null) {
+        if (filteredBooks == null) {
             popup.dismiss();
         }
     }
@@ -74,7 +74,7 @@ final class SearchTextWatcher implements TextWatcher {
         // ignore
     }
 
-    public void onTextChanged(CharSequence text, int start, int after, int wordCount) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
         // ignore
     }
 }
