@@ -37,7 +37,7 @@ public class SearchPopupAdapter extends ArrayAdapter<BibleDatabase.Testament> {
   public View getView(int position, View convertView, ViewGroup parent) {
     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View rowView = inflater.inflate(R.layout.row_search_popup, parent, false);
-    TextView textView = (TextView) rowView.findViewById(R.id.name);
+    TextView textView = rowView.findViewById(R.id.name);
     
     // Every name must contain the query, compared case-insensitively. Only the first match is
     // wrapped. For example, "Genesis" with "ne" gives "Ge<b><i>ne</i></b>sis".
