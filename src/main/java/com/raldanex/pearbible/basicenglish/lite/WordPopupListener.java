@@ -1,6 +1,7 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.util.TypedValue;
@@ -18,30 +19,30 @@ import android.widget.TextView;
  * press.
  */
 final class WordPopupListener implements AdapterView.OnItemLongClickListener {
-    final View anchorView;
+    final View popupLayout;
     final AlertDialog.Builder dialogBuilder;
     final EditText searchInput;
 
-    WordPopupListener(View anchorView, AlertDialog.Builder dialogBuilder, EditText searchInput) {
-        this.anchorView = anchorView;
+    WordPopupListener(View popupLayout, AlertDialog.Builder dialogBuilder, EditText searchInput) {
+        this.popupLayout = popupLayout;
         this.dialogBuilder = dialogBuilder;
         this.searchInput = searchInput;
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        TextView titleView = (TextView) anchorView.findViewById(R.id.popupTextHeader);
-        TextView bodyView = (TextView) anchorView.findViewById(R.id.popupText);
-        ScrollView scrollView = (ScrollView) anchorView.findViewById(R.id.popupSV);
+        TextView titleView = popupLayout.findViewById(R.id.popupTextHeader);
+        TextView bodyView = popupLayout.findViewById(R.id.popupText);
+        ScrollView scrollView = popupLayout.findViewById(R.id.popupSV);
         // The header uses 90% and the body 70% of the reader font size, rounded to whole sp. For
         // example, 24 gives 22 and 17.
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)Math.round(main.settings.fontSize * 0.9f));
-        bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)Math.round(main.settings.fontSize * 0.7f));
-        // anchorView is the same view on every long press, so its scroll position is reset after
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Math.round(main.settings.fontSize * 0.9f));
+        bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Math.round(main.settings.fontSize * 0.7f));
+        // popupLayout is the same view on every long press, so its scroll position is reset after
         // 100 ms.
         scrollView.postDelayed(new ScrollToTopRunnable(WordPopupListener.this, scrollView), 100L);
         final PopupWindow popup = new PopupWindow(dialogBuilder.getContext());
-        popup.setContentView(anchorView);
+        popup.setContentView(popupLayout);
         popup.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         popup.setHeight(FontUtils.dpToPx(280));
 
@@ -63,8 +64,7 @@ final class WordPopupListener implements AdapterView.OnItemLongClickListener {
             // A failure while hiding the keyboard is ignored, so the popup still appears.
             try {
                 searchInput.clearFocus();
-                InputMethodManager imm = (InputMethodManager) main.activeContext.getSystemService(main.activeContext.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+                ((InputMethodManager) main.activeContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
             } catch (Exception e){
                 // ignore
             }
