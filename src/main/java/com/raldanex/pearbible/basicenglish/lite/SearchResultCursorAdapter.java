@@ -17,8 +17,8 @@ class SearchResultCursorAdapter extends SimpleCursorAdapter {
      * bindView reads columns by index, so this order must hold: 3 level, 4 book, 5 chapter, 6
      * text, 7 verse.
      */
-    public SearchResultCursorAdapter(Cursor c, String query)  {
-        super(main.activeContext, R.layout.row_search, c, 
+    public SearchResultCursorAdapter(Cursor cursor, String query)  {
+        super(main.activeContext, R.layout.row_search, cursor, 
              new String[] { "_id", "db_id", "parent_id", 
                             "level", "book", "chapter", 
                             "text", "verse"}, 
@@ -36,9 +36,9 @@ class SearchResultCursorAdapter extends SimpleCursorAdapter {
             main.activeContext.getResources().getDrawable(R.drawable.selector_row_grey) : 
             main.activeContext.getResources().getDrawable(R.drawable.selector_row_white));
 
-        TextView nameView = (TextView) view.findViewById(R.id.name);
-        TextView textView = (TextView) view.findViewById(R.id.text);
-        ImageView imageView = (ImageView) view.findViewById(R.id.icon);
+        TextView nameView = view.findViewById(R.id.name);
+        TextView textView = view.findViewById(R.id.text);
+        ImageView imageView = view.findViewById(R.id.icon);
 
         int level = cursor.getInt(3);
 
@@ -50,64 +50,64 @@ class SearchResultCursorAdapter extends SimpleCursorAdapter {
         	imageView.setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.menu_book));
         }
         
-        String t = cursor.getString(6);
-        String l = "";
-        if (t != null && t.length() > 0) {
-            String tag1 = "<big><b><i>";
-            String tag2 = "</i></b></big>";
+        String text = cursor.getString(6);
+        String matchNumbers = "";
+        if (text != null && text.length() > 0) {
+            String openTag = "<big><b><i>";
+            String closeTag = "</i></b></big>";
             
-            String [] wordList = FontUtils.splitVerses(t);
-            if (wordList != null) {
-                // t is rebuilt from matches only. If no part matches, t stays empty and the name
-                // falls back to the verse form.
-                t = "";
-                for (int i = 0; i < wordList.length; i++) {
-                    if (wordList[i] != null && wordList[i].toLowerCase().indexOf(query.toLowerCase()) != -1) {
-                        // This compares by reference. l still holds the literal "" until the first
-                        // append, so only the first match is shown with its number.
-                        if (l == "") {
-                            t = (i+1) + ". " + wordList[i];
+            String [] parts = FontUtils.splitVerses(text);
+            if (parts != null) {
+                // text is rebuilt from matches only. If no part matches, text stays empty and the
+                // name falls back to the verse form.
+                text = "";
+                for (int i = 0; i < parts.length; i++) {
+                    if (parts[i] != null && parts[i].toLowerCase().indexOf(query.toLowerCase()) != -1) {
+                        // This compares by reference. matchNumbers still holds the literal "" until the
+                        // first append, so only the first match is shown with its number.
+                        if (matchNumbers == "") {
+                            text = (i+1) + ". " + parts[i];
                             // highlight searched word
-                            int bi = t.toLowerCase().indexOf(query.toLowerCase());
-                            if (bi != -1) {
-                                // Taken from t, so the highlighted text keeps its original case.
-                                String wrd = t.substring(bi,bi + query.length()); 
-                                t = t.substring(0,bi) + tag1 + wrd + tag2 + t.substring(bi + wrd.length());
+                            int matchStart = text.toLowerCase().indexOf(query.toLowerCase());
+                            if (matchStart != -1) {
+                                // Taken from text, so the highlighted text keeps its original case.
+                                String match = text.substring(matchStart,matchStart + query.length()); 
+                                text = text.substring(0,matchStart) + openTag + match + closeTag + text.substring(matchStart + match.length());
                             }
-                        	l += ":(";
+                        	matchNumbers += ":(";
                         }
                         // For example, matches in parts 2 and 5 give ":(2, 5, ".
-                        l+=(i+1) + ", ";
+                        matchNumbers+=(i+1) + ", ";
                     }
                 }
             }
             else {
-                t="";
+                text="";
             }
-            if (l.length()>0) {
+            if (matchNumbers.length()>0) {
                 // Drops the trailing ", " and closes the bracket. For example, ":(2, 5, " becomes
                 // ":(2, 5)".
-                l = l.substring(0, l.length()-2) + ")";
+                matchNumbers = matchNumbers.substring(0, matchNumbers.length()-2) + ")";
             }
         }
         
-        String c = "";
-        if (t != null && t.length() > 0) {
-        	c = cursor.getString(4) + ", " + cursor.getString(5) + l;
+        String label = "";
+        if (text != null && text.length() > 0) {
+        	label = cursor.getString(4) + ", " + cursor.getString(5) + matchNumbers;
         }
         else {
             if (cursor.getString(7) != null && cursor.getString(7).length() > 0) {
-                c = cursor.getString(4) + ", " + cursor.getString(5) + ":" + cursor.getString(7);
+                label = cursor.getString(4) + ", " + cursor.getString(5) + ":" + cursor.getString(7);
             }
             else {
-                c = cursor.getString(4) + ", " + cursor.getString(5);
+                label = cursor.getString(4) + ", " + cursor.getString(5);
             }
         }
 
-        nameView.setText(c);
+        nameView.setText(label);
 
-        if (t != null && t.length() > 0) {
-            textView.setText(Html.fromHtml(t));
+        if (text != null && text.length() > 0) {
+            textView.setText(Html.fromHtml(text));
             textView.setVisibility(View.VISIBLE);
         }
         else {
