@@ -30,7 +30,7 @@ final class SaveNoteClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // When clear is set, the old note is deleted first, so the save replaces it.
         if (this.clear) {
             main.backupManager.deleteNote(this.curBook, this.curChap, this.curVerse);

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  */
 final class SearchButtonPlaceholderListener implements DialogInterface.OnClickListener {
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
 
     }
 }
