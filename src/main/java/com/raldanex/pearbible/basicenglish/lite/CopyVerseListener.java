@@ -37,9 +37,8 @@ final class CopyVerseListener implements View.OnClickListener {
         selectedVersesText += "\n\n";
         String appName = main.activeContext.getResources().getString(R.string.app_name);
         String sharePart = main.activeContext.getResources().getString(R.string.app_message_widget_share_part).replaceFirst(", ", "");
-        String selectedVersesSourceText = sharePart
+        selectedVersesText += sharePart
                 + " " + appName + ", https://play.google.com/store/apps/details?id=com.raldanex.pearbible.bbe.lite";
-        selectedVersesText += selectedVersesSourceText;
         FontUtils.copyToClipboard(main.activeContext, selectedVersesText);
         Toast.makeText(main.activeContext, R.string.app_message_widget_verse_copy, Toast.LENGTH_SHORT).show();
     }
