@@ -18,7 +18,7 @@ public class ItemClickListeners {
 		new SecondItemListener();
 	
 	public static AdapterView.OnItemClickListener thirdItemClickListener = 
-		new FontItemClickListener();
+		new HomeMenuItemClickListener();
 	
 	/**
 	 * Builds the download prompt on main.activeContext. The yes string is paired with

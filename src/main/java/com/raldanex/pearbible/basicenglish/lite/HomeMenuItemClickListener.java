@@ -7,7 +7,7 @@ import android.widget.AdapterView;
  * Handles selection of a record from the dialog list and switches the
  * main view to it.
  */
-final class FontItemClickListener implements AdapterView.OnItemClickListener {
+final class HomeMenuItemClickListener implements AdapterView.OnItemClickListener {
 
 	/**
 	 * The position indexes main.noteRecords, so the dialog list must be built from that same
