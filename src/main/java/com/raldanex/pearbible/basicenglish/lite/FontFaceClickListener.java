@@ -76,7 +76,7 @@ class FontFaceClickListener implements View.OnClickListener {
         listView.setSelection(i3);
         // The list passed here includes the header, so click positions line up with
         // charSequenceArr.
-        listView.setOnItemClickListener(new FontItemClickListener2(this, arrayList, menuAdapter2, dialog));
+        listView.setOnItemClickListener(new FontFaceItemClickListener(this, arrayList, menuAdapter2, dialog));
         dialog.show();
     }
 }

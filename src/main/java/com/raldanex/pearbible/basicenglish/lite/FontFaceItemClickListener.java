@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-class FontItemClickListener2 implements AdapterView.OnItemClickListener {
+class FontFaceItemClickListener implements AdapterView.OnItemClickListener {
     final FontFaceClickListener owner;
     final ArrayList items;
     final FontMenuAdapter adapter;
     final Dialog dialog;
 
-    FontItemClickListener2(
+    FontFaceItemClickListener(
             final FontFaceClickListener owner,
             final ArrayList items,
             final FontMenuAdapter adapter,
