@@ -22,29 +22,29 @@ class FontFaceClickListener implements View.OnClickListener {
     final Activity activity;
     final TextView valueView;
     final CheckBox checkBox;
-    final TextView textView;
-    final TextView textScaleView;
+    final TextView firstPreview;
+    final TextView secondPreview;
 
-    FontFaceClickListener(PrefsActivity prefsActivity, Context context, Activity activity, TextView textView, CheckBox checkBox, TextView textView2, TextView textView3) {
+    FontFaceClickListener(PrefsActivity prefsActivity, Context context, Activity activity, TextView valueView, CheckBox checkBox, TextView firstPreview, TextView secondPreview) {
         this.prefsActivity = prefsActivity;
         this.context = context;
         this.activity = activity;
-        this.valueView = textView;
+        this.valueView = valueView;
         this.checkBox = checkBox;
-        this.textView = textView2;
-        this.textScaleView = textView3;
+        this.firstPreview = firstPreview;
+        this.secondPreview = secondPreview;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         this.context.getResources().getStringArray(R.array.fFontFacePrefsArray);
-        ArrayList arrayList = new ArrayList();
-        // This "Header!" entry sits at index 0, so real faces start at index 1 in both arrayList
-        // and charSequenceArr.
-        arrayList.add(new String("Header!" + main.activeContext.getResources().getString(R.string.app_basic_fonts)));
-        arrayList.addAll(Arrays.asList(this.context.getResources().getStringArray(R.array.fFontFacePrefsArray)));
-        arrayList.addAll(Arrays.asList(FontUtils.getSystemFontNames()));
-        String[] charSequenceArr = (String[]) arrayList.toArray(new String[0]);
+        ArrayList fontNames = new ArrayList();
+        // This "Header!" entry sits at index 0, so real faces start at index 1 in both fontNames
+        // and names.
+        fontNames.add(new String("Header!" + main.activeContext.getResources().getString(R.string.app_basic_fonts)));
+        fontNames.addAll(Arrays.asList(this.context.getResources().getStringArray(R.array.fFontFacePrefsArray)));
+        fontNames.addAll(Arrays.asList(FontUtils.getSystemFontNames()));
+        String[] names = (String[]) fontNames.toArray(new String[0]);
         Dialog dialog = new Dialog(this.activity);
         dialog.setContentView(R.layout.menu_list);
         try {
@@ -54,29 +54,28 @@ class FontFaceClickListener implements View.OnClickListener {
         } catch (Exception e) {
         }
         dialog.setTitle(this.context.getResources().getString(R.string.app_prefs_font_face_and_size));
-        ListView listView = (ListView) dialog.findViewById(R.id.menuView);
+        ListView listView = dialog.findViewById(R.id.menuView);
         // Stays 0, the header row, when no entry equals the current fontFace.
-        int i = 0;
-        int i2 = 0;
+        int position = 0;
+        int index = 0;
         while (true) {
-            if (i2 >= charSequenceArr.length) {
+            if (index >= names.length) {
                 break;
             }
-            if (charSequenceArr[i2].equals(PrefsActivity.fontFace)) {
-                i = i2;
+            if (names[index].equals(PrefsActivity.fontFace)) {
+                position = index;
                 break;
             }
-            i2++;
+            index++;
         }
-        FontMenuAdapter menuAdapter2 = new FontMenuAdapter(this.activity, charSequenceArr, listView, i, true);
-        listView.setAdapter(menuAdapter2);
+        FontMenuAdapter adapter = new FontMenuAdapter(this.activity, names, listView, position, true);
+        listView.setAdapter(adapter);
         // Scrolls so the current face shows two rows below the top. For example, a face at index 7
         // gives 5. Index 0 or 1 gives a negative value.
-        int i3 = i - 2;
-        listView.setSelection(i3);
+        listView.setSelection(position - 2);
         // The list passed here includes the header, so click positions line up with
-        // charSequenceArr.
-        listView.setOnItemClickListener(new FontFaceItemClickListener(this, arrayList, menuAdapter2, dialog));
+        // names.
+        listView.setOnItemClickListener(new FontFaceItemClickListener(this, fontNames, adapter, dialog));
         dialog.show();
     }
 }

@@ -55,8 +55,8 @@ class FontFaceItemClickListener implements AdapterView.OnItemClickListener {
         owner.valueView.setText(label);
 
         owner.checkBox.setChecked(false);
-        FontUtils.applyFont(owner.textView, PrefsActivity.fontFace, PrefsActivity.fontBold);
-        FontUtils.applyFont(owner.textScaleView, PrefsActivity.fontFace, PrefsActivity.fontBold);
+        FontUtils.applyFont(owner.firstPreview, PrefsActivity.fontFace, PrefsActivity.fontBold);
+        FontUtils.applyFont(owner.secondPreview, PrefsActivity.fontFace, PrefsActivity.fontBold);
         dialog.dismiss();
     }
 }
