@@ -5,17 +5,17 @@ import android.widget.TextView;
 
 class FontToggleListener implements CompoundButton.OnCheckedChangeListener {
     final PrefsActivity activity;
-    final TextView textView;
-    final TextView textScaleView;
+    final TextView firstPreview;
+    final TextView secondPreview;
 
     FontToggleListener(
             final PrefsActivity activity,
-            final TextView textView,
-            final TextView textScaleView
+            final TextView firstPreview,
+            final TextView secondPreview
     ) {
         this.activity = activity;
-        this.textView = textView;
-        this.textScaleView = textScaleView;
+        this.firstPreview = firstPreview;
+        this.secondPreview = secondPreview;
     }
 
     @Override
@@ -23,7 +23,7 @@ class FontToggleListener implements CompoundButton.OnCheckedChangeListener {
         // Flips the activity's flag instead of copying isChecked, so each change event toggles
         // bold once. Both preview views are then restyled.
         activity.fontBold = !activity.fontBold;
-        FontUtils.applyFont(textView, activity.fontFace, activity.fontBold);
-        FontUtils.applyFont(textScaleView, activity.fontFace, activity.fontBold);
+        FontUtils.applyFont(firstPreview, activity.fontFace, activity.fontBold);
+        FontUtils.applyFont(secondPreview, activity.fontFace, activity.fontBold);
     }
 }
