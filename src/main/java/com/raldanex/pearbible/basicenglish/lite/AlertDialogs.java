@@ -239,8 +239,8 @@ public class AlertDialogs {
 
         // Each preset button gets the seekbar, the size label and both samples, so one click can
         // update all of them.
-        fontSize0Btn.setOnClickListener(new FontSize0ClickListener(seekbar, text, sampleText,sampleText1));
-        fontSize1Btn.setOnClickListener(new TextSizeResetListener(seekbar, text, sampleText,sampleText1));
+        fontSize0Btn.setOnClickListener(new SeekBarPreset19Listener(seekbar, text, sampleText,sampleText1));
+        fontSize1Btn.setOnClickListener(new SeekBarPreset21Listener(seekbar, text, sampleText,sampleText1));
         fontSize2Btn.setOnClickListener(new SeekBarPreset23Listener(seekbar, text, sampleText,sampleText1));
         fontSize3Btn.setOnClickListener(new SeekBarPreset25Listener(seekbar, text, sampleText,sampleText1));
         fontSize4Btn.setOnClickListener(new SeekBarPreset27Listener(seekbar, text, sampleText,sampleText1));

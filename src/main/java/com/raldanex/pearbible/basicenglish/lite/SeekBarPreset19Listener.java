@@ -8,12 +8,12 @@ import android.widget.TextView;
 /**
  * Resets the font size to its default and updates the label and both samples.
  */
-final class FontSize0ClickListener implements View.OnClickListener {
+final class SeekBarPreset19Listener implements View.OnClickListener {
 	final SeekBar seekBar;
 	final TextView sampleText;
 	final TextView sampleText2;
 	final TextView valueLabel;
-	FontSize0ClickListener(SeekBar sb, TextView bf_text, TextView istText, TextView st){
+	SeekBarPreset19Listener(SeekBar sb, TextView bf_text, TextView istText, TextView st){
 		super();
 		seekBar = sb;
 		valueLabel = bf_text;

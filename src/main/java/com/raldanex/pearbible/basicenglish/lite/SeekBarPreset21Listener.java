@@ -8,14 +8,14 @@ import android.widget.TextView;
 /**
  * Puts the text size control back to its default.
  */
-final class TextSizeResetListener implements View.OnClickListener {
+final class SeekBarPreset21Listener implements View.OnClickListener {
 
     final SeekBar seekBar;
     final TextView label;
     final TextView sampleView;
     final TextView previewView;
 
-    TextSizeResetListener(SeekBar seekBar, TextView label,
+    SeekBarPreset21Listener(SeekBar seekBar, TextView label,
             TextView sampleView, TextView previewView) {
         this.seekBar = seekBar;
         this.label = label;
