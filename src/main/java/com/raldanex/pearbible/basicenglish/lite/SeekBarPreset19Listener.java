@@ -10,23 +10,22 @@ import android.widget.TextView;
  */
 final class SeekBarPreset19Listener implements View.OnClickListener {
 	final SeekBar seekBar;
-	final TextView sampleText;
-	final TextView sampleText2;
-	final TextView valueLabel;
-	SeekBarPreset19Listener(SeekBar sb, TextView bf_text, TextView istText, TextView st){
+	final TextView firstPreview;
+	final TextView secondPreview;
+	final TextView label;
+	SeekBarPreset19Listener(SeekBar seekBar, TextView label, TextView firstPreview, TextView secondPreview){
 		super();
-		seekBar = sb;
-		valueLabel = bf_text;
-		sampleText = istText;
-		sampleText2 = st;
+		this.seekBar = seekBar;
+		this.label = label;
+		this.firstPreview = firstPreview;
+		this.secondPreview = secondPreview;
 	}
 	@Override
 	public void onClick(View arg0) {
 		// Progress is the size minus one, so 19 means 20 sp.
-		final int ccc = 19;
-		seekBar.setProgress(ccc);
-		valueLabel.setText(String.valueOf(seekBar.getProgress() + 1) + " sp");
-		sampleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
-		sampleText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
+		seekBar.setProgress(19);
+		label.setText(String.valueOf(seekBar.getProgress() + 1) + " sp");
+		firstPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
+		secondPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
 	}
 }

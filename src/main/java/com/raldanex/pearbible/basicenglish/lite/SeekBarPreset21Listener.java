@@ -12,15 +12,15 @@ final class SeekBarPreset21Listener implements View.OnClickListener {
 
     final SeekBar seekBar;
     final TextView label;
-    final TextView sampleView;
-    final TextView previewView;
+    final TextView firstPreview;
+    final TextView secondPreview;
 
     SeekBarPreset21Listener(SeekBar seekBar, TextView label,
-            TextView sampleView, TextView previewView) {
+            TextView firstPreview, TextView secondPreview) {
         this.seekBar = seekBar;
         this.label = label;
-        this.sampleView = sampleView;
-        this.previewView = previewView;
+        this.firstPreview = firstPreview;
+        this.secondPreview = secondPreview;
     }
 
     @Override
@@ -28,8 +28,8 @@ final class SeekBarPreset21Listener implements View.OnClickListener {
         // Progress is size minus one, so 21 means 22 sp; the label and both previews all show 22.
         seekBar.setProgress(21);
         label.setText((seekBar.getProgress() + 1) + " sp");
-        sampleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
-        previewView.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
+        firstPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
+        secondPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
     }
 
 }

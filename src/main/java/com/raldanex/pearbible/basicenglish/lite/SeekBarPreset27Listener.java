@@ -12,14 +12,14 @@ import android.widget.TextView;
 final class SeekBarPreset27Listener implements View.OnClickListener {
     final SeekBar seekBar;
     final TextView label;
-    final TextView titleText;
-    final TextView bodyText;
+    final TextView firstPreview;
+    final TextView secondPreview;
 
-    SeekBarPreset27Listener(SeekBar seekBar, TextView label, TextView titleText, TextView bodyText) {
+    SeekBarPreset27Listener(SeekBar seekBar, TextView label, TextView firstPreview, TextView secondPreview) {
         this.seekBar = seekBar;
         this.label = label;
-        this.titleText = titleText;
-        this.bodyText = bodyText;
+        this.firstPreview = firstPreview;
+        this.secondPreview = secondPreview;
     }
 
     @Override
@@ -28,7 +28,7 @@ final class SeekBarPreset27Listener implements View.OnClickListener {
         // Progress is read back after setProgress, so a value clamped by the bar's maximum is what
         // gets shown.
         label.setText((seekBar.getProgress() + 1) + " sp");
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (seekBar.getProgress() + 1));
-        bodyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (seekBar.getProgress() + 1));
+        firstPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
+        secondPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
     }
 }
