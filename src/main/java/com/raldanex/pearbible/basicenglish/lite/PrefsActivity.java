@@ -210,7 +210,7 @@ public class PrefsActivity extends AppCompatActivity {
 	        				  ));
 	          fontSizeXXLarge
 	          .setOnClickListener(
-	        		  new ResetFontSizeClickListener
+	        		  new XXLargeFontSizeListener
 	        		  (this,
 	        				  seekBar, 
 	        				  textLabel,

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-class ResetFontSizeClickListener implements View.OnClickListener {
+class XXLargeFontSizeListener implements View.OnClickListener {
     final PrefsActivity activity;
     final SeekBar seekBar;
     final TextView labelView;
     final TextView previewSerif;
     final TextView previewSans;
 
-    ResetFontSizeClickListener(PrefsActivity activity, SeekBar seekBar, TextView labelView, TextView previewSerif, TextView previewSans) {
+    XXLargeFontSizeListener(PrefsActivity activity, SeekBar seekBar, TextView labelView, TextView previewSerif, TextView previewSans) {
         this.activity = activity;
         this.seekBar = seekBar;
         this.labelView = labelView;
