@@ -6,14 +6,14 @@ import android.widget.TextView;
 class FontSizePreviewListener implements SeekBar.OnSeekBarChangeListener {
     final PrefsActivity activity;
     final TextView labelView;
-    final TextView previewSerif;
-    final TextView previewSans;
+    final TextView firstPreview;
+    final TextView secondPreview;
 
-    FontSizePreviewListener(PrefsActivity activity, TextView labelView, TextView previewSerif, TextView previewSans) {
+    FontSizePreviewListener(PrefsActivity activity, TextView labelView, TextView firstPreview, TextView secondPreview) {
         this.activity = activity;
         this.labelView = labelView;
-        this.previewSerif = previewSerif;
-        this.previewSans = previewSans;
+        this.firstPreview = firstPreview;
+        this.secondPreview = secondPreview;
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {
@@ -28,7 +28,7 @@ class FontSizePreviewListener implements SeekBar.OnSeekBarChangeListener {
      */
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         this.labelView.setText((seekBar.getProgress() + 1) + " sp");
-        this.previewSerif.setTextSize(2, (float) (seekBar.getProgress() + 1));
-        this.previewSans.setTextSize(2, (float) (seekBar.getProgress() + 1));
+        this.firstPreview.setTextSize(2, (float) (seekBar.getProgress() + 1));
+        this.secondPreview.setTextSize(2, (float) (seekBar.getProgress() + 1));
     }
 }

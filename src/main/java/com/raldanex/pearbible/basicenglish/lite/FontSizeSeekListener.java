@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     final TextView labelView;
-    final TextView previewSerif;
-    final TextView previewSans;
+    final TextView firstPreview;
+    final TextView secondPreview;
 
-    FontSizeSeekListener(TextView labelView, TextView previewSerif, TextView previewSans) {
+    FontSizeSeekListener(TextView labelView, TextView firstPreview, TextView secondPreview) {
         this.labelView = labelView;
-        this.previewSerif = previewSerif;
-        this.previewSans = previewSans;
+        this.firstPreview = firstPreview;
+        this.secondPreview = secondPreview;
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {
@@ -25,7 +25,7 @@ final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
      */
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         this.labelView.setText((seekBar.getProgress() + 1) + " sp");
-        this.previewSerif.setTextSize(2, (float) (seekBar.getProgress() + 1));
-        this.previewSans.setTextSize(2, (float) (seekBar.getProgress() + 1));
+        this.firstPreview.setTextSize(2, (float) (seekBar.getProgress() + 1));
+        this.secondPreview.setTextSize(2, (float) (seekBar.getProgress() + 1));
     }
 }

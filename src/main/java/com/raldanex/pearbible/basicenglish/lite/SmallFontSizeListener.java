@@ -9,27 +9,27 @@ import android.widget.TextView;
  */
 class SmallFontSizeListener implements View.OnClickListener {
     final PrefsActivity activity;
-    final TextView sizeLabel2;
-    final TextView testView;
-    final TextView testView2;
-    final SeekBar verseSize;
+    final TextView sizeLabel;
+    final TextView firstPreview;
+    final TextView secondPreview;
+    final SeekBar seekBar;
 
-    SmallFontSizeListener(PrefsActivity prefsActivity, SeekBar seekBar, TextView textView, TextView textView2, TextView textView3) {
-        this.activity = prefsActivity;
-        this.verseSize = seekBar;
-        this.sizeLabel2 = textView;
-        this.testView = textView2;
-        this.testView2 = textView3;
+    SmallFontSizeListener(PrefsActivity activity, SeekBar seekBar, TextView sizeLabel, TextView firstPreview, TextView secondPreview) {
+        this.activity = activity;
+        this.seekBar = seekBar;
+        this.sizeLabel = sizeLabel;
+        this.firstPreview = firstPreview;
+        this.secondPreview = secondPreview;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Progress is the size minus one, so 19 shows as "20 sp".
-        this.verseSize.setProgress(19);
-        this.sizeLabel2.setText((this.verseSize.getProgress() + 1) + " sp");
+        this.seekBar.setProgress(19);
+        this.sizeLabel.setText((this.seekBar.getProgress() + 1) + " sp");
         // Unit 2 is sp. The size is read back from the bar, so a bar whose maximum is below 19
         // shows its clamped value.
-        this.testView.setTextSize(2, this.verseSize.getProgress() + 1);
-        this.testView2.setTextSize(2, this.verseSize.getProgress() + 1);
+        this.firstPreview.setTextSize(2, this.seekBar.getProgress() + 1);
+        this.secondPreview.setTextSize(2, this.seekBar.getProgress() + 1);
     }
 }

@@ -8,15 +8,15 @@ class XXLargeFontSizeListener implements View.OnClickListener {
     final PrefsActivity activity;
     final SeekBar seekBar;
     final TextView labelView;
-    final TextView previewSerif;
-    final TextView previewSans;
+    final TextView firstPreview;
+    final TextView secondPreview;
 
-    XXLargeFontSizeListener(PrefsActivity activity, SeekBar seekBar, TextView labelView, TextView previewSerif, TextView previewSans) {
+    XXLargeFontSizeListener(PrefsActivity activity, SeekBar seekBar, TextView labelView, TextView firstPreview, TextView secondPreview) {
         this.activity = activity;
         this.seekBar = seekBar;
         this.labelView = labelView;
-        this.previewSerif = previewSerif;
-        this.previewSans = previewSans;
+        this.firstPreview = firstPreview;
+        this.secondPreview = secondPreview;
     }
 
     public void onClick(View v) {
@@ -25,7 +25,7 @@ class XXLargeFontSizeListener implements View.OnClickListener {
         this.labelView.setText((this.seekBar.getProgress() + 1) + " sp");
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, matching the "sp" label; settings stay untouched
         // here.
-        this.previewSerif.setTextSize(2, (float) (this.seekBar.getProgress() + 1));
-        this.previewSans.setTextSize(2, (float) (this.seekBar.getProgress() + 1));
+        this.firstPreview.setTextSize(2, (float) (this.seekBar.getProgress() + 1));
+        this.secondPreview.setTextSize(2, (float) (this.seekBar.getProgress() + 1));
     }
 }
