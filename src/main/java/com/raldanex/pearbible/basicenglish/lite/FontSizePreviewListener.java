@@ -1,5 +1,6 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
+import android.util.TypedValue;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -23,12 +24,12 @@ class FontSizePreviewListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * Live preview only: label and both samples follow progress plus one in sp (unit 2); settings
+     * Live preview only: label and both samples follow progress plus one in sp; settings
      * change only on save.
      */
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         this.labelView.setText((seekBar.getProgress() + 1) + " sp");
-        this.firstPreview.setTextSize(2, (float) (seekBar.getProgress() + 1));
-        this.secondPreview.setTextSize(2, (float) (seekBar.getProgress() + 1));
+        this.firstPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
+        this.secondPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
     }
 }

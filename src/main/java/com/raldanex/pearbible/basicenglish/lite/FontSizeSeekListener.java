@@ -1,5 +1,6 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
+import android.util.TypedValue;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -21,11 +22,11 @@ final class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * Progress is zero-based, so progress 0 shows "1 sp". Unit 2 is sp. Nothing is saved here.
+     * Progress is zero-based, so progress 0 shows "1 sp". Nothing is saved here.
      */
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         this.labelView.setText((seekBar.getProgress() + 1) + " sp");
-        this.firstPreview.setTextSize(2, (float) (seekBar.getProgress() + 1));
-        this.secondPreview.setTextSize(2, (float) (seekBar.getProgress() + 1));
+        this.firstPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
+        this.secondPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
     }
 }

@@ -1,5 +1,6 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -35,8 +36,8 @@ class LargeFontClickListener
     // Progress 21 maps to 22 sp, since the size is always progress + 1.
     seekBar.setProgress(21);
     label.setText((1 + seekBar.getProgress()) + " sp");
-    smallText.setTextSize(2, 1 + seekBar.getProgress());
-    largeText.setTextSize(2, 1 + seekBar.getProgress());
+    smallText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 1 + seekBar.getProgress());
+    largeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 1 + seekBar.getProgress());
     // E.g. verseInterval 100, 22 sp and scale 3 give 1.0 * 22 * 3 = 66 px.
     preview.setMinimumHeight((int)(AppPrefs.verseInterval / 100.0F * (1 + seekBar.getProgress()) * scale));
   }

@@ -1,5 +1,6 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -35,9 +36,8 @@ class SmallFontClickListener
     // Progress 19 maps to 20 sp, since the size is always progress + 1.
     seekBar.setProgress(19);
     label.setText((1 + seekBar.getProgress()) + " sp");
-    // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-    smallText.setTextSize(2, 1 + seekBar.getProgress());
-    largeText.setTextSize(2, 1 + seekBar.getProgress());
+    smallText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 1 + seekBar.getProgress());
+    largeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 1 + seekBar.getProgress());
     // Height scales with verseInterval as a percent; e.g. verseInterval 150, 20 sp and scale 2
     // give 1.5 * 20 * 2 = 60 px.
     preview.setMinimumHeight((int)(AppPrefs.verseInterval / 100.0F * (1 + seekBar.getProgress()) * scale));

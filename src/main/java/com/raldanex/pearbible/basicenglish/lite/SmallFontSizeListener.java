@@ -1,5 +1,6 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -27,9 +28,9 @@ class SmallFontSizeListener implements View.OnClickListener {
         // Progress is the size minus one, so 19 shows as "20 sp".
         this.seekBar.setProgress(19);
         this.sizeLabel.setText((this.seekBar.getProgress() + 1) + " sp");
-        // Unit 2 is sp. The size is read back from the bar, so a bar whose maximum is below 19
+        // The size is read back from the bar, so a bar whose maximum is below 19
         // shows its clamped value.
-        this.firstPreview.setTextSize(2, this.seekBar.getProgress() + 1);
-        this.secondPreview.setTextSize(2, this.seekBar.getProgress() + 1);
+        this.firstPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.seekBar.getProgress() + 1);
+        this.secondPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.seekBar.getProgress() + 1);
     }
 }

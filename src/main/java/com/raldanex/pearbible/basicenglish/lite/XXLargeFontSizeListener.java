@@ -1,5 +1,6 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -23,9 +24,8 @@ class XXLargeFontSizeListener implements View.OnClickListener {
         // Progress 27 maps to 28 sp, because the shown size is progress plus one.
         this.seekBar.setProgress(27);
         this.labelView.setText((this.seekBar.getProgress() + 1) + " sp");
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, matching the "sp" label; settings stay untouched
-        // here.
-        this.firstPreview.setTextSize(2, (float) (this.seekBar.getProgress() + 1));
-        this.secondPreview.setTextSize(2, (float) (this.seekBar.getProgress() + 1));
+        // Settings stay untouched here.
+        this.firstPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.seekBar.getProgress() + 1);
+        this.secondPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.seekBar.getProgress() + 1);
     }
 }
