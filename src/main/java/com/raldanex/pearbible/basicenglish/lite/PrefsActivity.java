@@ -373,7 +373,7 @@ public class PrefsActivity extends AppCompatActivity {
 			          
 			        
 		        	  fontSizeMedium
-					  .setOnClickListener(new com.raldanex.pearbible.basicenglish.lite.LargeFontClickListener
+					  .setOnClickListener(new com.raldanex.pearbible.basicenglish.lite.MediumFontClickListener
 							 	(this,
 								    		  seekBar,
 								    		  textLabel,
@@ -395,7 +395,7 @@ public class PrefsActivity extends AppCompatActivity {
 									  ));
 
 			          fontSizeXLarge
-			          .setOnClickListener(new FontSizeDefaultListener
+			          .setOnClickListener(new XLargeFontClickListener
 							  (this,
 									  seekBar,
 									  textLabel,
@@ -408,7 +408,7 @@ public class PrefsActivity extends AppCompatActivity {
 			          fontSizeXXLarge
 			          .setOnClickListener(
 			        		  
-			        		  new FontSizeWideListener
+			        		  new XXLargeFontClickListener
 								(this,
 										seekBar,
 										textLabel,

@@ -6,10 +6,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Resets the font-size bar to its default and updates the label and both previews. Progress is
- * size minus one, so 25 shows 26 sp.
+ * Sets the font size to the largest preset. Progress is size minus one, so 27 shows 28 sp.
  */
-class FontSizeDefaultListener implements View.OnClickListener {
+class XXLargeFontClickListener implements View.OnClickListener {
     final PrefsActivity activity;
     final SeekBar seekBar;
     final TextView sizeLabel;
@@ -18,7 +17,7 @@ class FontSizeDefaultListener implements View.OnClickListener {
     final View container;
     final int scale;
 
-    FontSizeDefaultListener(PrefsActivity a, SeekBar sb, TextView sl, TextView presm, TextView prelr, View cont, int sc) {
+    XXLargeFontClickListener(PrefsActivity a, SeekBar sb, TextView sl, TextView presm, TextView prelr, View cont, int sc) {
         activity = a;
         seekBar = sb;
         sizeLabel = sl;
@@ -30,12 +29,12 @@ class FontSizeDefaultListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        seekBar.setProgress(25);
+        seekBar.setProgress(27);
         sizeLabel.setText((seekBar.getProgress() + 1) + " sp");
 
         previewSmall.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
         previewLarge.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
-        // Example: verseInterval 50, size 26 and scale 2 give 50/100*26*2 = 26.
+        // Example: verseInterval 50, size 28 and scale 2 give 50/100*28*2 = 28.
         container.setMinimumHeight((int) (AppPrefs.verseInterval / 100F * (seekBar.getProgress() + 1) * scale));
     }
 }

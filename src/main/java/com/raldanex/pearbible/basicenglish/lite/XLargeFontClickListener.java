@@ -6,9 +6,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Sets the font size to the wide preset. Progress is size minus one, so 27 shows 28 sp.
+ * Sets the font-size bar to its extra-large preset and updates the label and both previews. Progress is
+ * size minus one, so 25 shows 26 sp.
  */
-class FontSizeWideListener implements View.OnClickListener {
+class XLargeFontClickListener implements View.OnClickListener {
     final PrefsActivity activity;
     final SeekBar seekBar;
     final TextView sizeLabel;
@@ -17,7 +18,7 @@ class FontSizeWideListener implements View.OnClickListener {
     final View container;
     final int scale;
 
-    FontSizeWideListener(PrefsActivity a, SeekBar sb, TextView sl, TextView presm, TextView prelr, View cont, int sc) {
+    XLargeFontClickListener(PrefsActivity a, SeekBar sb, TextView sl, TextView presm, TextView prelr, View cont, int sc) {
         activity = a;
         seekBar = sb;
         sizeLabel = sl;
@@ -29,12 +30,12 @@ class FontSizeWideListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        seekBar.setProgress(27);
+        seekBar.setProgress(25);
         sizeLabel.setText((seekBar.getProgress() + 1) + " sp");
 
         previewSmall.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
         previewLarge.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
-        // Example: verseInterval 50, size 28 and scale 2 give 50/100*28*2 = 28.
+        // Example: verseInterval 50, size 26 and scale 2 give 50/100*26*2 = 26.
         container.setMinimumHeight((int) (AppPrefs.verseInterval / 100F * (seekBar.getProgress() + 1) * scale));
     }
 }

@@ -6,10 +6,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Sets the font size seek bar to its larger preset and updates the label, the sample texts and the
+ * Sets the font size seek bar to its medium preset and updates the label, the sample texts and the
  * preview height to match.
  */
-class LargeFontClickListener
+class MediumFontClickListener
   implements View.OnClickListener
 {
   final PrefsActivity activity;
@@ -20,7 +20,7 @@ class LargeFontClickListener
   final View preview;
   final int scale;
 
-  LargeFontClickListener(PrefsActivity activity, SeekBar seekBar, TextView label, TextView smallText, TextView largeText, View preview, int scale)
+  MediumFontClickListener(PrefsActivity activity, SeekBar seekBar, TextView label, TextView smallText, TextView largeText, View preview, int scale)
   {
     this.activity = activity;
     this.seekBar = seekBar;
