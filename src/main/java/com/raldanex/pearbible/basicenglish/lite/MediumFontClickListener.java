@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * Sets the font size seek bar to its medium preset and updates the label, the sample texts and the
- * preview height to match.
+ * interval height to match.
  */
 class MediumFontClickListener
   implements View.OnClickListener
@@ -15,30 +15,30 @@ class MediumFontClickListener
   final PrefsActivity activity;
   final SeekBar seekBar;
   final TextView label;
-  final TextView smallText;
-  final TextView largeText;
-  final View preview;
+  final TextView firstPreview;
+  final TextView secondPreview;
+  final View interval;
   final int scale;
 
-  MediumFontClickListener(PrefsActivity activity, SeekBar seekBar, TextView label, TextView smallText, TextView largeText, View preview, int scale)
+  MediumFontClickListener(PrefsActivity activity, SeekBar seekBar, TextView label, TextView firstPreview, TextView secondPreview, View interval, int scale)
   {
     this.activity = activity;
     this.seekBar = seekBar;
     this.label = label;
-    this.smallText = smallText;
-    this.largeText = largeText;
-    this.preview = preview;
+    this.firstPreview = firstPreview;
+    this.secondPreview = secondPreview;
+    this.interval = interval;
     this.scale = scale;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Progress 21 maps to 22 sp, since the size is always progress + 1.
     seekBar.setProgress(21);
     label.setText((1 + seekBar.getProgress()) + " sp");
-    smallText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 1 + seekBar.getProgress());
-    largeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 1 + seekBar.getProgress());
+    firstPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 1 + seekBar.getProgress());
+    secondPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, 1 + seekBar.getProgress());
     // E.g. verseInterval 100, 22 sp and scale 3 give 1.0 * 22 * 3 = 66 px.
-    preview.setMinimumHeight((int)(AppPrefs.verseInterval / 100.0F * (1 + seekBar.getProgress()) * scale));
+    interval.setMinimumHeight((int)(AppPrefs.verseInterval / 100.0F * (1 + seekBar.getProgress()) * scale));
   }
 }

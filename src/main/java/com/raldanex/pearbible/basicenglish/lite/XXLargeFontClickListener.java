@@ -12,19 +12,19 @@ class XXLargeFontClickListener implements View.OnClickListener {
     final PrefsActivity activity;
     final SeekBar seekBar;
     final TextView sizeLabel;
-    final TextView previewSmall;
-    final TextView previewLarge;
-    final View container;
+    final TextView firstPreview;
+    final TextView secondPreview;
+    final View interval;
     final int scale;
 
-    XXLargeFontClickListener(PrefsActivity a, SeekBar sb, TextView sl, TextView presm, TextView prelr, View cont, int sc) {
-        activity = a;
-        seekBar = sb;
-        sizeLabel = sl;
-        previewSmall = presm;
-        previewLarge = prelr;
-        container = cont;
-        scale = sc;
+    XXLargeFontClickListener(PrefsActivity activity, SeekBar seekBar, TextView sizeLabel, TextView firstPreview, TextView secondPreview, View interval, int scale) {
+        this.activity = activity;
+        this.seekBar = seekBar;
+        this.sizeLabel = sizeLabel;
+        this.firstPreview = firstPreview;
+        this.secondPreview = secondPreview;
+        this.interval = interval;
+        this.scale = scale;
     }
 
     @Override
@@ -32,9 +32,9 @@ class XXLargeFontClickListener implements View.OnClickListener {
         seekBar.setProgress(27);
         sizeLabel.setText((seekBar.getProgress() + 1) + " sp");
 
-        previewSmall.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
-        previewLarge.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
+        firstPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
+        secondPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
         // Example: verseInterval 50, size 28 and scale 2 give 50/100*28*2 = 28.
-        container.setMinimumHeight((int) (AppPrefs.verseInterval / 100F * (seekBar.getProgress() + 1) * scale));
+        interval.setMinimumHeight((int) (AppPrefs.verseInterval / 100F * (seekBar.getProgress() + 1) * scale));
     }
 }
