@@ -17,17 +17,17 @@ final class AlertFontFaceClickListener implements View.OnClickListener {
 	
 	final Context context;
 	final Activity activity;
-	final TextView title, size, value;
+	final TextView valueView, firstPreview, secondPreview;
 	final CheckBox checkBox;
 	
-	AlertFontFaceClickListener(Context act, Activity act2, TextView label, CheckBox cb, TextView value1, TextView value2){
+	AlertFontFaceClickListener(Context context, Activity activity, TextView valueView, CheckBox checkBox, TextView firstPreview, TextView secondPreview){
 		super();
-		context = act;
-		activity = act2;
-		title = label;
-		checkBox = cb;
-		size = value1;
-		value = value2;
+		this.context = context;
+		this.activity = activity;
+		this.valueView = valueView;
+		this.checkBox = checkBox;
+		this.firstPreview = firstPreview;
+		this.secondPreview = secondPreview;
 	}
 	
 	/**
@@ -50,7 +50,7 @@ final class AlertFontFaceClickListener implements View.OnClickListener {
 		// If setting the background fails, the dialog keeps its default background.
 		try{menuDialog.getWindow().setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.white_color)));}catch(Exception e){}
 		menuDialog.setTitle(res.getString(R.string.app_prefs_font_face_and_size));
-		ListView lv = (ListView) menuDialog.findViewById(R.id.menuView);
+		ListView lv = menuDialog.findViewById(R.id.menuView);
 		// position of the current font face in the list
 		for (int i = 0; i < choicesStringArray.length; i++){
 			if (choicesStringArray[i].equals(AppPrefs.fontFace)){

@@ -58,11 +58,11 @@ class FontListItemClickListener implements AdapterView.OnItemClickListener {
 				if (fontName.indexOf(".") != -1) {
 					label = fontName.substring(0, fontName.indexOf("."));
 				}
-				owner.title.setText(label);
+				owner.valueView.setText(label);
 				owner.checkBox.setChecked(false);
 				//apply selected font to the previews
-				FontUtils.applyFont(owner.size, AlertDialogs.fontFace, AlertDialogs.fontBold);
-				FontUtils.applyFont(owner.value, AlertDialogs.fontFace, AlertDialogs.fontBold);
+				FontUtils.applyFont(owner.firstPreview, AlertDialogs.fontFace, AlertDialogs.fontBold);
+				FontUtils.applyFont(owner.secondPreview, AlertDialogs.fontFace, AlertDialogs.fontBold);
 				dialog.dismiss();
 			}
 		}
