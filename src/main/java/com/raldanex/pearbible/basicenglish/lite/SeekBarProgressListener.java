@@ -10,20 +10,20 @@ import android.widget.SeekBar;
 final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
 
     final View view;
-    final int position;
-    final long rangeStart;
-    final long rangeEnd;
+    final int verses;
+    final long startDate;
+    final long readDays;
 
-    SeekBarProgressListener(View view, int position, long rangeStart, long rangeEnd) {
+    SeekBarProgressListener(View view, int verses, long startDate, long readDays) {
         this.view = view;
-        this.position = position;
-        this.rangeStart = rangeStart;
-        this.rangeEnd = rangeEnd;
+        this.verses = verses;
+        this.startDate = startDate;
+        this.readDays = readDays;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        AlertDialogs.fillReadRateStats(view, progress + 1, position, rangeStart, rangeEnd);
+        AlertDialogs.fillReadRateStats(view, progress + 1, verses, startDate, readDays);
     }
 
     @Override
