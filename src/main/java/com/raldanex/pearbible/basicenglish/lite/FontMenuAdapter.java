@@ -39,7 +39,7 @@ public class FontMenuAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
 
 // this holds the inflated view object, or the current row
-        View item;
+        View row;
 
 // since we are trying to inflate items in a ListView,
 // we will get an instance of a layout inflater using the LayoutInflater class
@@ -48,38 +48,38 @@ public class FontMenuAdapter extends ArrayAdapter<String> {
 
 // now we use the inflate method to load the layout named
 // row_font_menu into a view object
-        item = inflater.inflate(R.layout.row_font_menu, parent, false);
+        row = inflater.inflate(R.layout.row_font_menu, parent, false);
 
 // now that we have a layout inflated, let's grab the reference of
 // various components, here we get a reference of the text view
 
 
-        TextView str = (TextView) item.findViewById(R.id.name);
-        LinearLayout iconContainer = (LinearLayout) item.findViewById(R.id.icon_container);
-        ImageView icon = (ImageView) item.findViewById(R.id.icon);
+        TextView nameView = row.findViewById(R.id.name);
+        LinearLayout iconContainer = row.findViewById(R.id.icon_container);
+        ImageView icon = row.findViewById(R.id.icon);
 
 // now we set the text of the TextView
-        String itemStr = items[position];
+        String name = items[position];
         // applyFont gets the unmodified entry, including any "Header!" prefix and file extension.
-        FontUtils.applyFont(str, itemStr, false);
+        FontUtils.applyFont(nameView, name, false);
 
         boolean header = false;
         // Only a leading "Header!" marks a header row, but replaceAll strips every occurrence.
-        if (itemStr.indexOf("Header!") == 0) {
+        if (name.indexOf("Header!") == 0) {
             header = true;
-            itemStr = itemStr.replaceAll("Header!", "");
+            name = name.replaceAll("Header!", "");
         }
         // The text is cut at the first dot: "Ubuntu.ttf" shows as "Ubuntu".
-        if (itemStr.indexOf(".") != -1) {
-            itemStr = itemStr.substring(0, itemStr.indexOf("."));
+        if (name.indexOf(".") != -1) {
+            name = name.substring(0, name.indexOf("."));
         }
-        str.setText(itemStr);
+        nameView.setText(name);
         // rewarded fonts show the icon while still locked, other fonts show it when selected
         int visibility;
         // These seven names must match the stripped text exactly. The same list is repeated below
         // for dimming, so keep both lists in sync.
-        if (itemStr.equals("Caveat") || itemStr.equals("Exo2") || itemStr.equals("Manrope") || itemStr.equals("Merriweather") || itemStr.equals("Muli") ||
-                itemStr.equals("OldStandardTT") || itemStr.equals("Ubuntu")) {
+        if (name.equals("Caveat") || name.equals("Exo2") || name.equals("Manrope") || name.equals("Merriweather") || name.equals("Muli") ||
+                name.equals("OldStandardTT") || name.equals("Ubuntu")) {
             // For these fonts the icon is hidden when ads are off or rewardedFont is set, and
             // shown otherwise, regardless of selection.
             if (!AdManager.isAdsEnabled()) {
@@ -105,7 +105,7 @@ public class FontMenuAdapter extends ArrayAdapter<String> {
                 int stroke = 0, topleftAndBottomright = 0, fillColor = selectedColor, innerColor = selectedColor;
                 boolean rounded = true, beveled = false;
                 bgDrawable = FontUtils.createButtonDrawable(stroke, topleftAndBottomright, fillColor, innerColor, rounded, beveled);
-                item.setBackground(bgDrawable);
+                row.setBackground(bgDrawable);
                 // The checked image is set only here; other visible icons keep the image declared
                 // in row_font_menu.
                 icon.setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.btn_checkbox_checked_true));
@@ -114,8 +114,8 @@ public class FontMenuAdapter extends ArrayAdapter<String> {
                 int stroke = 0, topleftAndBottomright = 0, fillColor = transparentColor, innerColor = transparentColor;
                 boolean rounded = true, beveled = false;
 
-                if (itemStr.equals("Caveat") || itemStr.equals("Exo2") || itemStr.equals("Manrope") || itemStr.equals("Merriweather") || itemStr.equals("Muli") ||
-                        itemStr.equals("OldStandardTT") || itemStr.equals("Ubuntu")) {
+                if (name.equals("Caveat") || name.equals("Exo2") || name.equals("Manrope") || name.equals("Merriweather") || name.equals("Muli") ||
+                        name.equals("OldStandardTT") || name.equals("Ubuntu")) {
                     // Dimming depends only on rewardedFont, not on whether ads are enabled.
                     if (!main.settings.rewardedFont) {
                         fillColor = dimColor;
@@ -123,14 +123,14 @@ public class FontMenuAdapter extends ArrayAdapter<String> {
                     }
                 }
                 bgDrawable = FontUtils.createButtonDrawable(stroke, topleftAndBottomright, fillColor, innerColor, rounded, beveled);
-                item.setBackground(bgDrawable);
+                row.setBackground(bgDrawable);
             }
         } else {
-            str.setTextColor(main.activeContext.getResources().getColor(R.color.black_color));
-            item.setBackgroundColor(main.activeContext.getResources().getColor(R.color.ab_light_color));
+            nameView.setTextColor(main.activeContext.getResources().getColor(R.color.black_color));
+            row.setBackgroundColor(main.activeContext.getResources().getColor(R.color.ab_light_color));
         }
 
 // return the view
-        return item;
+        return row;
     }
 }
