@@ -101,25 +101,25 @@ public class AlertDialogs {
         builder.setTitle(crossTitle);
         builder.setInverseBackgroundForced(true);
 
-        TextView appField = (TextView) layout
+        TextView appField = layout
                 .findViewById(R.id.app);
 
-        TextView descField = (TextView) layout
+        TextView descField = layout
                 .findViewById(R.id.description);
 
-        ImageView descImage = (ImageView) layout
+        ImageView descImage = layout
                 .findViewById(R.id.icon);
 
-        ImageView descImage1 = (ImageView) layout
+        ImageView descImage1 = layout
                 .findViewById(R.id.screen1);
 
-        ImageView descImage2 = (ImageView) layout
+        ImageView descImage2 = layout
                 .findViewById(R.id.screen2);
 
-        ImageView descImage3 = (ImageView) layout
+        ImageView descImage3 = layout
                 .findViewById(R.id.screen3);
 
-        CheckBox checkBox = (CheckBox) layout.findViewById(R.id.checkBox);
+        CheckBox checkBox = layout.findViewById(R.id.checkBox);
 
         appField.setText(crossTitle);
 
@@ -166,7 +166,7 @@ public class AlertDialogs {
         builder.setCancelable(true);
         builder.setTitle(main.activeContext.getResources().getString(R.string.app_item_download_title));
         builder.setInverseBackgroundForced(true);
-        TextView text = (TextView) layout
+        TextView text = layout
                 .findViewById(R.id.downloadBookText);
         // recnum indexes visibleBibleRecords. The title and subtitle are wrapped in bold tags
         // inside the HTML message.
@@ -196,30 +196,30 @@ public class AlertDialogs {
 
         builder.setView(layout);
 
-        LinearLayout fontBlock = (LinearLayout) layout.findViewById(R.id.fontblock);
+        LinearLayout fontBlock = layout.findViewById(R.id.fontblock);
         fontBlock.setVisibility(View.VISIBLE);
 
-        final SeekBar seekbar = (SeekBar) layout
+        final SeekBar seekbar = layout
                 .findViewById(R.id.seekbar);
-        final TextView text = (TextView) layout
+        final TextView text = layout
                 .findViewById(R.id.text);
 
-        final LinearLayout fontFaceClicker = (LinearLayout) layout.findViewById(R.id.fontFaceClicker);
-        final TextView fontFaceText = (TextView) layout.findViewById(R.id.fontface);
-        final CheckBox fontBoldCheckbox = (CheckBox) layout.findViewById(R.id.fontbold);
-        final TextView sampleText = (TextView) layout.findViewById(R.id.sampleText);
-        final TextView sampleText1 = (TextView) layout.findViewById(R.id.sampleText2);
-        final LinearLayout layoutL = (LinearLayout) layout.findViewById(R.id.layout);
+        final LinearLayout fontFaceClicker = layout.findViewById(R.id.fontFaceClicker);
+        final TextView fontFaceText = layout.findViewById(R.id.fontface);
+        final CheckBox fontBoldCheckbox = layout.findViewById(R.id.fontbold);
+        final TextView sampleText = layout.findViewById(R.id.sampleText);
+        final TextView sampleText1 = layout.findViewById(R.id.sampleText2);
+        final LinearLayout layoutL = layout.findViewById(R.id.layout);
         final View interval = layout.findViewById(R.id.interval);
 
-        final LinearLayout fontPanel = (LinearLayout) layout.findViewById(R.id.font_panel);
+        final LinearLayout fontPanel = layout.findViewById(R.id.font_panel);
         fontPanel.setVisibility(View.VISIBLE);
 
-        final LinearLayout fontSize0Btn = (LinearLayout) layout.findViewById(R.id.font_size_0);
-        final LinearLayout fontSize1Btn = (LinearLayout) layout.findViewById(R.id.font_size_1);
-        final LinearLayout fontSize2Btn = (LinearLayout) layout.findViewById(R.id.font_size_2);
-        final LinearLayout fontSize3Btn = (LinearLayout) layout.findViewById(R.id.font_size_3);
-        final LinearLayout fontSize4Btn = (LinearLayout) layout.findViewById(R.id.font_size_4);
+        final LinearLayout fontSize0Btn = layout.findViewById(R.id.font_size_0);
+        final LinearLayout fontSize1Btn = layout.findViewById(R.id.font_size_1);
+        final LinearLayout fontSize2Btn = layout.findViewById(R.id.font_size_2);
+        final LinearLayout fontSize3Btn = layout.findViewById(R.id.font_size_3);
+        final LinearLayout fontSize4Btn = layout.findViewById(R.id.font_size_4);
 
         builder.setTitle(context.getResources().getString(R.string.app_prefs_font_face_and_size));
 
@@ -321,7 +321,7 @@ public class AlertDialogs {
         main.activeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         main.activeDialog.setContentView(R.layout.menu_list);
-        ListView listView = (ListView) main.activeDialog.findViewById(R.id.menuView);
+        ListView listView = main.activeDialog.findViewById(R.id.menuView);
 
         MenuSpinnerAdapter adapter = new MenuSpinnerAdapter(ctx, main.noteRecords);
 
@@ -358,7 +358,7 @@ public class AlertDialogs {
         builder.setTitle(ctx.getResources().getString(R.string.app_item_description));
         builder.setInverseBackgroundForced(true);
 
-        TextView text = (TextView) layout
+        TextView text = layout
                 .findViewById(R.id.text);
 
         text.setBackground(main.backgroundDrawable);
@@ -404,7 +404,7 @@ public class AlertDialogs {
 
         alert = builder.create();
 
-        LinearLayout noColorBtnLl = (LinearLayout) layout.findViewById(R.id.noColorBtn);
+        LinearLayout noColorBtnLl = layout.findViewById(R.id.noColorBtn);
         // The "no colour" choice passes the transparent colour resource.
         noColorBtnLl.setOnClickListener(new HighlightClearListener(verseId, spanFrom, color, chapterId, alert));
 
@@ -421,10 +421,10 @@ public class AlertDialogs {
                 int field_id = main.activeContext.getResources().getIdentifier(concat, "id", context.getPackageName());
                 int field_id_l = main.activeContext.getResources().getIdentifier(cl, "id", context.getPackageName());
 
-                ImageView imageView = (ImageView) layout
+                ImageView imageView = layout
                         .findViewById(field_id);
 
-                LinearLayout layoutView = (LinearLayout) layout
+                LinearLayout layoutView = layout
                         .findViewById(field_id_l);
                 imageView.setBackgroundColor(main.settings.verseColors[ij]);
 
@@ -454,8 +454,8 @@ public class AlertDialogs {
         builder.setTitle(main.activeContext.getResources().getString(
                 R.string.app_item_note));
         builder.setInverseBackgroundForced(true);
-        final EditText edit = (EditText) layout.findViewById(R.id.noteText);
-        final CheckBox flag = (CheckBox) layout.findViewById(R.id.noteCbxFlag);
+        final EditText edit = layout.findViewById(R.id.noteText);
+        final CheckBox flag = layout.findViewById(R.id.noteCbxFlag);
 
         // The flag checkbox is only offered for notes not tied to a verse.
         if (verseId != -1) {
@@ -547,11 +547,11 @@ public class AlertDialogs {
 
         String rp = Long.toString(readPercent);
 
-        TextView readrate_percentage = (TextView) layout.findViewById(R.id.readrate_percentage);
+        TextView readrate_percentage = layout.findViewById(R.id.readrate_percentage);
         readrate_percentage.setText(rp + " %");
 
-        TextView readrate_percentage_text = (TextView) layout.findViewById(R.id.readrate_percentage_text);
-        LinearLayout circle = (LinearLayout) layout.findViewById(R.id.circle);
+        TextView readrate_percentage_text = layout.findViewById(R.id.readrate_percentage_text);
+        LinearLayout circle = layout.findViewById(R.id.circle);
         // Bands for the whole-number percentage: 90–110 normal, 71–89 slow, 70 and below very
         // slow, 111–129 very good, 130 and above great. Every value falls in one band.
         if (readPercent >= 90 && readPercent <= 110) {
@@ -576,11 +576,11 @@ public class AlertDialogs {
             circle.setBackground(main.activeContext.getResources().getDrawable(R.drawable.round_circle_green));
         }
 
-        TextView readrate_day = (TextView) layout.findViewById(R.id.readrate_day);
+        TextView readrate_day = layout.findViewById(R.id.readrate_day);
         readrate_day.setText(nf.format(lr));
 
-        TextView estimated_days = (TextView) layout.findViewById(R.id.estimated_days);
-        TextView estimated_days_days = (TextView) layout.findViewById(R.id.estimated_days_days);
+        TextView estimated_days = layout.findViewById(R.id.estimated_days);
+        TextView estimated_days_days = layout.findViewById(R.id.estimated_days_days);
 
         // The estimate is only shown once reading has been recorded. Otherwise it reads
         // "unavailable" and the "days" label is cleared.
@@ -591,7 +591,7 @@ public class AlertDialogs {
             estimated_days_days.setText("");
         }
 
-        TextView estimated_date = (TextView) layout.findViewById(R.id.estimated_date);
+        TextView estimated_date = layout.findViewById(R.id.estimated_date);
 
         // The finish date is startDate plus the total days needed. It is only displayed when
         // readdays > 0.
@@ -604,11 +604,11 @@ public class AlertDialogs {
                 (readdays > 0) ? String.format(pattern, eDate) :
                         main.activeContext.getResources().getString(R.string.app_unavailable));
 
-        TextView stat_targetdays = (TextView) layout.findViewById(R.id.stat_targetdays);
+        TextView stat_targetdays = layout.findViewById(R.id.stat_targetdays);
 
         stat_targetdays.setText(targetDays + " " + main.activeContext.getResources().getString(R.string.app_days));
 
-        TextView target_day = (TextView) layout.findViewById(R.id.target_day);
+        TextView target_day = layout.findViewById(R.id.target_day);
         target_day.setText(nf.format(tlr));
     }
 
@@ -691,7 +691,7 @@ public class AlertDialogs {
                         R.string.app_item_later, new RateLaterClickListener());
                 AlertDialog alert = builder.create();
 
-                LinearLayout clickableLayout = (LinearLayout) layout.findViewById(R.id.ll_clickable);
+                LinearLayout clickableLayout = layout.findViewById(R.id.ll_clickable);
                 clickableLayout.setOnClickListener(new RateAppClickListener(ctx, alert));
 
                 if (main.isResumed) alert.show();
@@ -758,11 +758,11 @@ public class AlertDialogs {
                 builder.setTitle(promoTitle);
                 builder.setInverseBackgroundForced(true);
 
-                TextView promoTextView = (TextView) layout
+                TextView promoTextView = layout
                         .findViewById(R.id.text);
-                TextView promoTextLink = (TextView) layout
+                TextView promoTextLink = layout
                         .findViewById(R.id.link);
-                ImageView promoImageView = (ImageView) layout
+                ImageView promoImageView = layout
                         .findViewById(R.id.image);
 
                 Spanned htmlAsSpanned;
@@ -817,7 +817,7 @@ public class AlertDialogs {
         builder.setTitle(ctx.getResources().getString(R.string.app_quick_bookmark));
         builder.setInverseBackgroundForced(true);
 
-        ListView listView = (ListView) layout.findViewById(R.id.bookmarkList);
+        ListView listView = layout.findViewById(R.id.bookmarkList);
 
         BookmarkCursorAdapter adapter = new BookmarkCursorAdapter(main.backupManager.getBookmarks(main.currentBook.id));
 
@@ -854,7 +854,7 @@ public class AlertDialogs {
                 R.string.app_statistics));
         builder.setInverseBackgroundForced(true);
 
-        final SeekBar seekBar = (SeekBar) layout.findViewById(R.id.stat_seekbar);
+        final SeekBar seekBar = layout.findViewById(R.id.stat_seekbar);
 
         // Progress 0 stands for a target of 1 day.
         seekBar.setProgress(main.settings.targetDays - 1);
@@ -889,7 +889,7 @@ public class AlertDialogs {
         builder.setTitle(main.activeContext.getResources().getString(R.string.app_update_title));
         builder.setInverseBackgroundForced(true);
 
-        CheckBox checkBox = (CheckBox) layout.findViewById(R.id.checkBox);
+        CheckBox checkBox = layout.findViewById(R.id.checkBox);
 
 
         // Both buttons get the checkbox so they can read its state when clicked.
