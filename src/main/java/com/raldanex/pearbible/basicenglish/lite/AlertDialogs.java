@@ -107,16 +107,16 @@ public class AlertDialogs {
         TextView descField = layout
                 .findViewById(R.id.description);
 
-        ImageView descImage = layout
+        ImageView iconImage = layout
                 .findViewById(R.id.icon);
 
-        ImageView descImage1 = layout
+        ImageView screen1Image = layout
                 .findViewById(R.id.screen1);
 
-        ImageView descImage2 = layout
+        ImageView screen2Image = layout
                 .findViewById(R.id.screen2);
 
-        ImageView descImage3 = layout
+        ImageView screen3Image = layout
                 .findViewById(R.id.screen3);
 
         CheckBox checkBox = layout.findViewById(R.id.checkBox);
@@ -143,10 +143,10 @@ public class AlertDialogs {
 
         // Picasso loads the icon and screenshots asynchronously into the views of the dialog that
         // was just built.
-        Picasso.get().load(main.prefsCache.icon).into(descImage);
-        Picasso.get().load(main.prefsCache.screen1).into(descImage1);
-        Picasso.get().load(main.prefsCache.screen2).into(descImage2);
-        Picasso.get().load(main.prefsCache.screen3).into(descImage3);
+        Picasso.get().load(main.prefsCache.icon).into(iconImage);
+        Picasso.get().load(main.prefsCache.screen1).into(screen1Image);
+        Picasso.get().load(main.prefsCache.screen2).into(screen2Image);
+        Picasso.get().load(main.prefsCache.screen3).into(screen3Image);
 
         // The show date was already stored above, so a skipped showing still counts as shown.
         if (main.isResumed) alert.show();
@@ -181,13 +181,13 @@ public class AlertDialogs {
      * Font face, bold and size dialog with a live sample. The sample uses the saved background,
      * tone adjustments, font, spacing and colour.
      */
-    public static void showFontDialog(final Activity ctx, Context context) {
+    public static void showFontDialog(final Activity activity, Context context) {
 
         fontFace = main.settings.fontFace;
         fontBold = main.settings.fontBold;
 
         // A per-unit scale factor, multiplied into the verse interval height further down.
-        int scaled = FontUtils.spToPx(1);
+        int scale = FontUtils.spToPx(1);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(main.activeContext);
@@ -201,15 +201,15 @@ public class AlertDialogs {
 
         final SeekBar seekbar = layout
                 .findViewById(R.id.seekbar);
-        final TextView text = layout
+        final TextView sizeLabel = layout
                 .findViewById(R.id.text);
 
         final LinearLayout fontFaceClicker = layout.findViewById(R.id.fontFaceClicker);
         final TextView fontFaceText = layout.findViewById(R.id.fontface);
         final CheckBox fontBoldCheckbox = layout.findViewById(R.id.fontbold);
-        final TextView sampleText = layout.findViewById(R.id.sampleText);
-        final TextView sampleText1 = layout.findViewById(R.id.sampleText2);
-        final LinearLayout layoutL = layout.findViewById(R.id.layout);
+        final TextView firstPreview = layout.findViewById(R.id.sampleText);
+        final TextView secondPreview = layout.findViewById(R.id.sampleText2);
+        final LinearLayout previewLayout = layout.findViewById(R.id.layout);
         final View interval = layout.findViewById(R.id.interval);
 
         final LinearLayout fontPanel = layout.findViewById(R.id.font_panel);
@@ -225,25 +225,25 @@ public class AlertDialogs {
 
         // The file extension is dropped for display, so "Serif.ttf" is shown as "Serif". A name
         // without a dot is shown unchanged.
-        String fontT = fontFace;
+        String faceLabel = fontFace;
         if (fontFace.indexOf(".") != -1) {
-            fontT = fontFace.substring(0, fontFace.indexOf("."));
+            faceLabel = fontFace.substring(0, fontFace.indexOf("."));
         }
-        fontFaceText.setText(fontT);
+        fontFaceText.setText(faceLabel);
 
         fontBoldCheckbox.setChecked(fontBold);
 
-        fontBoldCheckbox.setOnCheckedChangeListener(new FontCheckedChangeListener(sampleText,sampleText1));
+        fontBoldCheckbox.setOnCheckedChangeListener(new FontCheckedChangeListener(firstPreview,secondPreview));
 
-        fontFaceClicker.setOnClickListener(new AlertFontFaceClickListener(context, ctx, fontFaceText, fontBoldCheckbox, sampleText, sampleText1));
+        fontFaceClicker.setOnClickListener(new AlertFontFaceClickListener(context, activity, fontFaceText, fontBoldCheckbox, firstPreview, secondPreview));
 
         // Each preset button gets the seekbar, the size label and both samples, so one click can
         // update all of them.
-        fontSize0Btn.setOnClickListener(new SeekBarPreset19Listener(seekbar, text, sampleText,sampleText1));
-        fontSize1Btn.setOnClickListener(new SeekBarPreset21Listener(seekbar, text, sampleText,sampleText1));
-        fontSize2Btn.setOnClickListener(new SeekBarPreset23Listener(seekbar, text, sampleText,sampleText1));
-        fontSize3Btn.setOnClickListener(new SeekBarPreset25Listener(seekbar, text, sampleText,sampleText1));
-        fontSize4Btn.setOnClickListener(new SeekBarPreset27Listener(seekbar, text, sampleText,sampleText1));
+        fontSize0Btn.setOnClickListener(new SeekBarPreset19Listener(seekbar, sizeLabel, firstPreview,secondPreview));
+        fontSize1Btn.setOnClickListener(new SeekBarPreset21Listener(seekbar, sizeLabel, firstPreview,secondPreview));
+        fontSize2Btn.setOnClickListener(new SeekBarPreset23Listener(seekbar, sizeLabel, firstPreview,secondPreview));
+        fontSize3Btn.setOnClickListener(new SeekBarPreset25Listener(seekbar, sizeLabel, firstPreview,secondPreview));
+        fontSize4Btn.setOnClickListener(new SeekBarPreset27Listener(seekbar, sizeLabel, firstPreview,secondPreview));
 
         Resources resources = main.activeContext.getResources();
         // The tile drawable is looked up by name: the background setting plus "_x". getIdentifier
@@ -272,20 +272,20 @@ public class AlertDialogs {
         // The background is tiled in both directions, not stretched.
         background.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
-        layoutL.setBackground(background);
+        previewLayout.setBackground(background);
 
-        FontUtils.applyFont(sampleText, main.settings.fontFace, main.settings.fontBold);
-        FontUtils.applyFont(sampleText1, main.settings.fontFace, main.settings.fontBold);
-        sampleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, main.settings.fontSize);
-        sampleText1.setTextSize(TypedValue.COMPLEX_UNIT_SP, main.settings.fontSize);
-        sampleText.setLineSpacing(0f, main.settings.lineSpacing);
-        sampleText1.setLineSpacing(0f, main.settings.lineSpacing);
-        sampleText.setTextColor(FontUtils.grey(true, main.settings.fontBrightness));
-        sampleText1.setTextColor(FontUtils.grey(true, main.settings.fontBrightness));
+        FontUtils.applyFont(firstPreview, main.settings.fontFace, main.settings.fontBold);
+        FontUtils.applyFont(secondPreview, main.settings.fontFace, main.settings.fontBold);
+        firstPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, main.settings.fontSize);
+        secondPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, main.settings.fontSize);
+        firstPreview.setLineSpacing(0f, main.settings.lineSpacing);
+        secondPreview.setLineSpacing(0f, main.settings.lineSpacing);
+        firstPreview.setTextColor(FontUtils.grey(true, main.settings.fontBrightness));
+        secondPreview.setTextColor(FontUtils.grey(true, main.settings.fontBrightness));
 
-        // The gap height is verseInterval × fontSize × scaled, truncated to an int. For example,
+        // The gap height is verseInterval × fontSize × scale, truncated to an int. For example,
         // 0.5 × 20 × 3 gives 30.
-        interval.setMinimumHeight((int) (main.settings.verseInterval * main.settings.fontSize * scaled));
+        interval.setMinimumHeight((int) (main.settings.verseInterval * main.settings.fontSize * scale));
 
         // Progress 0..95 maps to font sizes 1..96 sp. The stored size is therefore set as fontSize
         // - 1.
@@ -295,7 +295,7 @@ public class AlertDialogs {
 
         fontPanel.setVisibility(View.VISIBLE);
 
-        text.setText(main.settings.fontSize + " sp");
+        sizeLabel.setText(main.settings.fontSize + " sp");
 
         builder.setCancelable(true);
         builder.setInverseBackgroundForced(true);
@@ -305,7 +305,7 @@ public class AlertDialogs {
                 .setOnCancelListener(new DialogCancelListener());
 
 
-        seekbar.setOnSeekBarChangeListener(new FontSizeSeekListener(text,sampleText, sampleText1));
+        seekbar.setOnSeekBarChangeListener(new FontSizeSeekListener(sizeLabel,firstPreview, secondPreview));
         builder.create();
         builder.show();
     }
@@ -415,17 +415,17 @@ public class AlertDialogs {
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < 4; j++) {
                 final int ij = i * 4 + j;
-                String c = Integer.toString(i) + Integer.toString(j);
-                String concat = "c" + c;
-                String cl = "l" + c;
-                int field_id = main.activeContext.getResources().getIdentifier(concat, "id", context.getPackageName());
-                int field_id_l = main.activeContext.getResources().getIdentifier(cl, "id", context.getPackageName());
+                String suffix = Integer.toString(i) + Integer.toString(j);
+                String imageName = "c" + suffix;
+                String layoutName = "l" + suffix;
+                int imageId = main.activeContext.getResources().getIdentifier(imageName, "id", context.getPackageName());
+                int layoutId = main.activeContext.getResources().getIdentifier(layoutName, "id", context.getPackageName());
 
                 ImageView imageView = layout
-                        .findViewById(field_id);
+                        .findViewById(imageId);
 
                 LinearLayout layoutView = layout
-                        .findViewById(field_id_l);
+                        .findViewById(layoutId);
                 imageView.setBackgroundColor(main.settings.verseColors[ij]);
 
                 layoutView.setOnClickListener(new PaletteColorClickListener(verseId, spanFrom, ij, chapterId, verseText, alert));
@@ -517,38 +517,38 @@ public class AlertDialogs {
         // default locale.
         String pattern = "%1$tY %1$tb %1$td";
         // Target rate per day. For example, 3650 verses over 365 days gives 10.0.
-        float tlr = 1.0f * verses / targetDays;
+        float targetRate = 1.0f * verses / targetDays;
         // This value is in milliseconds. It becomes days in the next line (86,400,000 ms per day).
-        long daysElapsed = System.currentTimeMillis() - startDate;
-        Float toDays = daysElapsed / 86400000f;
+        long elapsedMs = System.currentTimeMillis() - startDate;
+        Float elapsedDays = elapsedMs / 86400000f;
 
         // Elapsed days are rounded to whole days, with 1 as the minimum. Within the first 12 hours
         // the count would round to 0 and the division would fail.
-        long rd = Math.round(toDays);
-        if (rd == 0) rd = 1;
+        long roundedDays = Math.round(elapsedDays);
+        if (roundedDays == 0) roundedDays = 1;
 
         // Actual rate. For example, readdays 90 over 10 days gives 9.0.
-        Float lr = 1.0f * readdays / rd;
+        Float actualRate = 1.0f * readdays / roundedDays;
 
         long readPercent = 0;
         long expectedDaysToFinishReading = -1;
 
         // With a zero rate the estimates stay at their defaults: 0 percent and -1 days.
-        if (lr != 0) {
+        if (actualRate != 0) {
             // Total days needed minus days already elapsed. For example, 3650 / 10 = 365 and 100
             // elapsed, so 265 remain.
-            long eds = Math.round(verses / lr);
-            expectedDaysToFinishReading = eds - Math.round(toDays);
+            long totalDays = Math.round(verses / actualRate);
+            expectedDaysToFinishReading = totalDays - Math.round(elapsedDays);
             // The actual rate as a percentage of the target. For example, 9.0 / 10.0 gives 90,
             // which falls in the normal band.
-            Float readPercentF = 100.0f * lr / tlr;
+            Float readPercentF = 100.0f * actualRate / targetRate;
             readPercent = Math.round(readPercentF);
         }
 
-        String rp = Long.toString(readPercent);
+        String percentText = Long.toString(readPercent);
 
         TextView readrate_percentage = layout.findViewById(R.id.readrate_percentage);
-        readrate_percentage.setText(rp + " %");
+        readrate_percentage.setText(percentText + " %");
 
         TextView readrate_percentage_text = layout.findViewById(R.id.readrate_percentage_text);
         LinearLayout circle = layout.findViewById(R.id.circle);
@@ -577,7 +577,7 @@ public class AlertDialogs {
         }
 
         TextView readrate_day = layout.findViewById(R.id.readrate_day);
-        readrate_day.setText(nf.format(lr));
+        readrate_day.setText(nf.format(actualRate));
 
         TextView estimated_days = layout.findViewById(R.id.estimated_days);
         TextView estimated_days_days = layout.findViewById(R.id.estimated_days_days);
@@ -595,13 +595,13 @@ public class AlertDialogs {
 
         // The finish date is startDate plus the total days needed. It is only displayed when
         // readdays > 0.
-        long statDate = (Math.round(verses / lr) * 86400000L) + startDate;
+        long finishTime = (Math.round(verses / actualRate) * 86400000L) + startDate;
 
-        Date eDate = new Date(statDate);
+        Date finishDate = new Date(finishTime);
 
 
         estimated_date.setText(
-                (readdays > 0) ? String.format(pattern, eDate) :
+                (readdays > 0) ? String.format(pattern, finishDate) :
                         main.activeContext.getResources().getString(R.string.app_unavailable));
 
         TextView stat_targetdays = layout.findViewById(R.id.stat_targetdays);
@@ -609,7 +609,7 @@ public class AlertDialogs {
         stat_targetdays.setText(targetDays + " " + main.activeContext.getResources().getString(R.string.app_days));
 
         TextView target_day = layout.findViewById(R.id.target_day);
-        target_day.setText(nf.format(tlr));
+        target_day.setText(nf.format(targetRate));
     }
 
 
