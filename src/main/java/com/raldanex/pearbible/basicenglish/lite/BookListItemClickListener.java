@@ -25,7 +25,7 @@ final class BookListItemClickListener implements android.widget.AdapterView.OnIt
         if (bookName == null) {
             displayName = main.database.getTmpPath(id);
         } else {
-            displayName = FontUtils.formatBookName(bookName, dbName);
+            displayName = FontUtils.findMatchingVerse(bookName, dbName);
         }
         // A reference row has no text but keeps the typed verse number.
         int verse = main.database.getTmpVerse(id);

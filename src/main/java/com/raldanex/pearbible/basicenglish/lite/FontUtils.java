@@ -1289,7 +1289,7 @@ public class FontUtils {
      * the first verse of a chapter text that contains query, e.g. the verse to open for a search
      * result; the query itself when no verse has it
      */
-    static String formatBookName(String chapterText, String query) {
+    static String findMatchingVerse(String chapterText, String query) {
         String[] verses = splitVerses(chapterText);
         if (verses == null || query == null) return query;
         return verses[findVerseIndex(chapterText, query)];
