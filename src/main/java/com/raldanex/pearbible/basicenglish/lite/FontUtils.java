@@ -310,9 +310,9 @@ public class FontUtils {
     private static int lastVerseNumber(String chapterText) {
         int startIndex = chapterText.lastIndexOf("<div><span>");
         int endIndex = chapterText.lastIndexOf("</span>");
-        String temp = chapterText.substring(startIndex, endIndex);
-        int boundIndex = temp.indexOf(":");
-        return Integer.parseInt(temp.substring(boundIndex + 1, temp.length()));
+        String lastSpan = chapterText.substring(startIndex, endIndex);
+        int colonIndex = lastSpan.indexOf(":");
+        return Integer.parseInt(lastSpan.substring(colonIndex + 1, lastSpan.length()));
     }
 
     /**
@@ -368,24 +368,24 @@ public class FontUtils {
         text = text.replaceAll("<BR>", "");
         text = text.replaceAll("<I>", "");
         text = text.replaceAll("</I>", "");
-        ArrayList<String> yetAnotherList = new ArrayList<String>();
+        ArrayList<String> verses = new ArrayList<String>();
         // the loop stops at the first div without a closing tag, so any text after it is dropped
         while ((text.indexOf("<div>") != -1) && (text.indexOf("</div>") != -1)) {
-            String temp = text.substring(text.indexOf("<div>"), text.indexOf("</div>") + new String("</div>").length());
-            if (temp.indexOf("</span>") != -1) {
-                temp = temp.substring(temp.indexOf("</span>") + new String("</span>").length(), temp.length());
+            String verse = text.substring(text.indexOf("<div>"), text.indexOf("</div>") + new String("</div>").length());
+            if (verse.indexOf("</span>") != -1) {
+                verse = verse.substring(verse.indexOf("</span>") + new String("</span>").length(), verse.length());
             }
-            temp = temp.replaceAll("<div>", "");
-            temp = temp.replaceAll("</div>", "");
-            if (temp.startsWith(" ")) temp = temp.substring(1, temp.length());
-            yetAnotherList.add(temp);
+            verse = verse.replaceAll("<div>", "");
+            verse = verse.replaceAll("</div>", "");
+            if (verse.startsWith(" ")) verse = verse.substring(1, verse.length());
+            verses.add(verse);
             text = text.substring(text.indexOf("</div>") + new String("</div>").length(), text.length());
         }
         String[] result = null;
-        if (yetAnotherList.size() > 0) {
-            result = new String[yetAnotherList.size()];
-            for (int i=0; i < yetAnotherList.size(); i++) {
-                result[i] = yetAnotherList.get(i);
+        if (verses.size() > 0) {
+            result = new String[verses.size()];
+            for (int i=0; i < verses.size(); i++) {
+                result[i] = verses.get(i);
             }
         }
         return result;
@@ -456,20 +456,20 @@ public class FontUtils {
      */
     public static String readNameStamp() {
         File nameFile = new File(AppConstants.databasePath, "bibleNameStamp.txt");
-        byte[] temp = new byte[(int) nameFile.length()];
+        byte[] bytes = new byte[(int) nameFile.length()];
         boolean readSuccess = true;
         try {
             FileInputStream stream = new FileInputStream(nameFile);
-            stream.read(temp);
+            stream.read(bytes);
             stream.close();
         } catch (IOException e) {
             readSuccess = false;
         }
-        String temp2 = new String(temp);
+        String text = new String(bytes);
         if (!readSuccess) {
             return null;
         } else {
-            return temp2;
+            return text;
         }
     }
 
@@ -584,117 +584,117 @@ public class FontUtils {
     public static Bitmap createShareImage(Context context, int backgroundId, String message, String source) {
         try {
             final Resources r = context.getResources();
-            BitmapFactory.Options bo = new BitmapFactory.Options();
-            bo.inDensity = 0;
-            bo.inJustDecodeBounds = false;
-            bo.inSampleSize = 1;
-            bo.outWidth = 1000;
-            bo.outHeight = 750;
-            Bitmap temp = BitmapFactory.decodeResource(r, backgroundId, bo);
-            Bitmap.Config bitmapConfig = temp.getConfig();
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inDensity = 0;
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = 1;
+            options.outWidth = 1000;
+            options.outHeight = 750;
+            Bitmap image = BitmapFactory.decodeResource(r, backgroundId, options);
+            Bitmap.Config bitmapConfig = image.getConfig();
             if (bitmapConfig == null) bitmapConfig = Bitmap.Config.ARGB_8888;
-            temp = temp.copy(bitmapConfig, true);
-            Canvas canvas = new Canvas(temp);
-            TextPaint mTextPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-            mTextPaint.setColor(Color.rgb(40, 40, 40));
-            mTextPaint.setShadowLayer(1, 0, 1, Color.DKGRAY);
+            image = image.copy(bitmapConfig, true);
+            Canvas canvas = new Canvas(image);
+            TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+            textPaint.setColor(Color.rgb(40, 40, 40));
+            textPaint.setShadowLayer(1, 0, 1, Color.DKGRAY);
             Typeface normal = FontUtils.loadTypeface(main.settings.fontFace, false);
             Typeface bold = FontUtils.loadTypeface(main.settings.fontFace, true);
-            mTextPaint.setTypeface(bold);
+            textPaint.setTypeface(bold);
             RectF drawRect = new RectF(80, 100, 920, 650);
-            mTextPaint.setTextSize(56);
-            StaticLayout mTextLayout = new StaticLayout(message, mTextPaint, (int) drawRect.width(), Alignment.ALIGN_CENTER, 1.2f, 0f, false);
+            textPaint.setTextSize(56);
+            StaticLayout textLayout = new StaticLayout(message, textPaint, (int) drawRect.width(), Alignment.ALIGN_CENTER, 1.2f, 0f, false);
             int textSize = 56;
             // shrink the text until it fits the box or reaches the minimum size
-            while ((mTextLayout.getHeight() > drawRect.height()) && (textSize > 14)) {
+            while ((textLayout.getHeight() > drawRect.height()) && (textSize > 14)) {
                 textSize -= 4;
-                mTextPaint.setTextSize(textSize);
-                mTextLayout = new StaticLayout(message, mTextPaint, (int) drawRect.width(), Alignment.ALIGN_CENTER, 1.2f, 0f, false);
+                textPaint.setTextSize(textSize);
+                textLayout = new StaticLayout(message, textPaint, (int) drawRect.width(), Alignment.ALIGN_CENTER, 1.2f, 0f, false);
             }
-            mTextLayout = new StaticLayout(message, mTextPaint, (int) drawRect.width(), Alignment.ALIGN_CENTER, 1.2f, 0f, false);
+            textLayout = new StaticLayout(message, textPaint, (int) drawRect.width(), Alignment.ALIGN_CENTER, 1.2f, 0f, false);
             float verticalTranslation = 0;
             // centres the text vertically, e.g. a 450 px layout in the 550 px box is shifted down
             // 50; a layout still too tall at the smallest size starts at the top and runs past the
             // box
-            if (mTextLayout.getHeight() < drawRect.height()) {
-                verticalTranslation = Math.round((drawRect.height() - mTextLayout.getHeight()) / 2);
+            if (textLayout.getHeight() < drawRect.height()) {
+                verticalTranslation = Math.round((drawRect.height() - textLayout.getHeight()) / 2);
             }
             canvas.save();
             canvas.translate(drawRect.left, drawRect.top + verticalTranslation);
-            mTextLayout.draw(canvas);
+            textLayout.draw(canvas);
             canvas.restore();
             // header strip from y 20 to 99; ALIGN_OPPOSITE puts the source reference on the right
             // in left-to-right text
             drawRect = new RectF(60, 20, 940, 99);
-            mTextPaint.setTextSize((float) 32);
-            mTextPaint.setColor(Color.rgb(60, 60, 60));
-            mTextLayout = new StaticLayout(source, mTextPaint, (int) drawRect.width(), Alignment.ALIGN_OPPOSITE, 1.0f, 1.0f, false);
+            textPaint.setTextSize((float) 32);
+            textPaint.setColor(Color.rgb(60, 60, 60));
+            textLayout = new StaticLayout(source, textPaint, (int) drawRect.width(), Alignment.ALIGN_OPPOSITE, 1.0f, 1.0f, false);
             verticalTranslation = 0;
-            if (mTextLayout.getHeight() < drawRect.height()) {
-                verticalTranslation = Math.round((drawRect.height() - mTextLayout.getHeight()) / 2);
+            if (textLayout.getHeight() < drawRect.height()) {
+                verticalTranslation = Math.round((drawRect.height() - textLayout.getHeight()) / 2);
             }
             canvas.save();
             canvas.translate(drawRect.left, drawRect.top + verticalTranslation);
-            mTextLayout.draw(canvas);
+            textLayout.draw(canvas);
             canvas.restore();
             drawRect = new RectF(60, 660, 940, 749);
-            mTextPaint.setTextSize((float) 26);
-            mTextLayout = new StaticLayout("Sample Apps Ltd.", mTextPaint, (int) drawRect.width(), Alignment.ALIGN_OPPOSITE, 1.0f, 1.0f, false);
+            textPaint.setTextSize((float) 26);
+            textLayout = new StaticLayout("Sample Apps Ltd.", textPaint, (int) drawRect.width(), Alignment.ALIGN_OPPOSITE, 1.0f, 1.0f, false);
             verticalTranslation = 0;
             canvas.save();
             canvas.translate(drawRect.left, drawRect.top + verticalTranslation);
-            mTextLayout.draw(canvas);
+            textLayout.draw(canvas);
             canvas.restore();
             drawRect = new RectF(60, 660 + 30, 940, 749);
-            mTextPaint.setTextSize((float) 26);
-            mTextPaint.clearShadowLayer();
-            mTextPaint.setTypeface(normal);
-            mTextLayout = new StaticLayout("www.sampleapps.example", mTextPaint, (int) drawRect.width(), Alignment.ALIGN_OPPOSITE, 1.0f, 1.0f, false);
+            textPaint.setTextSize((float) 26);
+            textPaint.clearShadowLayer();
+            textPaint.setTypeface(normal);
+            textLayout = new StaticLayout("www.sampleapps.example", textPaint, (int) drawRect.width(), Alignment.ALIGN_OPPOSITE, 1.0f, 1.0f, false);
             verticalTranslation = 0;
             canvas.save();
             canvas.translate(drawRect.left, drawRect.top + verticalTranslation);
-            mTextLayout.draw(canvas);
+            textLayout.draw(canvas);
             canvas.restore();
             // the footer text starts 80 px further right to leave room for the QR code drawn at x
             // 25
             drawRect = new RectF(60 + 80, 660, 940, 749);
-            mTextPaint.setTextSize((float) 26);
-            mTextPaint.setShadowLayer(1, 0, 1, Color.DKGRAY);
-            mTextPaint.setTypeface(bold);
-            mTextLayout = new StaticLayout(context.getResources().getString(R.string.app_message_download), mTextPaint, (int) drawRect.width(), Alignment.ALIGN_NORMAL, 1.0f, 1.0f, false);
+            textPaint.setTextSize((float) 26);
+            textPaint.setShadowLayer(1, 0, 1, Color.DKGRAY);
+            textPaint.setTypeface(bold);
+            textLayout = new StaticLayout(context.getResources().getString(R.string.app_message_download), textPaint, (int) drawRect.width(), Alignment.ALIGN_NORMAL, 1.0f, 1.0f, false);
             verticalTranslation = 0;
             canvas.save();
             canvas.translate(drawRect.left, drawRect.top + verticalTranslation);
-            mTextLayout.draw(canvas);
+            textLayout.draw(canvas);
             canvas.restore();
             drawRect = new RectF(60 + 80, 660 + 30, 940, 749);
-            mTextPaint.setTextSize((float) 26);
-            mTextPaint.clearShadowLayer();
-            mTextPaint.setTypeface(normal);
-            mTextLayout = new StaticLayout("https://short.example/bible", mTextPaint, (int) drawRect.width(), Alignment.ALIGN_NORMAL, 1.0f, 1.0f, false);
+            textPaint.setTextSize((float) 26);
+            textPaint.clearShadowLayer();
+            textPaint.setTypeface(normal);
+            textLayout = new StaticLayout("https://short.example/bible", textPaint, (int) drawRect.width(), Alignment.ALIGN_NORMAL, 1.0f, 1.0f, false);
             verticalTranslation = 0;
             canvas.save();
             canvas.translate(drawRect.left, drawRect.top + verticalTranslation);
-            mTextLayout.draw(canvas);
+            textLayout.draw(canvas);
             canvas.restore();
             canvas.save();
             Paint bmpPaint = new Paint();
             bmpPaint.setAntiAlias(true);
             bmpPaint.setFilterBitmap(true);
             bmpPaint.setDither(true);
-            BitmapFactory.Options bo2 = new BitmapFactory.Options();
-            bo2.inDensity = 0;
-            bo2.inJustDecodeBounds = false;
-            bo2.inScaled = true;
-            bo2.inSampleSize = 1;
-            bo2.outWidth = 128;
-            bo2.outHeight = 128;
-            Bitmap qrc = BitmapFactory.decodeResource(r, R.drawable.qr, bo2);
+            BitmapFactory.Options qrOptions = new BitmapFactory.Options();
+            qrOptions.inDensity = 0;
+            qrOptions.inJustDecodeBounds = false;
+            qrOptions.inScaled = true;
+            qrOptions.inSampleSize = 1;
+            qrOptions.outWidth = 128;
+            qrOptions.outHeight = 128;
+            Bitmap qrBitmap = BitmapFactory.decodeResource(r, R.drawable.qr, qrOptions);
             // the QR code is drawn at 96 by 96 px, covering x 25 to 121 and y 640 to 736
-            qrc = Bitmap.createScaledBitmap(qrc, 96, 96, false);
-            canvas.drawBitmap(qrc, 25, 640, bmpPaint);
+            qrBitmap = Bitmap.createScaledBitmap(qrBitmap, 96, 96, false);
+            canvas.drawBitmap(qrBitmap, 25, 640, bmpPaint);
             canvas.restore();
-            return temp;
+            return image;
         } catch (Exception e) {
             return null;
         }
@@ -705,26 +705,26 @@ public class FontUtils {
      * is returned even when writing fails
      */
     public static String saveShareImage(Context context, String realChapter, String chapter, String verse, String text) {
-        String imageFile = new String("v" + Long.toString(System.currentTimeMillis()) + ".png");
+        String imageFileName = new String("v" + Long.toString(System.currentTimeMillis()) + ".png");
         Bitmap image = createShareImage(context, R.drawable.bk_verse, text, realChapter + " > " + chapter + " : " + verse);
-        File resturctedDirectory = new File(AppConstants.restrictedDir);
-        if (resturctedDirectory.exists()) {
-            File[] content = resturctedDirectory.listFiles();
-            if (content != null) for (int i = 0; i < content.length; i ++) {
-                content[i].delete();
+        File restrictedDirectory = new File(AppConstants.restrictedDir);
+        if (restrictedDirectory.exists()) {
+            File[] files = restrictedDirectory.listFiles();
+            if (files != null) for (int i = 0; i < files.length; i ++) {
+                files[i].delete();
             }
         } else {
-            resturctedDirectory.mkdir();
+            restrictedDirectory.mkdir();
         }
-        File temp = new File(AppConstants.restrictedDir, imageFile);
-        if (!temp.exists()) try {
-            temp.createNewFile();
+        File file = new File(AppConstants.restrictedDir, imageFileName);
+        if (!file.exists()) try {
+            file.createNewFile();
         } catch (IOException e) {
 
         }
         FileOutputStream out = null;
         try{
-            out = new FileOutputStream(temp);
+            out = new FileOutputStream(file);
             // PNG is lossless, so the quality argument has no effect
             image.compress(Bitmap.CompressFormat.PNG, 85, out);
             out.flush();
@@ -733,7 +733,7 @@ public class FontUtils {
             e.printStackTrace();
             try { if (out != null) out.close(); } catch (IOException ignored) {}
         }
-        return imageFile;
+        return imageFileName;
     }
 
     /**
@@ -1193,20 +1193,20 @@ public class FontUtils {
      * listing succeeds; otherwise the array is empty
      */
     static String[] getSystemFontNames() {
-        ArrayList<String> temp = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
         File systemFonts = new File("/system/fonts");
         int startIndex = 0;
         if (systemFonts.exists()) {
-            File[] content = systemFonts.listFiles();
-            if (content != null) {
-                temp.add(0, new String("Header!" + main.activeContext.getResources().getString(R.string.app_system_fonts)));
+            File[] files = systemFonts.listFiles();
+            if (files != null) {
+                names.add(0, new String("Header!" + main.activeContext.getResources().getString(R.string.app_system_fonts)));
                 startIndex = 1;
-                for (int i = 0; i < content.length; i ++) {
-                    temp.add(i + startIndex, new String(content[i].getName()));
+                for (int i = 0; i < files.length; i ++) {
+                    names.add(i + startIndex, new String(files[i].getName()));
                 }
             }
         }
-        return temp.toArray(new String[0]);
+        return names.toArray(new String[0]);
     }
 
     /**
@@ -1239,10 +1239,10 @@ public class FontUtils {
     private static String extractTag(String source, String tag) {
         if (source == null) return "";
         if (tag == null) return "";
-        String temp = "<" + tag + ">";
-        String oppositeTemp = "</" + tag + ">";
-        if (source.contains(temp) && source.contains(oppositeTemp)) {
-            String result = source.substring(source.indexOf(temp) + temp.length(), source.indexOf(oppositeTemp));
+        String openTag = "<" + tag + ">";
+        String closeTag = "</" + tag + ">";
+        if (source.contains(openTag) && source.contains(closeTag)) {
+            String result = source.substring(source.indexOf(openTag) + openTag.length(), source.indexOf(closeTag));
             return result;
         } else {
             return "";
