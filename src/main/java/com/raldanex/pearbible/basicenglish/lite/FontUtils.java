@@ -91,9 +91,7 @@ public class FontUtils {
      * "<a>x</a>" passes and "</a><a>" fails; later occurrences are never looked at
      */
     static boolean isTagOrdered(String verse, String startTag, String endTag) {
-        String findStart = startTag;
-        String findEnd = endTag;
-        if ((verse == null) || (findStart == null) || (findEnd == null)) return false;
+        if ((verse == null) || (startTag == null) || (endTag == null)) return false;
         int startIndex = verse.indexOf(startTag);
         int endIndex = verse.indexOf(endTag);
         if (startIndex > endIndex) return false;
@@ -626,7 +624,7 @@ public class FontUtils {
             // header strip from y 20 to 99; ALIGN_OPPOSITE puts the source reference on the right
             // in left-to-right text
             drawRect = new RectF(60, 20, 940, 99);
-            textPaint.setTextSize((float) 32);
+            textPaint.setTextSize(32);
             textPaint.setColor(Color.rgb(60, 60, 60));
             textLayout = new StaticLayout(source, textPaint, (int) drawRect.width(), Alignment.ALIGN_OPPOSITE, 1.0f, 1.0f, false);
             verticalTranslation = 0;
@@ -638,7 +636,7 @@ public class FontUtils {
             textLayout.draw(canvas);
             canvas.restore();
             drawRect = new RectF(60, 660, 940, 749);
-            textPaint.setTextSize((float) 26);
+            textPaint.setTextSize(26);
             textLayout = new StaticLayout("Sample Apps Ltd.", textPaint, (int) drawRect.width(), Alignment.ALIGN_OPPOSITE, 1.0f, 1.0f, false);
             verticalTranslation = 0;
             canvas.save();
@@ -646,7 +644,7 @@ public class FontUtils {
             textLayout.draw(canvas);
             canvas.restore();
             drawRect = new RectF(60, 660 + 30, 940, 749);
-            textPaint.setTextSize((float) 26);
+            textPaint.setTextSize(26);
             textPaint.clearShadowLayer();
             textPaint.setTypeface(normal);
             textLayout = new StaticLayout("www.sampleapps.example", textPaint, (int) drawRect.width(), Alignment.ALIGN_OPPOSITE, 1.0f, 1.0f, false);
@@ -658,7 +656,7 @@ public class FontUtils {
             // the footer text starts 80 px further right to leave room for the QR code drawn at x
             // 25
             drawRect = new RectF(60 + 80, 660, 940, 749);
-            textPaint.setTextSize((float) 26);
+            textPaint.setTextSize(26);
             textPaint.setShadowLayer(1, 0, 1, Color.DKGRAY);
             textPaint.setTypeface(bold);
             textLayout = new StaticLayout(context.getResources().getString(R.string.app_message_download), textPaint, (int) drawRect.width(), Alignment.ALIGN_NORMAL, 1.0f, 1.0f, false);
@@ -668,7 +666,7 @@ public class FontUtils {
             textLayout.draw(canvas);
             canvas.restore();
             drawRect = new RectF(60 + 80, 660 + 30, 940, 749);
-            textPaint.setTextSize((float) 26);
+            textPaint.setTextSize(26);
             textPaint.clearShadowLayer();
             textPaint.setTypeface(normal);
             textLayout = new StaticLayout("https://short.example/bible", textPaint, (int) drawRect.width(), Alignment.ALIGN_NORMAL, 1.0f, 1.0f, false);
@@ -1114,7 +1112,7 @@ public class FontUtils {
     public static Bitmap saturate(Bitmap currentBitmap, int value) {
         if (currentBitmap == null) return null;
         ColorMatrix colorMatrix = new ColorMatrix();
-        colorMatrix.setSaturation((float) value / 100.0f);
+        colorMatrix.setSaturation(value / 100.0f);
         Bitmap outputBitmap = Bitmap.createBitmap(currentBitmap.getWidth(), currentBitmap.getHeight(), currentBitmap.getConfig());
         Canvas canvas = new Canvas(outputBitmap);
         Paint paint = new Paint();
@@ -1160,9 +1158,9 @@ public class FontUtils {
      * gives rgb(240,120,60) and times 0.6 gives rgb(120,60,30)
      */
     static int scaleColor(int originalColor, float value) {
-        float r = (float) Color.red(originalColor) * value;
-        float g = (float) Color.green(originalColor) * value;
-        float b = (float) Color.blue(originalColor) * value;
+        float r = Color.red(originalColor) * value;
+        float g = Color.green(originalColor) * value;
+        float b = Color.blue(originalColor) * value;
         if (g > 255) g = 255;
         if (b > 255) b = 255;
         return Color.rgb(Math.round(r > 255 ? 255 : r), Math.round(g), Math.round(b));
@@ -1242,8 +1240,7 @@ public class FontUtils {
         String openTag = "<" + tag + ">";
         String closeTag = "</" + tag + ">";
         if (source.contains(openTag) && source.contains(closeTag)) {
-            String result = source.substring(source.indexOf(openTag) + openTag.length(), source.indexOf(closeTag));
-            return result;
+            return source.substring(source.indexOf(openTag) + openTag.length(), source.indexOf(closeTag));
         } else {
             return "";
         }
