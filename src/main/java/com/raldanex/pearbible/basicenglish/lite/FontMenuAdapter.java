@@ -102,27 +102,27 @@ public class FontMenuAdapter extends ArrayAdapter<String> {
         if (!header) {
             if (selectedPosition == position) {
                 Drawable bgDrawable;
-                int stroke = 0, topleftAndBottomright = 0, fillColor = selectedColor, innerColor = selectedColor;
-                boolean rounded = true, beveled = false;
-                bgDrawable = FontUtils.createButtonDrawable(stroke, topleftAndBottomright, fillColor, innerColor, rounded, beveled);
+                int radiusDp = 0, widthDp = 0, bgColor = selectedColor, selectedBgColor = selectedColor;
+                boolean useHighlight = true, useBorder = false;
+                bgDrawable = FontUtils.createButtonDrawable(radiusDp, widthDp, bgColor, selectedBgColor, useHighlight, useBorder);
                 row.setBackground(bgDrawable);
                 // The checked image is set only here; other visible icons keep the image declared
                 // in row_font_menu.
                 icon.setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.btn_checkbox_checked_true));
             } else {
                 Drawable bgDrawable;
-                int stroke = 0, topleftAndBottomright = 0, fillColor = transparentColor, innerColor = transparentColor;
-                boolean rounded = true, beveled = false;
+                int radiusDp = 0, widthDp = 0, bgColor = transparentColor, selectedBgColor = transparentColor;
+                boolean useHighlight = true, useBorder = false;
 
                 if (name.equals("Caveat") || name.equals("Exo2") || name.equals("Manrope") || name.equals("Merriweather") || name.equals("Muli") ||
                         name.equals("OldStandardTT") || name.equals("Ubuntu")) {
                     // Dimming depends only on rewardedFont, not on whether ads are enabled.
                     if (!main.settings.rewardedFont) {
-                        fillColor = dimColor;
-                        innerColor = dimColor;
+                        bgColor = dimColor;
+                        selectedBgColor = dimColor;
                     }
                 }
-                bgDrawable = FontUtils.createButtonDrawable(stroke, topleftAndBottomright, fillColor, innerColor, rounded, beveled);
+                bgDrawable = FontUtils.createButtonDrawable(radiusDp, widthDp, bgColor, selectedBgColor, useHighlight, useBorder);
                 row.setBackground(bgDrawable);
             }
         } else {
