@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Resets the font size to its default and updates the label and both samples.
+ * Size preset button for 20 sp; updates the label and both samples.
  */
 final class SeekBarPreset19Listener implements View.OnClickListener {
 	final SeekBar seekBar;

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Puts the text size control back to its default.
+ * Size preset button for 22 sp; updates the label and both samples.
  */
 final class SeekBarPreset21Listener implements View.OnClickListener {
 
