@@ -100,7 +100,7 @@ public class AdManager extends main
                 if (System.currentTimeMillis() - AppPrefs.prevInterstitialShowed > 2400000L) {
                     Log.e("101500", "show !!!");
                     com.google.android.gms.ads.MobileAds.setAppVolume(0.15f);
-                    // ResetTimerRunnable is posted 1 second after the wait dialog opens.
+                    // ShowInterstitialRunnable is posted 1 second after the wait dialog opens.
                     showWaitDialog();
                 }
                 else {
@@ -153,7 +153,7 @@ public class AdManager extends main
         AdManager.waitDialog = builder.create();
         AdManager.waitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         AdManager.waitDialog.show();
-        handler.postDelayed(new ResetTimerRunnable(), 1000L);
+        handler.postDelayed(new ShowInterstitialRunnable(), 1000L);
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
-final class ResetTimerRunnable implements Runnable {
-    ResetTimerRunnable() {
+final class ShowInterstitialRunnable implements Runnable {
+    ShowInterstitialRunnable() {
     }
 
     public void run() {
-        // Stamps the time before calling c() and setting interstitialState to 0.
+        // Stamps the time before showing the interstitial and setting interstitialState to 0.
         main.settings.prevInterstitialShowed = System.currentTimeMillis();
         AdManager.interstitialAd.show();
         AdManager.interstitialState = 0;
