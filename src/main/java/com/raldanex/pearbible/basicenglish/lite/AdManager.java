@@ -187,7 +187,7 @@ public class AdManager extends main
             }
             default: {}
         }
-        builder.setPositiveButton(main.activeContext.getResources().getString(R.string.app_item_yes), new ListItemDialogListener(activity, listAdapter, n));
+        builder.setPositiveButton(main.activeContext.getResources().getString(R.string.app_item_yes), new ShowRewardedAdListener(activity, listAdapter, n));
         builder.setNegativeButton(main.activeContext.getResources().getString(R.string.app_item_no), new DismissDialogListener());
         builder.setNeutralButton(main.activeContext.getResources().getString(R.string.app_item_buy), new OpenDialogListener(activity));
         builder.create().show();

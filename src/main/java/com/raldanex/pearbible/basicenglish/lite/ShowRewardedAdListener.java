@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.ListAdapter;
 
-final class ListItemDialogListener implements DialogInterface.OnClickListener {
+final class ShowRewardedAdListener implements DialogInterface.OnClickListener {
     final Activity activity;
     final ListAdapter adapter;
-    final int index;
+    final int rewardType;
 
-    ListItemDialogListener(Activity activity, ListAdapter adapter, int index) {
+    ShowRewardedAdListener(Activity activity, ListAdapter adapter, int rewardType) {
         this.activity = activity;
         this.adapter = adapter;
-        this.index = index;
+        this.rewardType = rewardType;
     }
 
     public void onClick(DialogInterface dialog, int which) {
         // Any button press starts the rewarded ad, whatever which is.
-        AdManager.showRewardedAd(this.activity, this.adapter, this.index);
+        AdManager.showRewardedAd(this.activity, this.adapter, this.rewardType);
     }
 }
