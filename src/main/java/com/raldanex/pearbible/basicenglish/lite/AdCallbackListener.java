@@ -5,19 +5,19 @@ import android.widget.ListAdapter;
 
 final class AdCallbackListener extends com.google.android.gms.ads.rewarded.RewardedAdCallback {
     final Activity activity;
-    final int mode;
+    final int rewardType;
     final ListAdapter adapter;
 
-    AdCallbackListener(Activity activity, int mode, ListAdapter adapter) {
+    AdCallbackListener(Activity activity, int rewardType, ListAdapter adapter) {
         this.activity = activity;
-        this.mode = mode;
+        this.rewardType = rewardType;
         this.adapter = adapter;
     }
 
     public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem reward) {
-        // mode picks the reward: 0 banner timer, 1 font, 2 background, 3 search; any other value
-        // grants nothing.
-        switch (this.mode) {
+        // rewardType picks the reward: 0 banner timer, 1 font, 2 background, 3 search; any other
+        // value grants nothing.
+        switch (this.rewardType) {
             case 0:
                 main.settings.rewardedBannerLastShowed = System.currentTimeMillis();
                 AdManager.refreshBanner();

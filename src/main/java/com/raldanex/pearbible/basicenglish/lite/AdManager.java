@@ -3,6 +3,7 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -117,8 +118,7 @@ public class AdManager extends main
      * The width is passed in dp; e.g. 1080 px at density 2.75 gives 392.
      */
     private static com.google.android.gms.ads.AdSize getBannerAdSize() {
-        final WindowManager windowManager = (WindowManager)main.activeContext.getSystemService("window");
-        final Display defaultDisplay = windowManager.getDefaultDisplay();
+        final Display defaultDisplay = ((WindowManager)main.activeContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(main.activeContext, (int)(displayMetrics.widthPixels / displayMetrics.density));
@@ -151,24 +151,24 @@ public class AdManager extends main
         builder.setView(LayoutInflater.from(main.activeContext).inflate(R.layout.alerts_please_wait, null));
         builder.setCancelable(false);
         AdManager.waitDialog = builder.create();
-        AdManager.waitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        AdManager.waitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         AdManager.waitDialog.show();
         handler.postDelayed(new ShowInterstitialRunnable(), 1000L);
     }
 
     /**
-     * n selects the message (0 banner, 1 fonts, 2 background, 3 search); any other value leaves
-     * the layout's default text. n is also passed to the Yes handler.
+     * rewardType selects the message (0 banner, 1 fonts, 2 background, 3 search); any other value
+     * leaves the layout's default text. rewardType is also passed to the Yes handler.
      */
-    public static void showRewardedAttention(final Activity activity, final ListAdapter listAdapter, final int n) {
+    public static void showRewardedAttention(final Activity activity, final ListAdapter listAdapter, final int rewardType) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        final View inflate = LayoutInflater.from(activity).inflate(R.layout.alerts_rewarded_attention, null);
-        builder.setView(inflate);
+        final View dialogView = LayoutInflater.from(activity).inflate(R.layout.alerts_rewarded_attention, null);
+        builder.setView(dialogView);
         builder.setCancelable(true);
         builder.setTitle(activity.getResources().getString(R.string.app_rewarded_title));
         builder.setInverseBackgroundForced(true);
-        final TextView textView = (TextView)inflate.findViewById(R.id.description);
-        switch (n) {
+        final TextView textView = dialogView.findViewById(R.id.description);
+        switch (rewardType) {
             case 3: {
                 textView.setText(main.activeContext.getResources().getString(R.string.app_rewarded_search_attention));
                 break;
@@ -187,7 +187,7 @@ public class AdManager extends main
             }
             default: {}
         }
-        builder.setPositiveButton(main.activeContext.getResources().getString(R.string.app_item_yes), new ShowRewardedAdListener(activity, listAdapter, n));
+        builder.setPositiveButton(main.activeContext.getResources().getString(R.string.app_item_yes), new ShowRewardedAdListener(activity, listAdapter, rewardType));
         builder.setNegativeButton(main.activeContext.getResources().getString(R.string.app_item_no), new DismissDialogListener());
         builder.setNeutralButton(main.activeContext.getResources().getString(R.string.app_item_buy), new OpenDialogListener(activity));
         builder.create().show();
@@ -197,11 +197,10 @@ public class AdManager extends main
      * Uses the shared adRequest, so buildAdRequest must have run first.
      */
     private static void createBanner(final RelativeLayout relativeLayout) {
-        final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+        final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AdManager.bannerAd = new AdView(main.activeContext);
         AdManager.bannerAd.setLayoutParams(layoutParams);
-        final com.google.android.gms.ads.AdSize bannerAdSize = getBannerAdSize();
-        AdManager.bannerAd.setAdSize(bannerAdSize);
+        AdManager.bannerAd.setAdSize(getBannerAdSize());
         AdManager.bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         // The listener is attached before the view is added and the request is sent.
         AdManager.bannerAd.setAdListener(new AdFailedListener());
@@ -212,10 +211,9 @@ public class AdManager extends main
     /**
      * Throws if initAds has not created rewardedAd.
      */
-    public static void showRewardedAd(final Activity activity, final ListAdapter listAdapter, final int n) {
+    public static void showRewardedAd(final Activity activity, final ListAdapter listAdapter, final int rewardType) {
         if (AdManager.rewardedAd.isLoaded()) {
-            final AdCallbackListener rewardedAdCallback = new AdCallbackListener(activity, n, listAdapter);
-            AdManager.rewardedAd.show(activity, rewardedAdCallback);
+            AdManager.rewardedAd.show(activity, new AdCallbackListener(activity, rewardType, listAdapter));
         }
     }
 
@@ -293,7 +291,7 @@ public class AdManager extends main
      */
     public static RelativeLayout getAdLayout() {
         if (main.mainLayout != null) {
-            return (RelativeLayout)main.mainLayout.findViewById(R.id.ad_layout);
+            return main.mainLayout.findViewById(R.id.ad_layout);
         }
         return null;
     }
