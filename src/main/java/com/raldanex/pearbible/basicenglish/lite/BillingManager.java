@@ -158,7 +158,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             return;
         }
 
-        new BillingQueryTask().run();
+        new SkuDetailsQueryTask().run();
     }
 
     static void refreshPurchases() {

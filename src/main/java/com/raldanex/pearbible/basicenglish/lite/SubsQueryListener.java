@@ -8,12 +8,12 @@ import java.util.List;
 
 /**
  * On code 0, appends subscription SKU details to the same list as the in-app results.
- * BillingQueryTask clears that list before querying.
+ * SkuDetailsQueryTask clears that list before querying.
  */
 class SubsQueryListener implements SkuDetailsResponseListener {
-    final BillingQueryTask owner;
+    final SkuDetailsQueryTask owner;
 
-    SubsQueryListener(BillingQueryTask owner) {
+    SubsQueryListener(SkuDetailsQueryTask owner) {
         this.owner = owner;
     }
 

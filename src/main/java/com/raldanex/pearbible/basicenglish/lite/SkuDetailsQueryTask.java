@@ -9,7 +9,7 @@ import java.util.List;
  * Clears cached SKU details and requests them again: the in-app SKU always, the two subscriptions
  * only when supported. Results arrive asynchronously, so the list fills in later.
  */
-final class BillingQueryTask implements Runnable {
+final class SkuDetailsQueryTask implements Runnable {
 
     @Override
     public void run() {
@@ -19,7 +19,7 @@ final class BillingQueryTask implements Runnable {
         SkuDetailsParams.Builder inAppSkusParams = SkuDetailsParams.newBuilder();
         inAppSkusParams.setSkusList(inAppSkus);
         inAppSkusParams.setType("inapp");
-        BillingManager.billingClient.querySkuDetailsAsync(inAppSkusParams.build(), new PurchasesQueryListener(this));
+        BillingManager.billingClient.querySkuDetailsAsync(inAppSkusParams.build(), new InAppSkuDetailsListener(this));
         if (BillingManager.isSubscriptionSupported()) {
             List<String> subSkus = new ArrayList<>();
             subSkus.add("biblebbe_mounth_subscription");

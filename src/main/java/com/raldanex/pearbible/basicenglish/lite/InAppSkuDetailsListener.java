@@ -10,10 +10,10 @@ import java.util.List;
  * On code 0 with a non-null list, appends in-app SKU details to the shared list. Otherwise it adds
  * nothing. owner is not used.
  */
-class PurchasesQueryListener implements SkuDetailsResponseListener {
-    final BillingQueryTask owner;
+class InAppSkuDetailsListener implements SkuDetailsResponseListener {
+    final SkuDetailsQueryTask owner;
 
-    PurchasesQueryListener(BillingQueryTask owner) {
+    InAppSkuDetailsListener(SkuDetailsQueryTask owner) {
         this.owner = owner;
     }
 
