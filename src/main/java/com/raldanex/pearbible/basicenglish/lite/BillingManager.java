@@ -148,7 +148,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         client.startConnection(new BillingSetupListener(paramBoolean));
     }
 
-    static void queryPurchases() {
+    static void querySkuDetails() {
         if (billingClient == null) {
             return;
         }
@@ -161,11 +161,11 @@ public class BillingManager implements PurchasesUpdatedListener {
         new SkuDetailsQueryTask().run();
     }
 
-    static void refreshPurchases() {
-        queryPurchases();
+    static void refreshSkuDetails() {
+        querySkuDetails();
     }
 
-    public static void querySkuDetails() {
+    public static void queryPurchases() {
         if (billingClient == null) {
             return;
         }

@@ -4,8 +4,8 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
 /**
- * Tracks the billing connection. After a successful setup with restoreOnSuccess, purchases and SKU
- * details are queried. A failed setup re-enables ads unless the last state was purchased.
+ * Tracks the billing connection. After a successful setup with restoreOnSuccess, SKU details and
+ * purchases are queried. A failed setup re-enables ads unless the last state was purchased.
  */
 final class BillingSetupListener implements BillingClientStateListener {
     final boolean restoreOnSuccess;
@@ -25,8 +25,8 @@ final class BillingSetupListener implements BillingClientStateListener {
         if (billingResult.getResponseCode() == 0) {
             BillingManager.billingReady = true;
             if (restoreOnSuccess) {
-                BillingManager.queryPurchases();
                 BillingManager.querySkuDetails();
+                BillingManager.queryPurchases();
             }
         } else if (restoreOnSuccess && !main.settings.lastPurchaseState) {
             AdManager.setAdsEnabled(true);
