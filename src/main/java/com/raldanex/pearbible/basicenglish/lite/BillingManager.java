@@ -2,8 +2,6 @@ package com.raldanex.pearbible.basicenglish.lite;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.res.Resources;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
@@ -45,8 +43,8 @@ public class BillingManager implements PurchasesUpdatedListener {
     private static AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgeListener();
     private static com.android.billingclient.api.ConsumeResponseListener consumeListener = new EmptyBillingListener();
 
-    public BillingManager(Activity paramActivity) {
-        activity = paramActivity;
+    public BillingManager(Activity activity) {
+        BillingManager.activity = activity;
         BillingClient.Builder builder = BillingClient.newBuilder(activity);
         builder.setListener(this);
         builder.enablePendingPurchases();
@@ -58,8 +56,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         Log.d(logTag, "Destroying the manager.");
         BillingClient client = billingClient;
         if (client != null) {
-            boolean clientReady = client.isReady();
-            if (clientReady) {
+            if (client.isReady()) {
                 billingClient.endConnection();
                 billingClient = null;
             }
@@ -80,17 +77,14 @@ public class BillingManager implements PurchasesUpdatedListener {
 
         }
 
-        boolean noDetails = skuDetailsList.isEmpty();
-        if (noDetails) {
+        if (skuDetailsList.isEmpty()) {
             return null;
 
         }
 
         try {
             for (SkuDetails details : skuDetails) {
-                String skuName = details.getSku();
-                boolean matches = skuId.equals(skuName);
-                if (matches) {
+                if (skuId.equals(details.getSku())) {
                     skuDetailsResult = details;
                     break;
                 }
@@ -111,16 +105,13 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (purchaseState != 1)
             return;
 
-        boolean acktv = purchase.isAcknowledged();
-        if (acktv)
+        if (purchase.isAcknowledged())
             return;
 
         AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
         builder.setPurchaseToken(purchase.getPurchaseToken());
         AcknowledgePurchaseParams params = builder.build();
-        BillingClient client = billingClient;
-        AcknowledgePurchaseResponseListener listener = acknowledgeListener;
-        client.acknowledgePurchase(params, listener);
+        billingClient.acknowledgePurchase(params, acknowledgeListener);
     }
 
     public static void startPurchaseFlow(String skuId) {
@@ -140,12 +131,12 @@ public class BillingManager implements PurchasesUpdatedListener {
         }
     }
 
-    private static void connectBilling(boolean paramBoolean) {
+    private static void connectBilling(boolean restoreOnSuccess) {
         BillingClient client = billingClient;
         if (client == null) {
             return;
         }
-        client.startConnection(new BillingSetupListener(paramBoolean));
+        client.startConnection(new BillingSetupListener(restoreOnSuccess));
     }
 
     static void querySkuDetails() {
@@ -179,7 +170,6 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     public static void showBuyDialog(Activity activity) {
-        AppPrefs appPrefs = main.settings;
         AppPrefs.lastShowBuyDate = System.currentTimeMillis();
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.alerts_buy_goto, null);
@@ -188,18 +178,18 @@ public class BillingManager implements PurchasesUpdatedListener {
         builder.setTitle(main.activeContext.getResources().getString(R.string.app_item_removeads));
         builder.setInverseBackgroundForced(true);
 
-        RadioButton singleAppButton = (RadioButton) dialogView.findViewById(R.id.disable_single_app);
-        RadioButton foreverButton = (RadioButton) dialogView.findViewById(R.id.disable_forever);
-        RadioButton yearButton = (RadioButton) dialogView.findViewById(R.id.disable_year);
-        RadioButton monthButton = (RadioButton) dialogView.findViewById(R.id.disable_month);
-        TextView foreverAddonView = (TextView) dialogView.findViewById(R.id.disable_forever_addon);
-        TextView yearAddonView = (TextView) dialogView.findViewById(R.id.disable_year_addon);
-        TextView monthAddonView = (TextView) dialogView.findViewById(R.id.disable_month_addon);
-        TextView yearUnsubscribeView = (TextView) dialogView.findViewById(R.id.disable_year_unsubscribe);
-        TextView monthUnsubscribeView = (TextView) dialogView.findViewById(R.id.disable_month_unsubscribe);
+        RadioButton singleAppButton = dialogView.findViewById(R.id.disable_single_app);
+        RadioButton foreverButton = dialogView.findViewById(R.id.disable_forever);
+        RadioButton yearButton = dialogView.findViewById(R.id.disable_year);
+        RadioButton monthButton = dialogView.findViewById(R.id.disable_month);
+        TextView foreverAddonView = dialogView.findViewById(R.id.disable_forever_addon);
+        TextView yearAddonView = dialogView.findViewById(R.id.disable_year_addon);
+        TextView monthAddonView = dialogView.findViewById(R.id.disable_month_addon);
+        TextView yearUnsubscribeView = dialogView.findViewById(R.id.disable_year_unsubscribe);
+        TextView monthUnsubscribeView = dialogView.findViewById(R.id.disable_month_unsubscribe);
 
-        Linkify.addLinks(yearUnsubscribeView, 15);
-        Linkify.addLinks(monthUnsubscribeView, 15);
+        Linkify.addLinks(yearUnsubscribeView, Linkify.ALL);
+        Linkify.addLinks(monthUnsubscribeView, Linkify.ALL);
         String unsubscribeLink = "<a href='http://support.google.com/googleplay/answer/7018481'>"
                 + activity.getResources().getString(R.string.app_item_disable_ads_unsubscribe) + "</a>";
         yearUnsubscribeView.setText(Html.fromHtml(unsubscribeLink));
@@ -284,17 +274,14 @@ public class BillingManager implements PurchasesUpdatedListener {
 
         }
 
-        boolean ready = billingReady;
-        if (!ready) {
+        if (!billingReady) {
             connectBilling(false);
             return false;
 
         }
 
-        String subscriptionFeature = "subscriptions";
-        BillingResult subscriptionResult = client.isFeatureSupported(subscriptionFeature);
-        int subscriptionResponseCode = subscriptionResult.getResponseCode();
-        if (subscriptionResponseCode == 0) {
+        BillingResult subscriptionResult = client.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
+        if (subscriptionResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             subscriptionPurchasesAvailable = true;
         }
         return subscriptionPurchasesAvailable;
@@ -302,13 +289,10 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     @Override
     public void onPurchasesUpdated(BillingResult paramBillingResult, List<Purchase> purchaseList) {
-        String logTag = BillingManager.logTag;
         Log.e(logTag, "onPurchasesUpdated");
 
-        String logTag2 = BillingManager.logTag;
         int responseCode = paramBillingResult.getResponseCode();
-        String debugLine = "billingResult.getResponseCode() " + responseCode;
-        Log.e(logTag2, debugLine);
+        Log.e(logTag, "billingResult.getResponseCode() " + responseCode);
 
         int responseCode2 = paramBillingResult.getResponseCode();
         if (responseCode2 == 0 && purchaseList != null) {
@@ -318,11 +302,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         } else {
             int responseCode3 = paramBillingResult.getResponseCode();
             if (responseCode3 == 7) {
-                Context appContext = activity;
-                Resources resources = appContext.getResources();
-                int stringId = R.string.app_item_already_purchased;
-                String purchasedMessage = resources.getString(stringId);
-                Toast.makeText(appContext, purchasedMessage, 1).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.app_item_already_purchased), Toast.LENGTH_LONG).show();
                 return;
             }
             paramBillingResult.getResponseCode();
