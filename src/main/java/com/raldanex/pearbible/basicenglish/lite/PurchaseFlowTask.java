@@ -6,16 +6,16 @@ import android.os.Build;
  * Launches the purchase flow only while BillingManager.activity is non-null and usable.
  */
 final class PurchaseFlowTask implements Runnable {
-    final com.android.billingclient.api.SkuDetails params;
+    final com.android.billingclient.api.SkuDetails skuDetails;
 
-    PurchaseFlowTask(com.android.billingclient.api.SkuDetails params) {
-        this.params = params;
+    PurchaseFlowTask(com.android.billingclient.api.SkuDetails skuDetails) {
+        this.skuDetails = skuDetails;
     }
 
     @Override
     public void run() {
         com.android.billingclient.api.BillingFlowParams.Builder billingBuilder = com.android.billingclient.api.BillingFlowParams.newBuilder();
-        billingBuilder.setSkuDetails(params);
+        billingBuilder.setSkuDetails(skuDetails);
         com.android.billingclient.api.BillingFlowParams billingFlowParams = billingBuilder.build();
         boolean isActivityValid;
         try {
