@@ -1,5 +1,6 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
@@ -21,8 +22,7 @@ final class BillingSetupListener implements BillingClientStateListener {
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        // 0 is BillingResponseCode.OK.
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             BillingManager.billingReady = true;
             if (restoreOnSuccess) {
                 BillingManager.querySkuDetails();

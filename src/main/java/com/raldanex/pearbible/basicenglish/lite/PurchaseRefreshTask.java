@@ -1,5 +1,6 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
 /**
@@ -13,13 +14,13 @@ final class PurchaseRefreshTask implements Runnable {
         // Cleared first so repeated runs don't stack duplicate entries.
         BillingManager.purchases.clear();
 
-        Purchase.PurchasesResult inAppResult = BillingManager.billingClient.queryPurchases("inapp");
+        Purchase.PurchasesResult inAppResult = BillingManager.billingClient.queryPurchases(BillingClient.SkuType.INAPP);
         if (inAppResult != null && inAppResult.getResponseCode() == 0 && inAppResult.getPurchasesList() != null) {
             BillingManager.purchases.addAll(inAppResult.getPurchasesList());
         }
 
         if (BillingManager.isSubscriptionSupported()) {
-            Purchase.PurchasesResult subsResult = BillingManager.billingClient.queryPurchases("subs");
+            Purchase.PurchasesResult subsResult = BillingManager.billingClient.queryPurchases(BillingClient.SkuType.SUBS);
             if (subsResult.getResponseCode() == 0 && subsResult.getPurchasesList() != null) {
                 BillingManager.purchases.addAll(subsResult.getPurchasesList());
             }

@@ -1,5 +1,6 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ final class SkuDetailsQueryTask implements Runnable {
         inAppSkus.add("biblebbe_full");
         SkuDetailsParams.Builder inAppSkusParams = SkuDetailsParams.newBuilder();
         inAppSkusParams.setSkusList(inAppSkus);
-        inAppSkusParams.setType("inapp");
+        inAppSkusParams.setType(BillingClient.SkuType.INAPP);
         BillingManager.billingClient.querySkuDetailsAsync(inAppSkusParams.build(), new InAppSkuDetailsListener(this));
         if (BillingManager.isSubscriptionSupported()) {
             List<String> subSkus = new ArrayList<>();
@@ -26,7 +27,7 @@ final class SkuDetailsQueryTask implements Runnable {
             subSkus.add("biblebbe_year_subscription");
             SkuDetailsParams.Builder subsSkusParams = SkuDetailsParams.newBuilder();
             subsSkusParams.setSkusList(subSkus);
-            subsSkusParams.setType("subs");
+            subsSkusParams.setType(BillingClient.SkuType.SUBS);
             BillingManager.billingClient.querySkuDetailsAsync(subsSkusParams.build(), new SubsQueryListener(this));
         }
     }

@@ -1,5 +1,6 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
@@ -7,7 +8,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import java.util.List;
 
 /**
- * On code 0, appends subscription SKU details to the same list as the in-app results.
+ * On OK, appends subscription SKU details to the same list as the in-app results.
  * SkuDetailsQueryTask clears that list before querying.
  */
 class SubsQueryListener implements SkuDetailsResponseListener {
@@ -19,7 +20,7 @@ class SubsQueryListener implements SkuDetailsResponseListener {
 
     @Override
     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-        if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
             BillingManager.skuDetails.addAll(skuDetailsList);
         }
     }
