@@ -9,11 +9,11 @@ import android.widget.RadioGroup;
 
 final class BuyButtonListener implements
 		DialogInterface.OnClickListener {
-	final View view;
+	final View dialogView;
 	final Activity activity;
 
-	BuyButtonListener(View view, Activity activity) {
-		this.view = view;
+	BuyButtonListener(View dialogView, Activity activity) {
+		this.dialogView = dialogView;
 		this.activity = activity;
 	}
 
@@ -21,19 +21,19 @@ final class BuyButtonListener implements
 	public void onClick(DialogInterface dialog, int which) {
 		// Each radio button maps to a purchase key. With none of them checked, the store page
 		// opens instead and no purchase flow starts.
-		RadioGroup rg = (RadioGroup) view.findViewById(R.id.radioGroupBuy);
+		RadioGroup radioGroup = dialogView.findViewById(R.id.radioGroupBuy);
 		String key = null;
-		if (rg.getCheckedRadioButtonId() == R.id.disable_forever) {
+		if (radioGroup.getCheckedRadioButtonId() == R.id.disable_forever) {
 			key = "biblebbe_full";
-		} else if (rg.getCheckedRadioButtonId() == R.id.disable_year) {
+		} else if (radioGroup.getCheckedRadioButtonId() == R.id.disable_year) {
 			key = "biblebbe_year_subscription";
-		} else if (rg.getCheckedRadioButtonId() == R.id.disable_month) {
+		} else if (radioGroup.getCheckedRadioButtonId() == R.id.disable_month) {
 			key = "biblebbe_mounth_subscription";
 		} else {
-	        Intent i = new Intent(
-	        		"android.intent.action.VIEW", 
+	        Intent intent = new Intent(
+	        		Intent.ACTION_VIEW, 
 	        		Uri.parse("https://play.google.com/store/apps/details?id=com.raldanex.pearbible.bbe"));
-	        activity.startActivity(i);
+	        activity.startActivity(intent);
 			return;
 		}
 		BillingManager.startPurchaseFlow(key);
