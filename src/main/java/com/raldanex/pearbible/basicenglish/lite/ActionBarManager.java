@@ -250,7 +250,7 @@ public class ActionBarManager extends main{
 
         if(idx_rec != -1) {
 
-            BackupFiles.BookmarkRecord rec = main.backupManager.getBookmarkRecord(idx_rec);
+            UserStore.BookmarkRecord rec = main.backupManager.getBookmarkRecord(idx_rec);
             if(main.settings.recUid == rec.recId) {
                 //make scroll_back
                 View view = pagerAdapter.getItemView((int)rec.recId);

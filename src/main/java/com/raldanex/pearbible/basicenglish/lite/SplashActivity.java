@@ -73,7 +73,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
             bibleDatabaseCatalog.closeDatabase();
             (main.noteStore = new DatabaseHolder()).copyDatabase(SplashActivity.this.getApplicationContext());
             // This backup runs on every launch, before the migration and database steps below.
-            BackupFiles.createBackup(AppConstants.dataDir, "before_start_backup.bk");
+            UserStore.createBackup(AppConstants.dataDir, "before_start_backup.bk");
             // Regular backups run at most every 259,200,000 ms (72 hours).
             if (System.currentTimeMillis() - AppPrefs.lastBackup > 259200000L) {
                 final File file = new File(AppConstants.sharedDir);
@@ -100,11 +100,11 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
                 final String s = "regular_" + value + ".bk";
                 // lastBackup advances only on success, so a failed backup is tried again on the
                 // next launch.
-                if (BackupFiles.createBackup(AppConstants.sharedDir, s)) {
+                if (UserStore.createBackup(AppConstants.sharedDir, s)) {
                     AppPrefs.lastBackup = System.currentTimeMillis();
                 }
             }
-            main.backupManager = new BackupFiles();
+            main.backupManager = new UserStore();
             // After a failed initialize, the manager is reset and retried once; the second result
             // is not checked.
             if (!main.backupManager.initialize(SplashActivity.this.getApplicationContext())) {

@@ -18,7 +18,7 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
-        BackupFiles.BookmarkRecord record = null;
+        UserStore.BookmarkRecord record = null;
         switch (this.tab) {
             case 0:
                 record = main.backupManager.getColorRecord(id);

@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class TabsActivity extends AppCompatActivity {
 	
-	public static BackupFiles database = new BackupFiles();
+	public static UserStore database = new UserStore();
 	
 	/**
 	 * Shared with the pager adapter. A null cursor makes its tab show the empty text.

@@ -56,7 +56,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 	public static DrawerMenu drawerController = new DrawerMenu();
 	public static BibleDatabase database = null;
 	
-	public static BackupFiles backupManager = null;
+	public static UserStore backupManager = null;
 	public static DatabaseHolder noteStore = null;
 	
 	public static ViewPager pager;
@@ -521,7 +521,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 		isResumed = false;
 		super.onStop();
 		// The backup is written before the stores are closed and settings are saved.
-		BackupFiles.createBackup(AppConstants.dataDir, "before_exit_backup.bk");
+		UserStore.createBackup(AppConstants.dataDir, "before_exit_backup.bk");
 		noteStore.close();
 		backupManager.close();
 		database.closeDatabase();

@@ -26,7 +26,7 @@ import java.util.Set;
  * whole record. Like BibleDatabase, each call reopens the file when needed and swallows SQLite
  * errors, returning null, 0, -1 or false instead.
  */
-public class BackupFiles {
+public class UserStore {
     private static final String FILE_NAME = "label_v2";
 
     private static final String[] BOOKMARK_COLUMNS = {"_id", "_id_rec", "parent", "current", "_verse_num", "verse_text"};
