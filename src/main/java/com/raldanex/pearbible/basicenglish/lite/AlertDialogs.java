@@ -844,7 +844,7 @@ public class AlertDialogs {
     public static void showStatistics() {
         int verses = main.database.countVerses();
         long startDate = main.backupManager.getStartDate(main.currentBook.id);
-        long readdays = main.backupManager.getReadDays(main.currentBook.id);
+        long readdays = main.backupManager.getReadChapterCount(main.currentBook.id);
         AlertDialog.Builder builder = new AlertDialog.Builder(main.activeContext);
         LayoutInflater inflater = LayoutInflater.from(main.activeContext);
         View layout = inflater.inflate(R.layout.alerts_stat, null);

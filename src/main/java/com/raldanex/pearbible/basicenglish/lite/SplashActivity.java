@@ -122,7 +122,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
                 main.verseIds = getDatabase.getLeafIds(main.currentBook.uid);
                 main.headlineRecords = getDatabase.getChildSummaries(AppPrefs.recUid);
                 main.bookRecords = getDatabase.getReadFlags();
-                if (main.bookRecords != null && main.bookRecords.length > 0 && main.backupManager.needsRestore(main.bookRecords, main.currentBook.fileName)) {
+                if (main.bookRecords != null && main.bookRecords.length > 0 && main.backupManager.mergeReadFlagsForFile(main.bookRecords, main.currentBook.fileName)) {
                     getDatabase.resetReadFlags();
                 }
             }

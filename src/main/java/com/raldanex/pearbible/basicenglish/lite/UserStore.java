@@ -751,7 +751,7 @@ public class UserStore {
      * Number of chapters marked read since the start date. The statistics dialog divides it by
      * the days elapsed to get a chapters-per-day rate.
      */
-    public synchronized long getReadDays(long bibleId) {
+    public synchronized long getReadChapterCount(long bibleId) {
         return count("read", "_id_bible = ?", new String[]{String.valueOf(bibleId)});
     }
 
@@ -791,7 +791,7 @@ public class UserStore {
     /**
      * mergeReadFlags for the Bible stored in this file. False when no Bible has that file name.
      */
-    public boolean needsRestore(main.BookRecord[] records, String fileName) {
+    public boolean mergeReadFlagsForFile(main.BookRecord[] records, String fileName) {
         return mergeReadFlags(records, findBibleId(fileName, false));
     }
 }
