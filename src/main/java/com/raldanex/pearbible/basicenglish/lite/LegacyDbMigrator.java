@@ -22,8 +22,8 @@ public class LegacyDbMigrator {
     private static String labelV2FileName = "label_v2";
 
     /**
-     * True only when the file exists in the shared directory, opens read-only (flag 1 is
-     * OPEN_READONLY), and all three legacy tables answer a query naming every expected column.
+     * True only when the file exists in the shared directory, opens read-only, and all three
+     * legacy tables answer a query naming every expected column.
      */
     public static boolean isLegacyDatabase(String fileName) {
         String path = AppConstants.sharedDir + "/" + fileName;
@@ -31,7 +31,7 @@ public class LegacyDbMigrator {
         if (new File(path).exists()) {
             SQLiteDatabase database = null;
             try {
-                database = SQLiteDatabase.openDatabase(path, null, 1);
+                database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
             } catch (SQLiteException ignored) {
             }
             // A missing table or column makes rawQuery throw, which queryFails turns into true, so
@@ -80,7 +80,7 @@ public class LegacyDbMigrator {
 
     /**
      * A null sourcePath means the default "label" file in the database directory. Nothing happens
-     * unless both that source and "label_v2" exist. Flag 0 opens read-write.
+     * unless both that source and "label_v2" exist.
      */
     public static void migrate(String sourcePath, boolean deleteSource, boolean backup) {
         if (sourcePath == null) {
@@ -93,11 +93,11 @@ public class LegacyDbMigrator {
         SQLiteDatabase sourceDatabase = null;
         SQLiteDatabase targetDatabase = null;
         try {
-            sourceDatabase = SQLiteDatabase.openDatabase(sourcePath, null, 0);
+            sourceDatabase = SQLiteDatabase.openDatabase(sourcePath, null, SQLiteDatabase.OPEN_READWRITE);
         } catch (SQLiteException ignored) {
         }
         try {
-            targetDatabase = SQLiteDatabase.openDatabase(AppConstants.databasePath + labelV2FileName, null, 0);
+            targetDatabase = SQLiteDatabase.openDatabase(AppConstants.databasePath + labelV2FileName, null, SQLiteDatabase.OPEN_READWRITE);
         } catch (SQLiteException ignored) {
         }
         // Copying runs only when both databases opened. The order is bookmarks, then notes, then
@@ -225,7 +225,7 @@ public class LegacyDbMigrator {
                             // _id_parent -1.
                             bibleDatabase = null;
                             try {
-                                bibleDatabase = SQLiteDatabase.openDatabase(directory + bibleName, null, 1);
+                                bibleDatabase = SQLiteDatabase.openDatabase(directory + bibleName, null, SQLiteDatabase.OPEN_READONLY);
                             } catch (SQLiteException ignored) {
                             }
                         }
@@ -235,8 +235,8 @@ public class LegacyDbMigrator {
                     if (bookmarkRecord.bibleId != -1) {
                         try {
                             // Each row is inserted in its own transaction, ended even when the
-                            // insert throws. Conflict mode 4 is CONFLICT_REPLACE, so a row clashing
-                            // on a unique key replaces the existing one instead of failing.
+                            // insert throws. With CONFLICT_IGNORE, a row clashing on a unique key
+                            // is skipped and the existing one kept.
                             targetDatabase.beginTransaction();
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("_id_bible", Long.valueOf(bookmarkRecord.bibleId));
@@ -252,7 +252,7 @@ public class LegacyDbMigrator {
                             if (verseText != null) {
                                 contentValues.put("verse_text", verseText);
                             }
-                            targetDatabase.insertWithOnConflict("bookmark", null, contentValues, 4);
+                            targetDatabase.insertWithOnConflict("bookmark", null, contentValues, SQLiteDatabase.CONFLICT_IGNORE);
                             targetDatabase.setTransactionSuccessful();
                         } catch (SQLiteException | IllegalStateException ignored) {
                         } finally {
@@ -308,7 +308,7 @@ public class LegacyDbMigrator {
                         if (directory != null && new File(directory + bibleName).exists()) {
                             bibleDatabase = null;
                             try {
-                                bibleDatabase = SQLiteDatabase.openDatabase(directory + bibleName, null, 1);
+                                bibleDatabase = SQLiteDatabase.openDatabase(directory + bibleName, null, SQLiteDatabase.OPEN_READONLY);
                             } catch (SQLiteException ignored) {
                             }
                         }
@@ -330,7 +330,7 @@ public class LegacyDbMigrator {
                             if (noteText != null) {
                                 contentValues.put("note_text", noteText);
                             }
-                            targetDatabase.insertWithOnConflict("note", null, contentValues, 4);
+                            targetDatabase.insertWithOnConflict("note", null, contentValues, SQLiteDatabase.CONFLICT_IGNORE);
                             targetDatabase.setTransactionSuccessful();
                         } catch (SQLiteException | IllegalStateException ignored) {
                         } finally {
@@ -394,7 +394,7 @@ public class LegacyDbMigrator {
                         if (directory != null && new File(directory + bibleName).exists()) {
                             bibleDatabase = null;
                             try {
-                                bibleDatabase = SQLiteDatabase.openDatabase(directory + bibleName, null, 1);
+                                bibleDatabase = SQLiteDatabase.openDatabase(directory + bibleName, null, SQLiteDatabase.OPEN_READONLY);
                             } catch (SQLiteException ignored) {
                             }
                         }
@@ -426,7 +426,7 @@ public class LegacyDbMigrator {
                                 contentValues.put("verse_text", verseText);
                             }
                             // Marks are stored in the target table "color", not "mark".
-                            targetDatabase.insertWithOnConflict("color", null, contentValues, 4);
+                            targetDatabase.insertWithOnConflict("color", null, contentValues, SQLiteDatabase.CONFLICT_IGNORE);
                             targetDatabase.setTransactionSuccessful();
                         } catch (SQLiteException | IllegalStateException ignored) {
                         } finally {

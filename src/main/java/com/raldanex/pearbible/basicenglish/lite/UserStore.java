@@ -35,7 +35,7 @@ public class UserStore {
     // One mark at one place: Bible, record, verse index.
     private static final String POSITION = "_id_bible = ? AND _id_rec = ? AND _verse_num = ?";
 
-    // The unique keys let LegacyDbMigrator's CONFLICT_REPLACE inserts replace an existing mark.
+    // The unique keys make LegacyDbMigrator's CONFLICT_IGNORE inserts skip a mark that already exists.
     private static final String[] SCHEMA = {
             "CREATE TABLE IF NOT EXISTS bookmark (_id INTEGER PRIMARY KEY AUTOINCREMENT, _id_bible INTEGER NOT NULL, "
                     + "_id_rec INTEGER NOT NULL, _id_parent INTEGER DEFAULT -1, _verse_num INTEGER DEFAULT -1, "
