@@ -53,13 +53,13 @@ public class LegacyDbMigrator {
     public static long getParentId(SQLiteDatabase database, long recordId) {
         long parentId = -1;
         if (database != null && database.isOpen()) {
-            Cursor rawQuery = database.rawQuery("SELECT parent_id FROM 'b_titles' WHERE _id=" + recordId, null);
-            if (rawQuery != null) {
-                if (rawQuery.getCount() > 0) {
-                    rawQuery.moveToFirst();
-                    parentId = rawQuery.getLong(0);
+            Cursor cursor = database.rawQuery("SELECT parent_id FROM 'b_titles' WHERE _id=" + recordId, null);
+            if (cursor != null) {
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    parentId = cursor.getLong(0);
                 }
-                rawQuery.close();
+                cursor.close();
             }
         }
         return parentId;
@@ -176,35 +176,35 @@ public class LegacyDbMigrator {
      * parent, current, text, time.
      */
     private static void copyBookmarks(SQLiteDatabase sourceDatabase, SQLiteDatabase targetDatabase) {
-        Cursor rawQuery = null;
+        Cursor cursor = null;
         try {
-            rawQuery = sourceDatabase.rawQuery("SELECT * FROM 'bookmark' ORDER BY '_name_bible'", null);
+            cursor = sourceDatabase.rawQuery("SELECT * FROM 'bookmark' ORDER BY '_name_bible'", null);
         } catch (SQLiteException | IllegalStateException ignored) {
         }
-        if (rawQuery != null) {
-            if (rawQuery.getCount() > 0) {
-                rawQuery.moveToFirst();
+        if (cursor != null) {
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
                 long bibleId = -1;
                 String bibleName = "";
                 SQLiteDatabase bibleDatabase = null;
-                for (int i = 0; i < rawQuery.getCount(); i++) {
+                for (int i = 0; i < cursor.getCount(); i++) {
                     BookmarkRecord bookmarkRecord = new BookmarkRecord();
-                    bookmarkRecord.bibleName = rawQuery.getString(1);
-                    bookmarkRecord.recordId = rawQuery.getLong(2);
+                    bookmarkRecord.bibleName = cursor.getString(1);
+                    bookmarkRecord.recordId = cursor.getLong(2);
                     // The stored verse number is one less than the legacy _num, e.g. _num 5
                     // becomes _verse_num 4.
-                    bookmarkRecord.verseNum = rawQuery.getLong(3) - 1;
-                    bookmarkRecord.parent = rawQuery.getString(4);
-                    bookmarkRecord.current = rawQuery.getString(5);
-                    bookmarkRecord.verseText = rawQuery.getString(6);
-                    bookmarkRecord.time = rawQuery.getLong(7);
+                    bookmarkRecord.verseNum = cursor.getLong(3) - 1;
+                    bookmarkRecord.parent = cursor.getString(4);
+                    bookmarkRecord.current = cursor.getString(5);
+                    bookmarkRecord.verseText = cursor.getString(6);
+                    bookmarkRecord.time = cursor.getLong(7);
                     // The lookup and file open are redone only when the name differs from the
                     // previous row's, so consecutive rows for the same Bible share one open
                     // database.
                     if (!bookmarkRecord.bibleName.equals(bibleName)) {
-                        main.BibleRecord databaseInfo = BibleDatabaseCatalog.findByName(main.visibleBibleRecords, bookmarkRecord.bibleName);
+                        main.BibleRecord bibleRecord = BibleDatabaseCatalog.findByName(main.visibleBibleRecords, bookmarkRecord.bibleName);
                         bibleName = bookmarkRecord.bibleName;
-                        bibleId = databaseInfo.id;
+                        bibleId = bibleRecord.id;
                         if (bibleDatabase != null && bibleDatabase.isOpen()) {
                             bibleDatabase.close();
                             bibleDatabase = null;
@@ -259,7 +259,7 @@ public class LegacyDbMigrator {
                             if (targetDatabase.inTransaction()) targetDatabase.endTransaction();
                         }
                     }
-                    rawQuery.moveToNext();
+                    cursor.moveToNext();
                 }
                 // Closes the database of the last Bible seen. Earlier ones were closed whenever
                 // the name changed.
@@ -267,7 +267,7 @@ public class LegacyDbMigrator {
                     bibleDatabase.close();
                 }
             }
-            rawQuery.close();
+            cursor.close();
         }
     }
 
@@ -275,30 +275,30 @@ public class LegacyDbMigrator {
      * Same flow as copyBookmarks, for the "note" table. Column 6 goes to note_text.
      */
     private static void copyNotes(SQLiteDatabase sourceDatabase, SQLiteDatabase targetDatabase) {
-        Cursor rawQuery = null;
+        Cursor cursor = null;
         try {
-            rawQuery = sourceDatabase.rawQuery("SELECT * FROM 'note' ORDER BY '_name_bible'", null);
+            cursor = sourceDatabase.rawQuery("SELECT * FROM 'note' ORDER BY '_name_bible'", null);
         } catch (SQLiteException | IllegalStateException ignored) {
         }
-        if (rawQuery != null) {
-            if (rawQuery.getCount() > 0) {
-                rawQuery.moveToFirst();
+        if (cursor != null) {
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
                 long bibleId = -1;
                 String bibleName = "";
                 SQLiteDatabase bibleDatabase = null;
-                for (int i = 0; i < rawQuery.getCount(); i++) {
+                for (int i = 0; i < cursor.getCount(); i++) {
                     NoteRecord noteRecord = new NoteRecord();
-                    noteRecord.bibleName = rawQuery.getString(1);
-                    noteRecord.recordId = rawQuery.getLong(2);
-                    noteRecord.verseNum = rawQuery.getLong(3) - 1;
-                    noteRecord.parent = rawQuery.getString(4);
-                    noteRecord.current = rawQuery.getString(5);
-                    noteRecord.noteText = rawQuery.getString(6);
-                    noteRecord.time = rawQuery.getLong(7);
+                    noteRecord.bibleName = cursor.getString(1);
+                    noteRecord.recordId = cursor.getLong(2);
+                    noteRecord.verseNum = cursor.getLong(3) - 1;
+                    noteRecord.parent = cursor.getString(4);
+                    noteRecord.current = cursor.getString(5);
+                    noteRecord.noteText = cursor.getString(6);
+                    noteRecord.time = cursor.getLong(7);
                     if (!noteRecord.bibleName.equals(bibleName)) {
-                        main.BibleRecord databaseInfo = BibleDatabaseCatalog.findByName(main.visibleBibleRecords, noteRecord.bibleName);
+                        main.BibleRecord bibleRecord = BibleDatabaseCatalog.findByName(main.visibleBibleRecords, noteRecord.bibleName);
                         bibleName = noteRecord.bibleName;
-                        bibleId = databaseInfo.id;
+                        bibleId = bibleRecord.id;
                         if (bibleDatabase != null && bibleDatabase.isOpen()) {
                             bibleDatabase.close();
                             bibleDatabase = null;
@@ -337,13 +337,13 @@ public class LegacyDbMigrator {
                             if (targetDatabase.inTransaction()) targetDatabase.endTransaction();
                         }
                     }
-                    rawQuery.moveToNext();
+                    cursor.moveToNext();
                 }
                 if (bibleDatabase != null && bibleDatabase.isOpen()) {
                     bibleDatabase.close();
                 }
             }
-            rawQuery.close();
+            cursor.close();
         }
     }
 
@@ -352,34 +352,34 @@ public class LegacyDbMigrator {
      * as text.
      */
     private static void copyMarks(SQLiteDatabase sourceDatabase, SQLiteDatabase targetDatabase) {
-        Cursor rawQuery = null;
+        Cursor cursor = null;
         try {
-            rawQuery = sourceDatabase.rawQuery("SELECT * FROM 'mark' ORDER BY '_name_bible'", null);
+            cursor = sourceDatabase.rawQuery("SELECT * FROM 'mark' ORDER BY '_name_bible'", null);
         } catch (SQLiteException | IllegalStateException ignored) {
         }
-        if (rawQuery != null) {
-            if (rawQuery.getCount() > 0) {
-                rawQuery.moveToFirst();
+        if (cursor != null) {
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
                 String bibleName = "";
                 SQLiteDatabase bibleDatabase = null;
                 long bibleId = -1;
-                for (int i = 0; i < rawQuery.getCount(); i++) {
+                for (int i = 0; i < cursor.getCount(); i++) {
                     MarkRecord markRecord = new MarkRecord();
-                    markRecord.bibleName = rawQuery.getString(1);
-                    markRecord.recordId = rawQuery.getLong(2);
-                    markRecord.verseNum = rawQuery.getLong(3) - 1;
-                    markRecord.parent = rawQuery.getString(4);
-                    String currentText = rawQuery.getString(5);
+                    markRecord.bibleName = cursor.getString(1);
+                    markRecord.recordId = cursor.getLong(2);
+                    markRecord.verseNum = cursor.getLong(3) - 1;
+                    markRecord.parent = cursor.getString(4);
+                    String currentText = cursor.getString(5);
                     // Appends the legacy 1-based number to current. For example, current "A" with
                     // _num 16 becomes "A:16", while verseNum becomes 15.
                     markRecord.current = currentText + ":" + Long.toString(markRecord.verseNum + 1);
-                    markRecord.verseText = rawQuery.getString(6);
-                    markRecord.time = rawQuery.getLong(7);
-                    markRecord.colorText = rawQuery.getString(8);
+                    markRecord.verseText = cursor.getString(6);
+                    markRecord.time = cursor.getLong(7);
+                    markRecord.colorText = cursor.getString(8);
                     if (!markRecord.bibleName.equals(bibleName)) {
-                        main.BibleRecord databaseInfo = BibleDatabaseCatalog.findByName(main.visibleBibleRecords, markRecord.bibleName);
+                        main.BibleRecord bibleRecord = BibleDatabaseCatalog.findByName(main.visibleBibleRecords, markRecord.bibleName);
                         bibleName = markRecord.bibleName;
-                        bibleId = databaseInfo.id;
+                        bibleId = bibleRecord.id;
                         if (bibleDatabase != null && bibleDatabase.isOpen()) {
                             bibleDatabase.close();
                             bibleDatabase = null;
@@ -433,13 +433,13 @@ public class LegacyDbMigrator {
                             if (targetDatabase.inTransaction()) targetDatabase.endTransaction();
                         }
                     }
-                    rawQuery.moveToNext();
+                    cursor.moveToNext();
                 }
                 if (bibleDatabase != null && bibleDatabase.isOpen()) {
                     bibleDatabase.close();
                 }
             }
-            rawQuery.close();
+            cursor.close();
         }
     }
 
