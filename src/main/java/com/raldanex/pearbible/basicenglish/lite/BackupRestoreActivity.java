@@ -56,8 +56,8 @@ public class BackupRestoreActivity extends AppCompatActivity {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View rowView = inflater.inflate(R.layout.row_backup_restore, parent, false);
 
-			TextView nameView = (TextView) rowView.findViewById(R.id.name);
-			TextView dateView = (TextView) rowView.findViewById(R.id.date);
+			TextView nameView = rowView.findViewById(R.id.name);
+			TextView dateView = rowView.findViewById(R.id.date);
 
 			File file = files[position];
 
@@ -111,24 +111,24 @@ public class BackupRestoreActivity extends AppCompatActivity {
 		}
 
 		activity.setContentView(R.layout.activities_backuprestore);
-		LinearLayout ll_ab = (LinearLayout) activity.findViewById(R.id.ll_ab);
+		LinearLayout ll_ab = activity.findViewById(R.id.ll_ab);
 		ll_ab.addView(llActionBar);
 		setupHomeButton();
 
 		// This path is only display text. The files themselves are listed from
 		// AppConstants.sharedDir.
 		String path = "/Android/data/" + activity.getPackageName() + "/backups";
-		TextView tv_path = (TextView) activity.findViewById(R.id.backupPath);
+		TextView tv_path = activity.findViewById(R.id.backupPath);
 		tv_path.setText(path);
 
-		ListView listView = (ListView) activity.findViewById(R.id.restoreList);
+		ListView listView = activity.findViewById(R.id.restoreList);
 		BackupListAdapter adapter = new BackupListAdapter(activity.getApplicationContext(), getBackupFiles());
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 
-		Button btnBackup = (Button) activity.findViewById(R.id.backup);
-		Button btnRestore = (Button) activity.findViewById(R.id.restore);
-		Button btnDelete = (Button) activity.findViewById(R.id.delete);
+		Button btnBackup = activity.findViewById(R.id.backup);
+		Button btnRestore = activity.findViewById(R.id.restore);
+		Button btnDelete = activity.findViewById(R.id.delete);
 
 		// Backup, restore and delete all work on this list. Restore and delete read the chosen row
 		// from listView.
@@ -147,7 +147,7 @@ public class BackupRestoreActivity extends AppCompatActivity {
 		super.onResume();
 
 		//refresh list of files
-		ListView listView = (ListView) findViewById(R.id.restoreList);
+		ListView listView = findViewById(R.id.restoreList);
 		ArrayAdapter<File> arrayAdapter = new BackupListAdapter(getApplicationContext(), getBackupFiles());
 		listView.setAdapter(arrayAdapter);
 		arrayAdapter.notifyDataSetChanged();
@@ -175,34 +175,33 @@ public class BackupRestoreActivity extends AppCompatActivity {
 	 * same method and filename go on to BackupConfirmListener.
 	 */
 	void showRestoreDialog(int method, String filename) {
-		AppCompatActivity activity = (AppCompatActivity) this;
+		AppCompatActivity activity = this;
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		
 		if (method == 0) {
 			LayoutInflater inflater = LayoutInflater.from(main.activeContext);
-			View restoreAlert = inflater.inflate(R.layout.alerts_restore_restore, null);
+			View dialogView = inflater.inflate(R.layout.alerts_restore_restore, null);
 			builder.setTitle(activity.getResources().getString(R.string.app_backup_restore));
-			builder.setView(restoreAlert);
+			builder.setView(dialogView);
 		}
 		else {
 			LayoutInflater inflater = LayoutInflater.from(main.activeContext);
-			View restoreAlert = inflater.inflate(R.layout.alerts_restore_delete, null);
+			View dialogView = inflater.inflate(R.layout.alerts_restore_delete, null);
 			builder.setTitle(activity.getResources().getString(R.string.app_backup_delete_alert));
-			builder.setView(restoreAlert);
+			builder.setView(dialogView);
 		}
         builder.setCancelable(true);
         builder.setInverseBackgroundForced(true);
         builder.setPositiveButton(R.string.app_item_yes, new BackupConfirmListener(this, method, filename))
         .setNegativeButton(R.string.app_item_no, new IgnoreBackupClickListener(this));
 
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
 	}
 
 	private void setupHomeButton() {
-		BackupRestoreActivity activity = (BackupRestoreActivity) this;
-		LinearLayout ll_ab = (LinearLayout) activity.findViewById(R.id.ll_ab);
-		LinearLayout ll_home = (LinearLayout) activity.findViewById(R.id.ab_ll_home);
+		BackupRestoreActivity activity = this;
+		LinearLayout ll_ab = activity.findViewById(R.id.ll_ab);
+		LinearLayout ll_home = activity.findViewById(R.id.ab_ll_home);
 		// Tapping the home area of the custom action bar closes the activity.
 		ll_home.setOnClickListener(new CloseActivityListener(activity));
 	}
@@ -228,24 +227,24 @@ public class BackupRestoreActivity extends AppCompatActivity {
 			destination = AppConstants.databasePath+"label_v2";
 		}
 
-		File backup = new File(destination);
+		File destinationFile = new File(destination);
 
-		File dir = new File(source);
+		File sourceFile = new File(source);
 
 		// The destination is replaced only when the source exists.
-		if (dir.exists()) {
-			if (backup.exists())
-				try {backup.delete();} catch (Exception e) {}
+		if (sourceFile.exists()) {
+			if (destinationFile.exists())
+				try {destinationFile.delete();} catch (Exception e) {}
 
-			try {backup.createNewFile();}
+			try {destinationFile.createNewFile();}
 			catch (IOException e) {}
 
 			BufferedOutputStream bufferedOutput = null;
 			BufferedInputStream bufferedInput = null;
 			try {
 
-				bufferedOutput = new BufferedOutputStream(new FileOutputStream(backup));   
-				bufferedInput = new BufferedInputStream(new FileInputStream(dir));
+				bufferedOutput = new BufferedOutputStream(new FileOutputStream(destinationFile));   
+				bufferedInput = new BufferedInputStream(new FileInputStream(sourceFile));
 
 				byte[] buffer = new byte[8192];
 				int count;
