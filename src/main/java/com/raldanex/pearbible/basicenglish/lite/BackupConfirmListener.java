@@ -35,7 +35,7 @@ class BackupConfirmListener implements DialogInterface.OnClickListener {
                 main.backupManager.deleteDatabase();
                 main.backupManager.initialize(this.activity.getApplicationContext());
                 LegacyDbMigrator.migrate(AppConstants.sharedDir + "/" + this.fileName, false, false);
-            } else if (!this.activity.createBackup(this.fileName)) {
+            } else if (!this.activity.backupOrRestore(this.fileName)) {
                 // A backup that is gone or can't be copied is reported, and the app goes on as it is.
                 Toast.makeText(this.activity, this.activity.getResources().getString(R.string.app_restore_failed), 0).show();
                 return;

@@ -26,7 +26,7 @@ class BackupRefreshListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.createBackup((String)null);
+        activity.backupOrRestore(null);
         File dir = new File(AppConstants.sharedDir);
         File files[] = dir.listFiles();
         if (files == null) files = new File[0];

@@ -171,14 +171,14 @@ public class BackupRestoreActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * A method of 0 builds the restore prompt and any other value builds the delete prompt. The
-	 * same method and filename go on to BackupConfirmListener.
+	 * A mode of 0 builds the restore prompt and any other value builds the delete prompt. The
+	 * same mode and fileName go on to BackupConfirmListener.
 	 */
-	void showRestoreDialog(int method, String filename) {
+	void showConfirmDialog(int mode, String fileName) {
 		AppCompatActivity activity = this;
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		
-		if (method == 0) {
+		if (mode == 0) {
 			LayoutInflater inflater = LayoutInflater.from(main.activeContext);
 			View dialogView = inflater.inflate(R.layout.alerts_restore_restore, null);
 			builder.setTitle(activity.getResources().getString(R.string.app_backup_restore));
@@ -192,7 +192,7 @@ public class BackupRestoreActivity extends AppCompatActivity {
 		}
         builder.setCancelable(true);
         builder.setInverseBackgroundForced(true);
-        builder.setPositiveButton(R.string.app_item_yes, new BackupConfirmListener(this, method, filename))
+        builder.setPositiveButton(R.string.app_item_yes, new BackupConfirmListener(this, mode, fileName))
         .setNegativeButton(R.string.app_item_no, new IgnoreBackupClickListener(this));
 
         builder.create().show();
@@ -208,7 +208,7 @@ public class BackupRestoreActivity extends AppCompatActivity {
 
 	//with no file name the database is backed up, otherwise the named backup is restored; false
 	//when the source is missing or the copy fails
-	public boolean createBackup(String fileName) {
+	public boolean backupOrRestore(String fileName) {
 
 		String source;
 		String destination;

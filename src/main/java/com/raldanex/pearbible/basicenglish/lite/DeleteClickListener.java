@@ -21,7 +21,7 @@ class DeleteClickListener implements View.OnClickListener {
         int checkedItemPosition = this.listView.getCheckedItemPosition();
         if (checkedItemPosition != -1) {
             // Mode 1 asks for confirmation to delete the named backup.
-            this.activity.showRestoreDialog(1, ((File) this.listView.getItemAtPosition(checkedItemPosition)).getName());
+            this.activity.showConfirmDialog(1, ((File) this.listView.getItemAtPosition(checkedItemPosition)).getName());
         } else {
             // Duration 0 is a short toast.
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.app_no_backup_selected), 0).show();

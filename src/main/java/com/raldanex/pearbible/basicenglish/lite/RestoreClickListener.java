@@ -22,7 +22,7 @@ class RestoreClickListener implements View.OnClickListener {
         if (checkedItemPosition != -1) {
             // List items are File objects. Mode 0 asks to restore, and only the file name is
             // passed on.
-            this.activity.showRestoreDialog(0, ((File) this.listView.getItemAtPosition(checkedItemPosition)).getName());
+            this.activity.showConfirmDialog(0, ((File) this.listView.getItemAtPosition(checkedItemPosition)).getName());
         } else {
             // Duration 0 is a short toast.
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.app_no_backup_selected), 0).show();
