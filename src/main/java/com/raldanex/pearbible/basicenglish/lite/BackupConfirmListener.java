@@ -2,6 +2,7 @@ package com.raldanex.pearbible.basicenglish.lite;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ArrayAdapter;
@@ -18,14 +19,14 @@ class BackupConfirmListener implements DialogInterface.OnClickListener {
     final int mode;
     final BackupRestoreActivity activity;
 
-    BackupConfirmListener(BackupRestoreActivity backupRestoreActivity, int i, String str) {
+    BackupConfirmListener(BackupRestoreActivity backupRestoreActivity, int mode, String fileName) {
         this.activity = backupRestoreActivity;
-        this.mode = i;
-        this.fileName = str;
+        this.mode = mode;
+        this.fileName = fileName;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Mode 0 restores the chosen backup, any other mode deletes it
         if (this.mode == 0) {
             // A legacy backup is migrated into a fresh database, which is closed, deleted and
@@ -37,17 +38,16 @@ class BackupConfirmListener implements DialogInterface.OnClickListener {
                 LegacyDbMigrator.migrate(AppConstants.sharedDir + "/" + this.fileName, false, false);
             } else if (!this.activity.backupOrRestore(this.fileName)) {
                 // A backup that is gone or can't be copied is reported, and the app goes on as it is.
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.app_restore_failed), 0).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.app_restore_failed), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.app_restored_succesfully), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.app_restored_succesfully), Toast.LENGTH_SHORT).show();
             main.needsRefresh = true;
             this.activity.finish();
             // Restarts the app so everything reloads from the restored data. The alarm relaunches
-            // this intent after 1000 ms in wall-clock time, and the process then exits. 134217728
-            // is FLAG_UPDATE_CURRENT.
-            PendingIntent activity = PendingIntent.getActivity(main.activeContext, 0, new Intent(this.activity.getIntent()), 134217728);
-            ((AlarmManager) this.activity.getSystemService("alarm")).set(1, System.currentTimeMillis() + 1000, activity);
+            // this intent after 1000 ms in wall-clock time, and the process then exits.
+            PendingIntent restartIntent = PendingIntent.getActivity(main.activeContext, 0, new Intent(this.activity.getIntent()), PendingIntent.FLAG_UPDATE_CURRENT);
+            ((AlarmManager) this.activity.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent);
             System.exit(2);
             return;
         }
@@ -56,7 +56,7 @@ class BackupConfirmListener implements DialogInterface.OnClickListener {
         if (file.exists()) {
             file.delete();
         }
-        ListView listView = (ListView) this.activity.findViewById(R.id.restoreList);
+        ListView listView = this.activity.findViewById(R.id.restoreList);
         // A new adapter is built from a fresh file listing, so the deleted backup drops out of the
         // list.
         ArrayAdapter<File> backupFileAdapter = new BackupRestoreActivity.BackupListAdapter(this.activity.getApplicationContext(), this.activity.getBackupFiles());

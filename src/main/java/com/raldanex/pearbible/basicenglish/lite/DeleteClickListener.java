@@ -23,8 +23,7 @@ class DeleteClickListener implements View.OnClickListener {
             // Mode 1 asks for confirmation to delete the named backup.
             this.activity.showConfirmDialog(1, ((File) this.listView.getItemAtPosition(checkedItemPosition)).getName());
         } else {
-            // Duration 0 is a short toast.
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.app_no_backup_selected), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.app_no_backup_selected), Toast.LENGTH_SHORT).show();
         }
     }
 }

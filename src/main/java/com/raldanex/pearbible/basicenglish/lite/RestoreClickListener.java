@@ -24,8 +24,7 @@ class RestoreClickListener implements View.OnClickListener {
             // passed on.
             this.activity.showConfirmDialog(0, ((File) this.listView.getItemAtPosition(checkedItemPosition)).getName());
         } else {
-            // Duration 0 is a short toast.
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.app_no_backup_selected), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.app_no_backup_selected), Toast.LENGTH_SHORT).show();
         }
     }
 }
