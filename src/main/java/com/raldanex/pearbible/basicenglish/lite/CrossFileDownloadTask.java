@@ -22,13 +22,13 @@ public class CrossFileDownloadTask extends AsyncTask<Void, Integer, Integer>
   
   protected long startTime;
   
-  CrossFileDownloadTask(Activity paramActivity, Context paramContext)
+  CrossFileDownloadTask(Activity activity, Context context)
   {
-    this.activity = paramActivity;
-    this.context = paramContext;
+    this.activity = activity;
+    this.context = context;
   }
   
-  protected Integer doInBackground(Void... paramVarArgs)
+  protected Integer doInBackground(Void... params)
   {
     this.startTime = System.currentTimeMillis();
     File file = new File(AppConstants.databasePath);
@@ -130,26 +130,25 @@ public class CrossFileDownloadTask extends AsyncTask<Void, Integer, Integer>
       }
       httpURLConnection.disconnect();
     }
-    File file1 = new File(AppConstants.databasePath + "/downloading.txt");
+    File downloadedFile = new File(AppConstants.databasePath + "/downloading.txt");
     file = new File(AppConstants.databasePath + "/check.txt");
-    if ((file1.exists()) && (file1.length() > 0L))
+    if ((downloadedFile.exists()) && (downloadedFile.length() > 0L))
     {
       if (file.exists()) {
         file.delete();
       }
-      file1.renameTo(file);
-      AppPrefs appPrefs = main.settings;
+      downloadedFile.renameTo(file);
       AppPrefs.lastSuccessfulDownloadDate = System.currentTimeMillis();
     }
     return Integer.valueOf(10000);
   }
   
-  HttpURLConnection openConnection(URL paramUrl)
+  HttpURLConnection openConnection(URL url)
   {
     HttpURLConnection httpURLConnection = null;
     try
     {
-      httpURLConnection = (HttpURLConnection)paramUrl.openConnection();
+      httpURLConnection = (HttpURLConnection)url.openConnection();
       httpURLConnection.setConnectTimeout(3000);
       return httpURLConnection;
     }
@@ -175,12 +174,12 @@ public class CrossFileDownloadTask extends AsyncTask<Void, Integer, Integer>
     return null;
   }
   
-  protected void onPostExecute(Integer paramInteger)
+  protected void onPostExecute(Integer result)
   {
     new UpdateCheckTask(this.activity, main.activeContext, this.startTime).execute(new Void[0]);
   }
   
   protected void onPreExecute() {}
   
-  protected void onProgressUpdate(Integer... paramVarArgs) {}
+  protected void onProgressUpdate(Integer... progress) {}
 }
