@@ -44,13 +44,13 @@ import java.util.Date;
 		@Override
 		protected Integer doInBackground(Void... p)
 		{
-			java.io.File _check = new File (AppConstants.databasePath + "/check.txt");
+			File checkFile = new File (AppConstants.databasePath + "/check.txt");
 			
-			if (_check.exists())
+			if (checkFile.exists())
 			{
 				try
 				{
-					FileInputStream fs = new FileInputStream (_check);
+					FileInputStream fs = new FileInputStream (checkFile);
 					BufferedReader br = new BufferedReader(new InputStreamReader(fs));
 					String line = null;
 					while ((line = br.readLine()) != null) { response += line; }
@@ -177,28 +177,28 @@ import java.util.Date;
 				{
 					// The extracted record keeps its closing tag; fields are looked up by name
 					// inside it.
-					String prefsString = response.substring(
+					String crossBlock = response.substring(
 							response.indexOf("<cross>") + new String("<cross>").length(),
 							response.indexOf("</cross>") + new String("</cross>").length()
 						);
 						
 					main.PrefsRecord prefsRecord = new main.PrefsRecord();
-					prefsRecord.id = FontUtils.getIntTag(prefsString, "id");
-					prefsRecord.app = FontUtils.getTag(prefsString, "app");
-					prefsRecord.appPt = FontUtils.getTag(prefsString, "app-pt");
-					prefsRecord.appEs = FontUtils.getTag(prefsString, "app-es");
-					prefsRecord.appFr = FontUtils.getTag(prefsString, "app-fr");
-					prefsRecord.appRu = FontUtils.getTag(prefsString, "app-ru");
-					prefsRecord.description = FontUtils.getTag(prefsString, "description");
-					prefsRecord.descriptionPt = FontUtils.getTag(prefsString, "description-pt");
-					prefsRecord.descriptionEs = FontUtils.getTag(prefsString, "description-es");
-					prefsRecord.descriptionFr = FontUtils.getTag(prefsString, "description-fr");
-					prefsRecord.descriptionRu = FontUtils.getTag(prefsString, "description-ru");
-					prefsRecord.link = FontUtils.getTag(prefsString, "link");
-					prefsRecord.icon = FontUtils.getTag(prefsString, "icon");
-					prefsRecord.screen1 = FontUtils.getTag(prefsString, "screen1");
-					prefsRecord.screen2 = FontUtils.getTag(prefsString, "screen2");
-					prefsRecord.screen3 = FontUtils.getTag(prefsString, "screen3");
+					prefsRecord.id = FontUtils.getIntTag(crossBlock, "id");
+					prefsRecord.app = FontUtils.getTag(crossBlock, "app");
+					prefsRecord.appPt = FontUtils.getTag(crossBlock, "app-pt");
+					prefsRecord.appEs = FontUtils.getTag(crossBlock, "app-es");
+					prefsRecord.appFr = FontUtils.getTag(crossBlock, "app-fr");
+					prefsRecord.appRu = FontUtils.getTag(crossBlock, "app-ru");
+					prefsRecord.description = FontUtils.getTag(crossBlock, "description");
+					prefsRecord.descriptionPt = FontUtils.getTag(crossBlock, "description-pt");
+					prefsRecord.descriptionEs = FontUtils.getTag(crossBlock, "description-es");
+					prefsRecord.descriptionFr = FontUtils.getTag(crossBlock, "description-fr");
+					prefsRecord.descriptionRu = FontUtils.getTag(crossBlock, "description-ru");
+					prefsRecord.link = FontUtils.getTag(crossBlock, "link");
+					prefsRecord.icon = FontUtils.getTag(crossBlock, "icon");
+					prefsRecord.screen1 = FontUtils.getTag(crossBlock, "screen1");
+					prefsRecord.screen2 = FontUtils.getTag(crossBlock, "screen2");
+					prefsRecord.screen3 = FontUtils.getTag(crossBlock, "screen3");
 					
 					prefsRecords.add(prefsRecord);
 					
@@ -226,7 +226,7 @@ import java.util.Date;
 			}
 			else
 			{
-				try { _check.delete(); } catch (Exception ignore) {} 
+				try { checkFile.delete(); } catch (Exception ignore) {} 
 			}
 			
 			return 10000;
@@ -247,7 +247,7 @@ import java.util.Date;
 			if (failed) return;
 			// Shows no prompt if any prompt was shown in the last day, or if more than 7 s have
 			// passed since startTime.
-			if (wasCheckedRecently()) return;
+			if (wasPromptShownRecently()) return;
 			if (System.currentTimeMillis() - startTime > 7000) return;
 			
 			// Records the sale id once the sale window covers now, so each sale id is recorded
@@ -320,7 +320,7 @@ import java.util.Date;
             }		
 		}
 		
-		protected boolean wasCheckedRecently()
+		protected boolean wasPromptShownRecently()
 		{
 			// 86,400,000 ms, which still fits in int arithmetic.
 			long dayRange = 1000 * 60 * 60 * 24; // 1 day
