@@ -66,10 +66,10 @@ import java.util.Date;
 			{
 				// <main> must open the response, since its length is skipped from index 0. Every
 				// tag must be present: indexOf returns -1 and substring throws.
-				String mainBlock = response.substring(new String("<main>").length(), response.indexOf("</main>"));				
-				String priceBlock = response.substring(response.indexOf("<price>") + new String("<price>").length(), response.indexOf("</price>"));
-				String saleBlock = response.substring(response.indexOf("<sale>") + new String("<sale>").length(), response.indexOf("</sale>"));
-				String alertBlock = response.substring(response.indexOf("<alert>") + new String("<alert>").length(), response.indexOf("</alert>"));
+				String mainBlock = response.substring("<main>".length(), response.indexOf("</main>"));				
+				String priceBlock = response.substring(response.indexOf("<price>") + "<price>".length(), response.indexOf("</price>"));
+				String saleBlock = response.substring(response.indexOf("<sale>") + "<sale>".length(), response.indexOf("</sale>"));
+				String alertBlock = response.substring(response.indexOf("<alert>") + "<alert>".length(), response.indexOf("</alert>"));
 				
 				currentVersion = FontUtils.getIntTag(mainBlock, "current_version");
 				AppPrefs.downloadEvery = FontUtils.getIntTag(mainBlock, "check_every");
@@ -178,8 +178,8 @@ import java.util.Date;
 					// The extracted record keeps its closing tag; fields are looked up by name
 					// inside it.
 					String crossBlock = response.substring(
-							response.indexOf("<cross>") + new String("<cross>").length(),
-							response.indexOf("</cross>") + new String("</cross>").length()
+							response.indexOf("<cross>") + "<cross>".length(),
+							response.indexOf("</cross>") + "</cross>".length()
 						);
 						
 					main.PrefsRecord prefsRecord = new main.PrefsRecord();
@@ -203,7 +203,7 @@ import java.util.Date;
 					prefsRecords.add(prefsRecord);
 					
 					// Advances past the consumed record so the loop ends when no pair is left.
-					response = response.substring(response.indexOf("</cross>") + new String("</cross>").length(), response.length());
+					response = response.substring(response.indexOf("</cross>") + "</cross>".length(), response.length());
 				}
 				
 				if (prefsRecords.size() > 0)
