@@ -15,14 +15,14 @@ class LastModifiedComparator implements Comparator {
 
     // Newest files first
     @Override // java.util.Comparator
-    public int compare(Object obj, Object obj2) {
-        File file = (File) obj;
-        long lastModified = file.lastModified();
-        File file2 = (File) obj2;
-        if (lastModified > file2.lastModified()) {
+    public int compare(Object o1, Object o2) {
+        File first = (File) o1;
+        long lastModified = first.lastModified();
+        File second = (File) o2;
+        if (lastModified > second.lastModified()) {
             return -1;
         }
         // Equal times give 0, so the order of such files is left to the sort.
-        return file.lastModified() < file2.lastModified() ? 1 : 0;
+        return first.lastModified() < second.lastModified() ? 1 : 0;
     }
 }
