@@ -26,7 +26,7 @@ final class PurchaseFlowTask implements Runnable {
                 boolean notFinishing = !BillingManager.activity.isFinishing();
                 // a failing destroyed check falls back to the finishing state
                 try {
-                    if (Build.VERSION.SDK_INT < 17 || !BillingManager.activity.isDestroyed()) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !BillingManager.activity.isDestroyed()) {
                         isActivityValid = notFinishing;
                     }
                 } catch (Exception e) {
