@@ -13,39 +13,39 @@ import java.text.NumberFormat;
 class ProgressUpdater implements Runnable {
 	final BookProgressThread thread;
 	final Drawable lockDrawable;
-	final TextView progressText;
+	final TextView bookPercentText;
 	final ImageView lockImage;
-	final NumberFormat nf;
-	final float total_a;
-	final TextView infoText_a;
-	final int cnt_a;
-	final TextView cntText_a;
-	final int total_all_a;
-	final TextView infoText_b;
-	final float total_b;
+	final NumberFormat percentFormat;
+	final float bookPercent;
+	final TextView bookCountText;
+	final int bookReadCount;
+	final TextView allPercentText;
+	final int bookChapterCount;
+	final TextView allCountText;
+	final float allPercent;
 	final TextView cntText_b;
-	final int cnt_b;
-	final int total_all_b;
+	final int readCount;
+	final int totalCount;
 	
 	ProgressUpdater(BookProgressThread bookProgressThread,
 			ImageView lockImage, Drawable lockDrawable,
-			TextView progressText, NumberFormat nf, float total_a,
-			TextView infoText_a, int cnt_a, int total_all_a, TextView cntText_a,
-			float total_b, TextView infoText_b, int cnt_b, int total_all_b) {
+			TextView bookPercentText, NumberFormat percentFormat, float bookPercent,
+			TextView bookCountText, int bookReadCount, int bookChapterCount, TextView allPercentText,
+			float allPercent, TextView allCountText, int readCount, int totalCount) {
 		this.thread = bookProgressThread;
 		this.lockImage = lockImage;
 		this.lockDrawable = lockDrawable;
-		this.progressText = progressText;
-		this.nf = nf;
-		this.total_a = total_a;
-		this.infoText_a = infoText_a;
-		this.cnt_a = cnt_a;
-		this.total_all_a = total_all_a;
-		this.cntText_a = cntText_a;
-		this.total_b = total_b;
-		this.infoText_b = infoText_b;
-		this.cnt_b = cnt_b;
-		this.total_all_b = total_all_b;
+		this.bookPercentText = bookPercentText;
+		this.percentFormat = percentFormat;
+		this.bookPercent = bookPercent;
+		this.bookCountText = bookCountText;
+		this.bookReadCount = bookReadCount;
+		this.bookChapterCount = bookChapterCount;
+		this.allPercentText = allPercentText;
+		this.allPercent = allPercent;
+		this.allCountText = allCountText;
+		this.readCount = readCount;
+		this.totalCount = totalCount;
 		this.cntText_b = null;
 	}
 
@@ -53,9 +53,9 @@ class ProgressUpdater implements Runnable {
 	public void run() {
         lockImage.setImageDrawable(lockDrawable);
         // Zero fraction digits round each float, e.g. 42.6 gives "43%". Counts show as "(12/50)".
-        progressText.setText(nf.format(total_a)+"%");
-        infoText_a.setText("("+cnt_a+"/"+total_all_a+")");
-        cntText_a.setText(nf.format(total_b)+"%");
-        infoText_b.setText("("+cnt_b+"/"+total_all_b+")");
+        bookPercentText.setText(percentFormat.format(bookPercent)+"%");
+        bookCountText.setText("("+bookReadCount+"/"+bookChapterCount+")");
+        allPercentText.setText(percentFormat.format(allPercent)+"%");
+        allCountText.setText("("+readCount+"/"+totalCount+")");
 	}
 }
