@@ -13,17 +13,17 @@ import java.text.NumberFormat;
  * Background work for one pager page. Every view change is posted through runOnUiThread.
  */
 class BookProgressThread extends Thread {
-	final View view;
-	final boolean lock;
-	final View infoView;
+	final View pageView;
+	final boolean isRtl;
+	final View previousView;
 	final PageChangeListener listener;
 
-	BookProgressThread(PageChangeListener listener, View ll, boolean lock, View infoView) {
+	BookProgressThread(PageChangeListener listener, View pageView, boolean isRtl, View previousView) {
 		super();
 		this.listener = listener;
-		this.view = ll;
-		this.lock = lock;
-		this.infoView = infoView;
+		this.pageView = pageView;
+		this.isRtl = isRtl;
+		this.previousView = previousView;
 	}
 
 	@Override
@@ -31,96 +31,96 @@ class BookProgressThread extends Thread {
 		// Rows use ids 50000 to 50250. The scan stops at the first missing id, so ids must run
 		// contiguously from 50000.
 		for (int i=0; i<=250; i++) {
-			LinearLayout rl_progress = (LinearLayout)view.findViewById(50000+i);
-			if (rl_progress == null) break;
+			LinearLayout verseRow = pageView.findViewById(50000+i);
+			if (verseRow == null) break;
 			
-			final LinearLayout tv_themed_verse_content = (LinearLayout)rl_progress.getChildAt(0);
-			if (tv_themed_verse_content != null) {
-				this.listener.activity.runOnUiThread(new ItemStyleUpdater(this, tv_themed_verse_content));
+			final LinearLayout textRow = (LinearLayout)verseRow.getChildAt(0);
+			if (textRow != null) {
+				this.listener.activity.runOnUiThread(new ItemStyleUpdater(this, textRow));
 			}			
 		}
 		
 		// bottom_container must exist in the page view, or the lookups below fail.
-		LinearLayout bottom_container = (LinearLayout)view.findViewById(R.id.bottom_container);
-		TextView infoText_a = (TextView)bottom_container.findViewById(R.id.progress_all_text);
-		TextView cntText_a = (TextView)bottom_container.findViewById(R.id.progress_all_text_info);
-		TextView progressText = (TextView)bottom_container.findViewById(R.id.progress_book_text);
-		TextView cntText_b = (TextView)bottom_container.findViewById(R.id.progress_book_text_info);
+		LinearLayout bottom_container = pageView.findViewById(R.id.bottom_container);
+		TextView allPercentText = bottom_container.findViewById(R.id.progress_all_text);
+		TextView allCountText = bottom_container.findViewById(R.id.progress_all_text_info);
+		TextView bookPercentText = bottom_container.findViewById(R.id.progress_book_text);
+		TextView bookCountText = bottom_container.findViewById(R.id.progress_book_text_info);
 		
-		ImageView lockImage = (ImageView)view.findViewById(R.id.img_lock);
-		Resources resLocked;
+		ImageView lockImage = pageView.findViewById(R.id.img_lock);
+		Resources resources;
 		Drawable lockDrawable;
 		// The icon depends on both the lock setting and whether the background is light.
 		if (!AppPrefs.lockClick) {
 			if (main.isLightBackground) {
-				resLocked = (Resources)main.activeContext.getResources();
-				lockDrawable = resLocked.getDrawable(R.drawable.btn_unlock_white);
+				resources = main.activeContext.getResources();
+				lockDrawable = resources.getDrawable(R.drawable.btn_unlock_white);
 			} else {
-				resLocked = (Resources)main.activeContext.getResources();
-				lockDrawable = resLocked.getDrawable(R.drawable.btn_unlock);
+				resources = main.activeContext.getResources();
+				lockDrawable = resources.getDrawable(R.drawable.btn_unlock);
 			}
 		} else {
 			if (main.isLightBackground) {
-				resLocked = (Resources)main.activeContext.getResources();
-				lockDrawable = resLocked.getDrawable(R.drawable.btn_lock_white);
+				resources = main.activeContext.getResources();
+				lockDrawable = resources.getDrawable(R.drawable.btn_lock_white);
 			} else {
-				resLocked = (Resources)main.activeContext.getResources();
-				lockDrawable = resLocked.getDrawable(R.drawable.btn_lock);
+				resources = main.activeContext.getResources();
+				lockDrawable = resources.getDrawable(R.drawable.btn_lock);
 			}
 		}
 		
 		// handle verses that are still selected on the previous page
-		final int infoViewMaxVerses = 250;
-		// infoView is null when no previous page view was found.
-		if (infoView != null) {
-			for (int i=0; i<=infoViewMaxVerses; i++) {
-				LinearLayout rl_progress = (LinearLayout)infoView.findViewById(50000+i);
-				if (rl_progress == null) break;
-				final LinearLayout tv_themed_verse_content = (LinearLayout)rl_progress.getChildAt(0);
-				if (tv_themed_verse_content != null 
-						&& tv_themed_verse_content.isSelected()) {
+		final int previousViewMaxVerses = 250;
+		// previousView is null when no previous page view was found.
+		if (previousView != null) {
+			for (int i=0; i<=previousViewMaxVerses; i++) {
+				LinearLayout verseRow = previousView.findViewById(50000+i);
+				if (verseRow == null) break;
+				final LinearLayout textRow = (LinearLayout)verseRow.getChildAt(0);
+				if (textRow != null 
+						&& textRow.isSelected()) {
 					
-					this.listener.activity.runOnUiThread(new ItemDeselectRunnable(this, tv_themed_verse_content, rl_progress));
+					this.listener.activity.runOnUiThread(new ItemDeselectRunnable(this, textRow, verseRow));
 				}
 			}
 		}
 		
 		// The database counts run here, off the UI thread. main.currentBook must be non-null.
-		long id = main.database.getParentId(AppPrefs.recUid);
+		long bookId = main.database.getParentId(AppPrefs.recUid);
 
-		int cnt_b = main.database.countVerses();
+		int totalCount = main.database.countVerses();
 
-		int cnt_a = main.backupManager.getReadCount(main.currentBook.id, cnt_b);
+		int readCount = main.backupManager.getReadCount(main.currentBook.id, totalCount);
 
-		int cnt_all_b = main.database.countChildren(id);
+		int bookChapterCount = main.database.countChildren(bookId);
 		
-		int cnt_all_a = main.backupManager.getBookReadCount(main.currentBook.id, id, cnt_all_b);
+		int bookReadCount = main.backupManager.getBookReadCount(main.currentBook.id, bookId, bookChapterCount);
 
 		
-		float total_b = main.backupManager.getReadPercent(main.currentBook.id, cnt_b);
-		float total_a = main.backupManager.getBookReadPercent(main.currentBook.id, id, cnt_all_b);
+		float allPercent = main.backupManager.getReadPercent(main.currentBook.id, totalCount);
+		float bookPercent = main.backupManager.getBookReadPercent(main.currentBook.id, bookId, bookChapterCount);
 
 		// With no fraction digits, percentages display as whole numbers.
-		NumberFormat nf = NumberFormat.getNumberInstance();
-        nf.setMinimumFractionDigits(0);
-        nf.setMaximumFractionDigits(0);
+		NumberFormat percentFormat = NumberFormat.getNumberInstance();
+        percentFormat.setMinimumFractionDigits(0);
+        percentFormat.setMaximumFractionDigits(0);
         
         this.listener.activity.runOnUiThread(
         		new ProgressUpdater(
 	            	this,
 	            	lockImage, 
 	            	lockDrawable, 
-	            	progressText, 
-	            	nf, 
-	            	total_a, 
-	            	cntText_b, 
-	            	cnt_all_a, 
-	            	cnt_all_b, 
-	            	infoText_a, 
-	            	total_b, 
-	            	cntText_a, 
-	            	cnt_a, 
-	            	cnt_b)
+	            	bookPercentText, 
+	            	percentFormat, 
+	            	bookPercent, 
+	            	bookCountText, 
+	            	bookReadCount, 
+	            	bookChapterCount, 
+	            	allPercentText, 
+	            	allPercent, 
+	            	allCountText, 
+	            	readCount, 
+	            	totalCount)
             );
 	}
 }

@@ -23,6 +23,6 @@ class ItemDeselectRunnable
   public void run()
   {
     this.item.setSelected(false);
-    this.holder.infoView.findViewById(10000 + this.anchor.getId()).setVisibility(View.GONE);
+    this.holder.previousView.findViewById(10000 + this.anchor.getId()).setVisibility(View.GONE);
   }
 }

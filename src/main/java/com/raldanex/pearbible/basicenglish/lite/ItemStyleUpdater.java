@@ -45,7 +45,7 @@ class ItemStyleUpdater
     View verseView;
     // Child order differs by lock state: the text view is at index 2 when unlocked but at index 0
     // when locked; the title stays at index 1.
-    if (!this.owner.lock)
+    if (!this.owner.isRtl)
     {
       titleView = (TextView) this.layout.getChildAt(1);
       verseView = this.layout.getChildAt(2);
