@@ -6,7 +6,7 @@
 --   2000            root (parent_id -1, so getDepth(root) = 0); the catalog's root_id
 --   1, 2            Old / New Testament (parent_id 2000), depth 1
 --   100 + n         book n of the 66-book canon (parent_id 1 or 2), depth 2;
---                   order_id = n - 1; getTestaments() lists these (parent_id 1 or 2)
+--                   order_id = n - 1; getBooks() lists these (parent_id 1 or 2)
 --   1000*n + c      chapter c of book n (parent_id = book), depth 3 (the pager level);
 --                   order_id = c - 1, so a search for "John 3:16" finds order_id 2;
 --                   name is the bare chapter number

@@ -34,7 +34,7 @@ public class BibleDatabase {
 	 */
 	private LookupResult mStatus = LookupResult.NOT_FOUND_OR_CORRUPTED;
 	
-	public static class Testament
+	public static class Book
 	{
 		String name;
 		long id;
@@ -83,10 +83,10 @@ public class BibleDatabase {
 	 * Root entries are rows under parent 1 or 2, ordered by parent and then order_id. Returns null
 	 * when there are none.
 	 */
-	public Testament[] getTestaments()
+	public Book[] getBooks()
 	{
 		ensureOpen();
-		Testament[] result = null;
+		Book[] result = null;
 		
 		if (mDatabase != null)
 		{
@@ -101,14 +101,14 @@ public class BibleDatabase {
 				{
 					if (cursor.getCount() > 0)
 					{
-						result = new Testament[cursor.getCount()];
+						result = new Book[cursor.getCount()];
 					
 						// Move cursor to the first record
 						cursor.moveToFirst();
 						
 						for (int i = 0; i < cursor.getCount(); i++)
 						{
-							result[i] = new Testament();
+							result[i] = new Book();
 							
 							result[i].id = cursor.getLong(0);
 							result[i].parentId = cursor.getLong(1);
@@ -646,7 +646,7 @@ public class BibleDatabase {
 	 * testament or current-book options and ordered by canonical position or by weight. Returns
 	 * null when the phrase is null or no database can be opened.
 	 */
-	public Cursor search(String stringToFind, Testament[] testaments)
+	public Cursor search(String stringToFind, Book[] books)
 	{
 		Cursor cursor;
 		
@@ -669,21 +669,21 @@ public class BibleDatabase {
 		
 		stringToFind = stringToFind.trim();
 		
-		int testamentRequested = -1;
+		int bookIndex = -1;
 		String chapterNumber = "";
 		String verseNumber = "";
 		int searchType = -1;
 		
 		// Look for a book name at the start of the phrase
-		testamentRequested = FontUtils.findPrefixIndex(testaments, stringToFind);
+		bookIndex = FontUtils.findPrefixIndex(books, stringToFind);
 		
-		if (testamentRequested != -1)
+		if (bookIndex != -1)
 		{
 			// A phrase longer than the matched book name carries a chapter or verse after it. An
 			// equal length means the book alone was requested.
-			if (stringToFind.length() != testaments[testamentRequested].name.trim().length())
+			if (stringToFind.length() != books[bookIndex].name.trim().length())
 			{
-				String chapterVerse = stringToFind.substring(testaments[testamentRequested].name.trim().length());
+				String chapterVerse = stringToFind.substring(books[bookIndex].name.trim().length());
 				
 				if (chapterVerse != null && chapterVerse != "")
 				{
@@ -708,7 +708,7 @@ public class BibleDatabase {
 			}
 			else
 			{
-				// Search by testaments only
+				// Search by book only
 				searchType = 0;
 			}
 		}
@@ -735,7 +735,7 @@ public class BibleDatabase {
 				{
 					// Phrase is exactly a book name: a single reserved row for that book is shown
 					// at level 1.
-					mDatabase.execSQL("insert into tmp(db_id, level, weight, reserved) values('" + testaments[testamentRequested].id + "', '1', '100500', '1')");	
+					mDatabase.execSQL("insert into tmp(db_id, level, weight, reserved) values('" + books[bookIndex].id + "', '1', '100500', '1')");	
 				}
 				catch (SQLiteException ex) {}
 				catch (IllegalStateException ex) {}
@@ -744,7 +744,7 @@ public class BibleDatabase {
 			{
 				// Chapter numbers typed by the user start at 1 while order_id starts at 0, so "3"
 				// looks up order_id 2. A verse given without a chapter adds no reserved row.
-				Title chapter = findTitle(testaments[testamentRequested].id, Long.valueOf(chapterNumber).longValue()-1);
+				Title chapter = findTitle(books[bookIndex].id, Long.valueOf(chapterNumber).longValue()-1);
 				
 				if (chapter != null)
 				{

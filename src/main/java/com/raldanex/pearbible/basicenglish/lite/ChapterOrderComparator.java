@@ -3,9 +3,9 @@ package com.raldanex.pearbible.basicenglish.lite;
 import java.util.Comparator;
 
 // Sorts entries ascending by their order value
-final class ChapterOrderComparator implements Comparator<BibleDatabase.Testament> {
+final class ChapterOrderComparator implements Comparator<BibleDatabase.Book> {
     @Override
-    public int compare(BibleDatabase.Testament t1, BibleDatabase.Testament t2) {
+    public int compare(BibleDatabase.Book t1, BibleDatabase.Book t2) {
         int ret = 0;
 
         // Explicit comparisons avoid the overflow that subtracting order values could cause.

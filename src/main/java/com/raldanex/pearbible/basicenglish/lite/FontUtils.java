@@ -103,7 +103,7 @@ public class FontUtils {
      * returns the first entry whose trimmed name, ignoring case, begins prefix; an empty name
      * matches any prefix
      */
-    public static int findPrefixIndex(BibleDatabase.Testament[] input, String prefix) {
+    public static int findPrefixIndex(BibleDatabase.Book[] input, String prefix) {
         if (input == null) return -1;
         for (int i=0; i<input.length; i++) {
             if (prefix.toLowerCase().indexOf(input[i].name.toLowerCase().trim()) == 0) return i;
@@ -115,10 +115,10 @@ public class FontUtils {
      * null or empty prefix and no matches all return null; rank is written onto the input objects
      * as the match position in the name and is not copied into the returned objects
      */
-    public static BibleDatabase.Testament[] filterByName(BibleDatabase.Testament[] input, String prefix) {
+    public static BibleDatabase.Book[] filterByName(BibleDatabase.Book[] input, String prefix) {
         if (prefix == null) return null;
         if (prefix.length() == 0) return null;
-        ArrayList<BibleDatabase.Testament> temp = new ArrayList<BibleDatabase.Testament>();
+        ArrayList<BibleDatabase.Book> temp = new ArrayList<BibleDatabase.Book>();
         if (input != null) {
             for (int i = 0; i < input.length; i ++) {
                 if (input[i].name != null) if (input[i].name.toLowerCase().contains(prefix.toLowerCase())) {
@@ -128,11 +128,11 @@ public class FontUtils {
             }
         }
         Collections.sort(temp, new ChapterOrderComparator());
-        BibleDatabase.Testament[] result = null;
+        BibleDatabase.Book[] result = null;
         if (temp.size() > 0) {
-            result = new BibleDatabase.Testament[temp.size()];
+            result = new BibleDatabase.Book[temp.size()];
             for (int i = 0; i < temp.size(); i++) {
-                result[i] = new BibleDatabase.Testament();
+                result[i] = new BibleDatabase.Book();
                 result[i].id = temp.get(i).id;
                 result[i].orderId = temp.get(i).orderId;
                 result[i].parentId = temp.get(i).parentId;

@@ -22,9 +22,9 @@ final class SearchClickListener implements View.OnClickListener {
     final androidx.appcompat.widget.ListPopupWindow popup;
     final LinearLayout progressLayout;
     final ListView resultList;
-    final BibleDatabase.Testament[] books;
+    final BibleDatabase.Book[] books;
 
-    SearchClickListener(CheckBox currentBox, CheckBox newTestamentBox, CheckBox oldTestamentBox, TextView resultLabel, EditText queryInput, androidx.appcompat.widget.ListPopupWindow popup, LinearLayout progressLayout, ListView resultList, BibleDatabase.Testament[] books) {
+    SearchClickListener(CheckBox currentBox, CheckBox newTestamentBox, CheckBox oldTestamentBox, TextView resultLabel, EditText queryInput, androidx.appcompat.widget.ListPopupWindow popup, LinearLayout progressLayout, ListView resultList, BibleDatabase.Book[] books) {
         this.currentBox = currentBox;
         this.newTestamentBox = newTestamentBox;
         this.oldTestamentBox = oldTestamentBox;

@@ -28,7 +28,7 @@ public class SearchDialogs {
 		// Cleared on every opening of the dialog.
 		searching = false;
 
-		final BibleDatabase.Testament books[] = main.database.getTestaments();
+		final BibleDatabase.Book books[] = main.database.getBooks();
 		final androidx.appcompat.widget.ListPopupWindow popup;
 		final ListView resultList; 
 		final EditText editText;
@@ -127,7 +127,7 @@ public class SearchDialogs {
 		popup.setAnchorView(editText);
 		popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Starts with no books and the text present at creation.
-		final SearchPopupAdapter popupAdapter = new SearchPopupAdapter(builder.getContext(), new BibleDatabase.Testament[] {}, editText.getText().toString());
+		final SearchPopupAdapter popupAdapter = new SearchPopupAdapter(builder.getContext(), new BibleDatabase.Book[] {}, editText.getText().toString());
 		popup.setAdapter(popupAdapter);
 
 		// update the popup each time the user enters text
@@ -210,10 +210,10 @@ public class SearchDialogs {
 		LinearLayout progressLayout;
 		TextView emptyText;
 		ListView resultList;
-		BibleDatabase.Testament[] books;
+		BibleDatabase.Book[] books;
 		Cursor cursor = null;
 
-		SearchTask(LinearLayout progressLayout, TextView emptyText, ListView resultList, String query, BibleDatabase.Testament[] books) {
+		SearchTask(LinearLayout progressLayout, TextView emptyText, ListView resultList, String query, BibleDatabase.Book[] books) {
 			this.progressLayout = progressLayout;
 			this.emptyText = emptyText;
 			this.resultList = resultList;

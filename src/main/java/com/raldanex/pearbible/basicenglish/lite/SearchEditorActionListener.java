@@ -18,10 +18,10 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     final androidx.appcompat.widget.ListPopupWindow popup;
     final LinearLayout progressLayout;
     final ListView resultList;
-    final BibleDatabase.Testament[] books;
+    final BibleDatabase.Book[] books;
 
     SearchEditorActionListener(TextView resultLabel, EditText searchField, androidx.appcompat.widget.ListPopupWindow popup,
-                               LinearLayout progressLayout, ListView resultList, BibleDatabase.Testament[] books) {
+                               LinearLayout progressLayout, ListView resultList, BibleDatabase.Book[] books) {
         this.resultLabel = resultLabel;
         this.searchField = searchField;
         this.popup = popup;

@@ -11,19 +11,19 @@ import android.widget.TextView;
 /**
  * Popup rows showing book names with the typed query highlighted.
  */
-public class SearchPopupAdapter extends ArrayAdapter<BibleDatabase.Testament> {
+public class SearchPopupAdapter extends ArrayAdapter<BibleDatabase.Book> {
   private final Context context;
-  private BibleDatabase.Testament[] books;
+  private BibleDatabase.Book[] books;
   private String query;
 
-  public SearchPopupAdapter(Context context, BibleDatabase.Testament[] books, String query) {
+  public SearchPopupAdapter(Context context, BibleDatabase.Book[] books, String query) {
     super(context, R.layout.row_search_popup, books);
     this.context = context;
     this.books = books;
     this.query = query;
   }
   
-  public void setBooks(BibleDatabase.Testament[] books){
+  public void setBooks(BibleDatabase.Book[] books){
     this.books = books;
     notifyDataSetChanged();
   }

@@ -10,14 +10,14 @@ import android.widget.EditText;
  * Refilters the suggestions on every edit and shows or hides the popup.
  */
 final class SearchTextWatcher implements TextWatcher {
-    final BibleDatabase.Testament[] books;
+    final BibleDatabase.Book[] books;
     final androidx.appcompat.widget.ListPopupWindow popup;
     final AlertDialog.Builder dialogBuilder;
     final EditText searchInput;
     final SearchPopupAdapter popupAdapter;
     final AlertDialog dialog;
 
-    SearchTextWatcher(BibleDatabase.Testament[] books, androidx.appcompat.widget.ListPopupWindow popup,
+    SearchTextWatcher(BibleDatabase.Book[] books, androidx.appcompat.widget.ListPopupWindow popup,
             AlertDialog.Builder dialogBuilder, EditText searchInput, SearchPopupAdapter popupAdapter,
             AlertDialog dialog) {
         this.books = books;
@@ -31,7 +31,7 @@ final class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String filter = s.toString();
-        BibleDatabase.Testament[] filteredBooks = FontUtils.filterByName(books, filter);
+        BibleDatabase.Book[] filteredBooks = FontUtils.filterByName(books, filter);
         // SuggestionClickListener sets this flag so its own text change skips one refresh.
         // Clearing it here lets the next edit refresh again.
         if (!SearchDialogs.searching) {

@@ -9,9 +9,9 @@ import android.widget.EditText;
  */
 class SuggestionClickListener implements AdapterView.OnItemClickListener {
     final SearchTextWatcher owner;
-    final BibleDatabase.Testament[] suggestions;
+    final BibleDatabase.Book[] suggestions;
 
-    SuggestionClickListener(SearchTextWatcher owner, BibleDatabase.Testament[] suggestions) {
+    SuggestionClickListener(SearchTextWatcher owner, BibleDatabase.Book[] suggestions) {
         this.owner = owner;
         this.suggestions = suggestions;
     }
