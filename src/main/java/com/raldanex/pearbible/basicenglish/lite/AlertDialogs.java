@@ -842,7 +842,7 @@ public class AlertDialogs {
      * moves, and Save stores the value.
      */
     public static void showStatistics() {
-        int verses = main.database.countVerses();
+        int verses = main.database.countChapters();
         long startDate = main.backupManager.getStartDate(main.currentBook.id);
         long readdays = main.backupManager.getReadChapterCount(main.currentBook.id);
         AlertDialog.Builder builder = new AlertDialog.Builder(main.activeContext);

@@ -268,7 +268,7 @@ public class BibleDatabase {
 	/**
 	 * Returns null without a database, "" when no row matches.
 	 */
-	String getVerseText(long recUid)
+	String getChapterText(long recUid)
 	{
 		String result = "";
 		ensureOpen();
@@ -1383,7 +1383,7 @@ public class BibleDatabase {
 		return array[0];
 	}
 	
-	public int countVerses()
+	public int countChapters()
 	{
 		ensureOpen();
 		if (mDatabase == null) return 0;

@@ -88,7 +88,7 @@ class BookProgressThread extends Thread {
 		// The database counts run here, off the UI thread. main.currentBook must be non-null.
 		long bookId = main.database.getParentId(AppPrefs.recUid);
 
-		int totalCount = main.database.countVerses();
+		int totalCount = main.database.countChapters();
 
 		int readCount = main.backupManager.getReadCount(main.currentBook.id, totalCount);
 

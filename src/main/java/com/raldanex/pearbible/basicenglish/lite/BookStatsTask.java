@@ -657,7 +657,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
         this.bookId = verseTitle.parentId;
         this.bookmarked = main.backupManager.isChapterRead(translationId, verseId);
 
-        this.totalCount = main.database.countVerses();
+        this.totalCount = main.database.countChapters();
         this.bookChapterCount = main.database.countChildren(bookId);
 
         this.readCount = main.backupManager.getReadCount(translationId, totalCount);
@@ -671,7 +671,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
 
         long chapter = chapterTitle.orderId;
         long book = bookTitle.orderId;
-        String verseText = main.database.getVerseText(verseId);
+        String verseText = main.database.getChapterText(verseId);
         verseTexts = FontUtils.splitVerses(verseText);
 
         // The per-verse arrays are fetched only when at least one verse was split out. Each is

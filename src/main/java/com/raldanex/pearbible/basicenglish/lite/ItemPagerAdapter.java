@@ -97,7 +97,7 @@ public class ItemPagerAdapter extends PagerAdapter {
 	    	if (itemIds.length > position) {
 	    		// Icons, click handlers and the stats task are set up only when the verse exists;
 	    		// otherwise the page shows without them.
-	    		if (main.database.getVerseText(itemIds[position]) != null) {
+	    		if (main.database.getChapterText(itemIds[position]) != null) {
 	
 	    	    	img_reward.setImageDrawable(main.activeContext.getResources().getDrawable(main.isLightBackground ? R.drawable.btn_reward_white : R.drawable.btn_reward));
 	    	    	img_buy.setImageDrawable(main.activeContext.getResources().getDrawable(main.isLightBackground ? R.drawable.btn_buy_white : R.drawable.btn_buy));

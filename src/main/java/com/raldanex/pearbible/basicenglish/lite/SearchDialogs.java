@@ -139,7 +139,7 @@ public class SearchDialogs {
      * Opens a search result: the chapter recId at the first verse that holds verseText.
      */
     static void showForBook(long recId, String verseText) {
-        goToVerse(recId, FontUtils.findVerseIndex(main.database.getVerseText(recId), verseText));
+        goToVerse(recId, FontUtils.findVerseIndex(main.database.getChapterText(recId), verseText));
     }
 
     // Go to verse function

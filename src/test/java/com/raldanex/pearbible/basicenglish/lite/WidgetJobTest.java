@@ -70,7 +70,7 @@ public class WidgetJobTest {
         long chapter = AppPrefs.recUid;
         assertEquals(Integer.parseInt(place[0]), chapter % 1000);
         assertEquals(chapter, main.verseIds[main.pager.getCurrentItem()]);
-        assertTrue(main.database.getVerseText(chapter).contains(verse));
+        assertTrue(main.database.getChapterText(chapter).contains(verse));
 
         tap(R.id.idw_copy);
         assertEquals(verse + " " + label, clipboard().trim().replaceAll("\\s+", " "));
