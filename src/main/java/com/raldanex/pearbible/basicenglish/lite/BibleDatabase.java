@@ -841,16 +841,16 @@ public class BibleDatabase {
 	public boolean existsInAnyLocation(String fileName)
 	{
 		// What is the source data for the database?
-		File file1 = new File(AppConstants.dataDir, fileName);
-		File file2 = new File(AppConstants.databasePath, fileName);
+		File dataDirFile = new File(AppConstants.dataDir, fileName);
+		File databasePathFile = new File(AppConstants.databasePath, fileName);
 		
 		boolean fileAlreadyExists = false;
 		
 		try
 		{
 			// An exception here leaves the result as computed so far.
-			fileAlreadyExists = file1.exists();
-			fileAlreadyExists |= file2.exists();
+			fileAlreadyExists = dataDirFile.exists();
+			fileAlreadyExists |= databasePathFile.exists();
 		}
 		catch (Exception ex)
 		{
@@ -900,16 +900,16 @@ public class BibleDatabase {
 		closeDatabase();
 
 
-		File file1 = new File(AppConstants.dataDir, oldFileName);
-		if (file1.exists())
+		File dataDirFile = new File(AppConstants.dataDir, oldFileName);
+		if (dataDirFile.exists())
 		{
-			file1.delete();
+			dataDirFile.delete();
 		}
 		
-		File file2 = new File(AppConstants.databasePath, oldFileName);
-		if (file2.exists())
+		File databasePathFile = new File(AppConstants.databasePath, oldFileName);
+		if (databasePathFile.exists())
 		{
-			file2.delete();
+			databasePathFile.delete();
 		}
 	}
 	
@@ -941,46 +941,46 @@ public class BibleDatabase {
 					childId = cursor.getLong(0);
 					cursor.moveToNext();
 
-					Cursor cursor3b = null;
-					try {cursor3b = mDatabase.rawQuery("SELECT _id FROM 'b_titles' WHERE parent_id=" + childId + " ORDER BY order_id ASC", null);}
+					Cursor grandchildCursor = null;
+					try {grandchildCursor = mDatabase.rawQuery("SELECT _id FROM 'b_titles' WHERE parent_id=" + childId + " ORDER BY order_id ASC", null);}
 					catch (SQLiteException ex) {}
 					catch (IllegalStateException ex) {}
-					if (cursor3b != null)
+					if (grandchildCursor != null)
 					{
-						if (cursor3b.getCount()>0)
+						if (grandchildCursor.getCount()>0)
 						{
 							// Move cursor to the first record
-							cursor3b.moveToFirst();
-							for (int j = 0; j < cursor3b.getCount(); j++)
+							grandchildCursor.moveToFirst();
+							for (int j = 0; j < grandchildCursor.getCount(); j++)
 							{
 								long grandchildId;
-								grandchildId = cursor3b.getLong(0);
-								cursor3b.moveToNext();
+								grandchildId = grandchildCursor.getLong(0);
+								grandchildCursor.moveToNext();
 
-								Cursor cursor3c = null;
-								try {cursor3c = mDatabase.rawQuery("SELECT _id FROM 'b_titles' WHERE parent_id=" + grandchildId + " ORDER BY order_id ASC", null);}
+								Cursor leafCursor = null;
+								try {leafCursor = mDatabase.rawQuery("SELECT _id FROM 'b_titles' WHERE parent_id=" + grandchildId + " ORDER BY order_id ASC", null);}
 								catch (SQLiteException ex) {}
 								catch (IllegalStateException ex) {}
-								if (cursor3c != null)
+								if (leafCursor != null)
 								{
-									if (cursor3c.getCount()>0)
+									if (leafCursor.getCount()>0)
 									{
 										// Move cursor to the first record
-										cursor3c.moveToFirst();
-										for (int k = 0; k < cursor3c.getCount(); k++)
+										leafCursor.moveToFirst();
+										for (int k = 0; k < leafCursor.getCount(); k++)
 										{
 											long leafId;
-											leafId = cursor3c.getLong(0);
-											cursor3c.moveToNext();
+											leafId = leafCursor.getLong(0);
+											leafCursor.moveToNext();
 											
 											leafsArray.add(new Long(leafId));
 										}
 									}
-									cursor3c.close();
+									leafCursor.close();
 								}
 							}
 						}
-						cursor3b.close();
+						grandchildCursor.close();
 					}
 				}
 			}
@@ -1062,7 +1062,7 @@ public class BibleDatabase {
 		
 		Title title = getTitle(recUid);
 		// The record must exist: its parent id is read without a null check.
-		long parentIdStatic = title.parentId;
+		long parentId = title.parentId;
 		long level = menuType;
 		
 		// Add top level item
@@ -1098,7 +1098,7 @@ public class BibleDatabase {
 		resultList.add(0, topItem);	
 	  	
       	// Add children of the parent item
-      	Title[] titles = getChildTitles(parentIdStatic); 
+      	Title[] titles = getChildTitles(parentId); 
         
       	main.NoteRecord[] results = new main.NoteRecord[resultList.size() + titles.length];
       	
@@ -1260,99 +1260,99 @@ public class BibleDatabase {
 	 * These tmp readers use mDatabase directly without ensureOpen, so they require an open
 	 * database and a prior search.
 	 */
-	public int getTmpVerse(long ID)
+	public int getTmpVerse(long id)
 	{
-		Cursor mod = mDatabase.rawQuery("SELECT verse FROM tmp WHERE _id=" + ID + ";" , null);
+		Cursor cursor = mDatabase.rawQuery("SELECT verse FROM tmp WHERE _id=" + id + ";" , null);
 
 		int result = -1;
-		if ( mod != null )
+		if ( cursor != null )
 		{
-			if ( mod.getCount() != 0 )
+			if ( cursor.getCount() != 0 )
 			{
-				mod.moveToFirst();
+				cursor.moveToFirst();
 				// Stored verse numbers start at 1 and the result starts at 0, so "5" gives 4. An
 				// empty verse (chapter-only match) reads as 0 and gives -1.
-				result = mod.getInt(0);
+				result = cursor.getInt(0);
 				result -= 1;
 			}
-			mod.close();
+			cursor.close();
 		}
 		return result;
 	}
 	
-	public String getTmpText(long ID)
+	public String getTmpText(long id)
 	{
-		Cursor mod = mDatabase.rawQuery("SELECT text FROM tmp WHERE _id=" + ID + ";" , null);
+		Cursor cursor = mDatabase.rawQuery("SELECT text FROM tmp WHERE _id=" + id + ";" , null);
 
 		String result = "";
-		if ( mod != null )
+		if ( cursor != null )
 		{
-			if ( mod.getCount() != 0 )
+			if ( cursor.getCount() != 0 )
 			{
-				mod.moveToFirst();
-				result = mod.getString(0);
+				cursor.moveToFirst();
+				result = cursor.getString(0);
 			}
-			mod.close();
+			cursor.close();
 		}
 		return result;
 	}
 	
-	public long getTmpDbId(long ID)
+	public long getTmpDbId(long id)
 	{
-		Cursor mod = mDatabase.rawQuery("SELECT db_id FROM tmp WHERE _id=" + ID + ";" , null);
+		Cursor cursor = mDatabase.rawQuery("SELECT db_id FROM tmp WHERE _id=" + id + ";" , null);
 
 		long result = -1;
-		if ( mod != null )
+		if ( cursor != null )
 		{
-			if ( mod.getCount() != 0 )
+			if ( cursor.getCount() != 0 )
 			{
-				mod.moveToFirst();
-				result = mod.getLong(0);
+				cursor.moveToFirst();
+				result = cursor.getLong(0);
 			}
-			mod.close();
+			cursor.close();
 		}
 		return result;
 	}
 	
-	public String getTmpPath(long ID)
+	public String getTmpPath(long id)
 	{
-		Cursor mod = mDatabase.rawQuery("SELECT db_id, parent_id FROM tmp WHERE _id=" + ID + ";" , null);
+		Cursor cursor = mDatabase.rawQuery("SELECT db_id, parent_id FROM tmp WHERE _id=" + id + ";" , null);
 
-		long db_id = -1;
-		long parent_id = -1;
-		if ( mod != null )
+		long dbId = -1;
+		long parentId = -1;
+		if ( cursor != null )
 		{
-			if ( mod.getCount() != 0 )
+			if ( cursor.getCount() != 0 )
 			{
-				mod.moveToFirst();
-				db_id = mod.getLong(0);
-				parent_id = mod.getLong(1);
+				cursor.moveToFirst();
+				dbId = cursor.getLong(0);
+				parentId = cursor.getLong(1);
 			}
-			mod.close();
+			cursor.close();
 		}
 		String result = "";
-		if ( db_id != -1 && parent_id != -1 )
+		if ( dbId != -1 && parentId != -1 )
 		{
 			// Produces "book name, record name" from the row's parent title and its own title.
-			result += getTitle(parent_id).name + ", ";
-			result += getTitle(db_id).name;
+			result += getTitle(parentId).name + ", ";
+			result += getTitle(dbId).name;
 		}
 		return result;
 	}
 	
 	public String getSearchText()
 	{
-		Cursor mod = mDatabase.rawQuery("SELECT search_text FROM tmp WHERE search_text not null;" , null);
+		Cursor cursor = mDatabase.rawQuery("SELECT search_text FROM tmp WHERE search_text not null;" , null);
 
 		String result = "";
-		if ( mod != null )
+		if ( cursor != null )
 		{
-			if ( mod.getCount() != 0 )
+			if ( cursor.getCount() != 0 )
 			{
-				mod.moveToFirst();
-				result = mod.getString(0);
+				cursor.moveToFirst();
+				result = cursor.getString(0);
 			}
-			mod.close();
+			cursor.close();
 		}
 		return result;
 	}
@@ -1365,22 +1365,22 @@ public class BibleDatabase {
 	 */
 	public String stripTagsSql()
 	{
-		String temp;
+		String tagRemoval;
 
-		String[] array = { "<div>", "</div>", "<b class=n>", "<b>", "</b>", "<hr>", "<br>", "&quot;" };
-		String defaultString = "replace(lower(text), lower('tag'),'')";
+		String[] tags = { "<div>", "</div>", "<b class=n>", "<b>", "</b>", "<hr>", "<br>", "&quot;" };
+		String removalTemplate = "replace(lower(text), lower('tag'),'')";
 
-		array[0] = defaultString.replace("tag", array[0]);
-		for (int i = 1; i < array.length; i++)
+		tags[0] = removalTemplate.replace("tag", tags[0]);
+		for (int i = 1; i < tags.length; i++)
 		{
-			// next string in array
-			temp = defaultString.replace("tag", array[i]);
+			// next string in tags
+			tagRemoval = removalTemplate.replace("tag", tags[i]);
 
 			// find and replace
-			array[0] = array[0].replaceAll("text", temp);
+			tags[0] = tags[0].replaceAll("text", tagRemoval);
 		}
 
-		return array[0];
+		return tags[0];
 	}
 	
 	public int countChapters()
