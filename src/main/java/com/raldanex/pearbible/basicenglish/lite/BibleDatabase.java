@@ -1168,9 +1168,8 @@ public class BibleDatabase {
 			{
 				location = StorageLocation.INTERNAL;
 
-				Toast toast = Toast.makeText(main.activeContext, main.activeContext.getResources().getString(R.string.app_message_nofreespace) + Long.toString(freeSpaceAvailable)
-				         + main.activeContext.getResources().getString(R.string.app_message_nofreespace2)	, Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(main.activeContext, main.activeContext.getResources().getString(R.string.app_message_nofreespace) + Long.toString(freeSpaceAvailable)
+				         + main.activeContext.getResources().getString(R.string.app_message_nofreespace2)	, Toast.LENGTH_SHORT).show();
 			}
 		}
 		
@@ -1184,10 +1183,9 @@ public class BibleDatabase {
 			{
 				location = StorageLocation.ERROR;
 
-				Toast toast = Toast.makeText(main.activeContext, main.activeContext.getResources().getString(R.string.app_message_nofreespace) + 
+				Toast.makeText(main.activeContext, main.activeContext.getResources().getString(R.string.app_message_nofreespace) + 
 						Long.toString(freeSpaceAvailable/(1024*1024)) + 
-				         main.activeContext.getResources().getString(R.string.app_message_nofreespace2)	, Toast.LENGTH_SHORT);
-				toast.show();
+				         main.activeContext.getResources().getString(R.string.app_message_nofreespace2)	, Toast.LENGTH_SHORT).show();
 			}
 		}
 		
