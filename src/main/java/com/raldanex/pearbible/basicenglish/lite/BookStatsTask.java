@@ -33,7 +33,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
     protected FrameLayout rootLayout;
 
     protected long translationId;
-    protected long verseId;
+    protected long chapterId;
 
     int readCount;
     int totalCount;
@@ -44,9 +44,9 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
     int bookReadCount;
     float bookPercent;
 
-    boolean bookmarked;
+    boolean chapterRead;
 
-    protected int bookNumber;
+    protected int chapterNumber;
     protected LinearLayout contentLayout = null;
     protected LinearLayout bottomContainer;
     protected LinearLayout textContainer;
@@ -57,28 +57,28 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
     protected boolean[] verseBookmarked = null;
     protected int[] verseColors = null;
 
-    String chapterName = "";
     String bookName = "";
+    String chapterName = "";
 
     Typeface textTypeface = null;
-    Typeface numberTypeface = null;
+    Typeface boldTypeface = null;
     NumberFormat percentFormat = null;
 
     /**
      * Most views are created with this context, but contentLayout and the per-verse spacers use
      * main.activeContext instead.
      */
-    BookStatsTask(Context context, FrameLayout rootLayout, long translationId, long verseId) {
+    BookStatsTask(Context context, FrameLayout rootLayout, long translationId, long chapterId) {
         this.context = context;
         this.rootLayout = rootLayout;
         this.translationId = translationId;
-        this.verseId = verseId;
+        this.chapterId = chapterId;
     }
 
     /**
-     * Builds a horizontal header with two TextViews, book name then chapter name, swapped in
-     * right-to-left mode. Text sizes are truncated: fontSize 18 gives 16 sp for the book and 14 sp
-     * for the chapter.
+     * Builds a horizontal header with two TextViews, chapter name then book name, swapped in
+     * right-to-left mode. Text sizes are truncated: fontSize 18 gives 16 sp for the chapter and 14
+     * sp for the book.
      */
     protected LinearLayout buildHeaderLayout() {
         boolean isRtl = false;
@@ -90,9 +90,9 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
 
         LinearLayout.LayoutParams header_layout_params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams book_name_layout_params = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         LinearLayout.LayoutParams chapter_name_layout_params = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams book_name_layout_params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         LinearLayout headerLayout = new LinearLayout(context);
@@ -106,27 +106,13 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
 
         headerLayout.setLayoutParams(header_layout_params);
 
-        TextView book_name = new TextView(context);
-
-        if (isRtl) {
-            book_name_layout_params.setMargins(0, 0, FontUtils.dpToPx(15), FontUtils.dpToPx(5));
-        }else {
-            book_name_layout_params.setMargins(FontUtils.dpToPx(15), 0, 0, FontUtils.dpToPx(5));
-        }
-        book_name.setLayoutParams(book_name_layout_params);
-        book_name.setTextColor(main.themeIndex);
-
-        if (isRtl) {
-            book_name.setGravity(Gravity.CENTER_VERTICAL|Gravity.RIGHT);
-        }else{
-            book_name.setGravity(Gravity.BOTTOM|Gravity.LEFT);
-        }
-
-        book_name.setTextSize(TypedValue.COMPLEX_UNIT_SP,(int)(main.settings.fontSize*0.9));
-        book_name.setText(this.bookName);
-
         TextView chapter_name = new TextView(context);
-        chapter_name_layout_params.setMargins(FontUtils.dpToPx(15), 0, FontUtils.dpToPx(15), FontUtils.dpToPx(5));
+
+        if (isRtl) {
+            chapter_name_layout_params.setMargins(0, 0, FontUtils.dpToPx(15), FontUtils.dpToPx(5));
+        }else {
+            chapter_name_layout_params.setMargins(FontUtils.dpToPx(15), 0, 0, FontUtils.dpToPx(5));
+        }
         chapter_name.setLayoutParams(chapter_name_layout_params);
         chapter_name.setTextColor(main.themeIndex);
 
@@ -136,17 +122,31 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
             chapter_name.setGravity(Gravity.BOTTOM|Gravity.LEFT);
         }
 
-        chapter_name.setTextSize(TypedValue.COMPLEX_UNIT_SP,(int)(main.settings.fontSize*0.8));
+        chapter_name.setTextSize(TypedValue.COMPLEX_UNIT_SP,(int)(main.settings.fontSize*0.9));
         chapter_name.setText(this.chapterName);
+
+        TextView book_name = new TextView(context);
+        book_name_layout_params.setMargins(FontUtils.dpToPx(15), 0, FontUtils.dpToPx(15), FontUtils.dpToPx(5));
+        book_name.setLayoutParams(book_name_layout_params);
+        book_name.setTextColor(main.themeIndex);
+
+        if (isRtl) {
+            book_name.setGravity(Gravity.CENTER_VERTICAL|Gravity.RIGHT);
+        }else{
+            book_name.setGravity(Gravity.BOTTOM|Gravity.LEFT);
+        }
+
+        book_name.setTextSize(TypedValue.COMPLEX_UNIT_SP,(int)(main.settings.fontSize*0.8));
+        book_name.setText(this.bookName);
 
         // Callers read these children by index 0 and 1. Both are TextViews, so the casts hold in
         // either order.
         if (isRtl) {
-            headerLayout.addView(chapter_name);
             headerLayout.addView(book_name);
+            headerLayout.addView(chapter_name);
         }else {
-            headerLayout.addView(book_name);
             headerLayout.addView(chapter_name);
+            headerLayout.addView(book_name);
         }
 
         return headerLayout;
@@ -355,8 +355,8 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
         TextView verseNumber = new TextView(context);
         verseNumber.setLayoutParams(number_params);
 
-        JustifiedTextView verseText = new JustifiedTextView(context, null);
-        verseText.setLayoutParams(text_params);
+        JustifiedTextView verseTextView = new JustifiedTextView(context, null);
+        verseTextView.setLayoutParams(text_params);
 
 
         // The bookmark strip's weight is forced to 0 and its params reapplied, so it keeps its
@@ -364,7 +364,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
         if (isRtl) {
             bookmark_params.weight = 0;
             bookmarkLayout.setLayoutParams(bookmark_params);
-            textRow.addView(verseText);
+            textRow.addView(verseTextView);
             textRow.addView(verseNumber);
             textRow.addView(bookmarkLayout);
         }
@@ -372,7 +372,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
         if (!isRtl) {
             textRow.addView(bookmarkLayout);
             textRow.addView(verseNumber);
-            textRow.addView(verseText);
+            textRow.addView(verseTextView);
         }
 
         verseRow.addView(textRow);
@@ -400,10 +400,10 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
             contentLayout.setOrientation(LinearLayout.VERTICAL);
 
             Typeface typeface = null;
-            // Bold text uses numberTypeface and falls back to textTypeface when that is null.
+            // Bold text uses boldTypeface and falls back to textTypeface when that is null.
             if (main.settings.fontBold) {
-                if (numberTypeface != null) {
-                    typeface = numberTypeface;
+                if (boldTypeface != null) {
+                    typeface = boldTypeface;
                 }
             }
 
@@ -411,8 +411,8 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
                 typeface = textTypeface;
             }
 
-            int pi = FontUtils.dpToPx(1);
-            int dpi = FontUtils.spToPx(1);
+            int pxPerDp = FontUtils.dpToPx(1);
+            int pxPerSp = FontUtils.spToPx(1);
 
             int transparentColor = context.getResources().getColor(R.color.transparent);
 
@@ -421,13 +421,13 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
 
             LinearLayout bookHeader = buildHeaderLayout();
 
-            // Index 0 holds the book or the chapter depending on direction. Both get
-            // numberTypeface, so the order has no effect here.
-            TextView book_text = (TextView)bookHeader.getChildAt(0);
-            book_text.setTypeface(numberTypeface);
+            // Index 0 holds the chapter or the book depending on direction. Both get
+            // boldTypeface, so the order has no effect here.
+            TextView chapter_text = (TextView)bookHeader.getChildAt(0);
+            chapter_text.setTypeface(boldTypeface);
 
-            TextView chapter_text = (TextView)bookHeader.getChildAt(1);
-            chapter_text.setTypeface(numberTypeface);
+            TextView book_text = (TextView)bookHeader.getChildAt(1);
+            book_text.setTypeface(boldTypeface);
 
             contentLayout.addView(bookHeader);
 
@@ -436,11 +436,11 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
             for (int i = 0; i < verseTexts.length; i++) {
                 String verseText = verseTexts[i];
 
-                int colorIndex = transparentColor;
+                int rowColor = transparentColor;
                 // A stored color of 0 means the verse is uncolored, and the transparent resource
                 // color is used instead.
                 if (verseColors != null && verseColors[i] != 0) {
-                    colorIndex = verseColors[i];
+                    rowColor = verseColors[i];
                 }
 
                 boolean isBookmarked = false;
@@ -463,9 +463,9 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
                 // With lockClick, every row gets a drawn background, including transparent ones.
                 // Otherwise only colored rows replace the selector set in buildVerseRow.
                 if (main.settings.lockClick) {
-                    textRow.setBackground(FontUtils.createThemedButtonDrawable(5, 2, colorIndex, colorIndex, false, false));
-                }else if (colorIndex != transparentColor) {
-                    textRow.setBackground(FontUtils.createThemedButtonDrawable(5, 2, colorIndex, colorIndex, true, false));
+                    textRow.setBackground(FontUtils.createThemedButtonDrawable(5, 2, rowColor, rowColor, false, false));
+                }else if (rowColor != transparentColor) {
+                    textRow.setBackground(FontUtils.createThemedButtonDrawable(5, 2, rowColor, rowColor, true, false));
                 }
 
                 // The bookmark strip is at index 0 left-to-right and index 2 right-to-left.
@@ -480,14 +480,14 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
 
                 TextView verseNumber = (TextView) textRow.getChildAt(1);
                 verseNumber.setTypeface(typeface);
-                verseNumber.setTextColor(FontUtils.contrastColorStateList(colorIndex, !main.settings.lockClick));
+                verseNumber.setTextColor(FontUtils.contrastColorStateList(rowColor, !main.settings.lockClick));
                 verseNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) (main.settings.fontSize * 0.60));
 
                 // Only style 1 fills the separate number view. With any other style it stays
                 // empty.
                 if (main.settings.verseNumStyle == 1) {
-                    verseNumber.setPadding(pi*3,0,0,0);
-                    verseRow.setPadding(pi*5,0,pi*2,0);
+                    verseNumber.setPadding(pxPerDp*3,0,0,0);
+                    verseRow.setPadding(pxPerDp*5,0,pxPerDp*2,0);
                     verseNumber.setText(Integer.toString(i + 1));
                 }
 
@@ -498,16 +498,16 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
 
                 verseTextView.setTypeface(typeface);
                 verseTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, main.settings.fontSize);
-                verseTextView.setTextColor(FontUtils.contrastColorStateList(colorIndex, !main.settings.lockClick));
+                verseTextView.setTextColor(FontUtils.contrastColorStateList(rowColor, !main.settings.lockClick));
                 verseTextView.setLineSpacing(0, main.settings.lineSpacing);
 
                 String displayText;
-                // Style 2 gives "3. text" for i = 2. Style 3 with bookNumber 5 gives "5:3 text".
+                // Style 2 gives "3. text" for i = 2. Style 3 with chapterNumber 5 gives "5:3 text".
                 // Any other value shows the text alone.
                 if (main.settings.verseNumStyle == 2) {
                     displayText = (i + 1) + ". " + verseTexts[i];
                 }else if (main.settings.verseNumStyle == 3) {
-                    displayText = Integer.toString(bookNumber) + ":" +
+                    displayText = Integer.toString(chapterNumber) + ":" +
                             Integer.toString(i + 1) + " " + verseTexts[i];
                 }else{
                     displayText = verseTexts[i];
@@ -540,9 +540,9 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
 
                 // A colored verse hides the palette icon, and the button shows the verse color
                 // instead.
-                if (colorIndex != transparentColor) {
+                if (rowColor != transparentColor) {
                     vi_btn_color.setVisibility(View.GONE);
-                    ll_btn_color.setBackground(FontUtils.createThemedButtonDrawable(3, 2, colorIndex, colorIndex, true, false));
+                    ll_btn_color.setBackground(FontUtils.createThemedButtonDrawable(3, 2, rowColor, rowColor, true, false));
                 }
 
                 if (noteText != null) {
@@ -598,7 +598,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
                 // Spacer height is verseInterval × fontSize × spToPx(1). For example, 0.5 × 18 × 2
                 // = 18 px, truncated to an int.
                 layout_params = new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT, (int)((main.settings.verseInterval*main.settings.fontSize)*dpi));
+                        LinearLayout.LayoutParams.MATCH_PARENT, (int)((main.settings.verseInterval*main.settings.fontSize)*pxPerSp));
                 bottom_padding.setLayoutParams(layout_params);
 
                 contentLayout.addView(bottom_padding);
@@ -628,17 +628,11 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
 
     @Override
     protected Integer doInBackground(Void... params) {
-        // Each title's parentId leads one level up: verse, then chapter, then book. Names are
+        // Each title's parentId leads one level up: chapter, then book, then testament. Names are
         // trimmed only when non-null.
-        BibleDatabase.Title verseTitle = main.database.getTitle(verseId);
-        BibleDatabase.Title chapterTitle = main.database.getTitle(verseTitle.parentId);
+        BibleDatabase.Title chapterTitle = main.database.getTitle(chapterId);
         BibleDatabase.Title bookTitle = main.database.getTitle(chapterTitle.parentId);
-
-        this.bookName = verseTitle.name;
-
-        if (this.bookName != null) {
-            this.bookName = this.bookName.trim();
-        }
+        BibleDatabase.Title testamentTitle = main.database.getTitle(bookTitle.parentId);
 
         this.chapterName = chapterTitle.name;
 
@@ -646,16 +640,22 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
             this.chapterName = this.chapterName.trim();
         }
 
+        this.bookName = bookTitle.name;
+
+        if (this.bookName != null) {
+            this.bookName = this.bookName.trim();
+        }
+
         this.textTypeface = FontUtils.loadTypeface(main.settings.fontFace, false);
-        this.numberTypeface = FontUtils.loadTypeface(main.settings.fontFace, true);
+        this.boldTypeface = FontUtils.loadTypeface(main.settings.fontFace, true);
 
         // Percentages are shown with no decimals in the default locale: 42.6 prints as "43".
         this.percentFormat = NumberFormat.getNumberInstance();
         this.percentFormat.setMinimumFractionDigits(0);
         this.percentFormat.setMaximumFractionDigits(0);
 
-        this.bookId = verseTitle.parentId;
-        this.bookmarked = main.backupManager.isChapterRead(translationId, verseId);
+        this.bookId = chapterTitle.parentId;
+        this.chapterRead = main.backupManager.isChapterRead(translationId, chapterId);
 
         this.totalCount = main.database.countChapters();
         this.bookChapterCount = main.database.countChildren(bookId);
@@ -666,20 +666,20 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
         this.allPercent = main.backupManager.getReadPercent(translationId, totalCount);
         this.bookPercent = main.backupManager.getBookReadPercent(translationId, bookId, bookChapterCount);
 
-        // orderId is shifted by one for display: order 4 gives bookNumber 5.
-        this.bookNumber = (int) verseTitle.orderId + 1;
+        // orderId is shifted by one for display: order 4 gives chapterNumber 5.
+        this.chapterNumber = (int) chapterTitle.orderId + 1;
 
-        long chapter = chapterTitle.orderId;
-        long book = bookTitle.orderId;
-        String verseText = main.database.getChapterText(verseId);
-        verseTexts = FontUtils.splitVerses(verseText);
+        long bookOrderId = bookTitle.orderId;
+        long testamentOrderId = testamentTitle.orderId;
+        String chapterText = main.database.getChapterText(chapterId);
+        verseTexts = FontUtils.splitVerses(chapterText);
 
         // The per-verse arrays are fetched only when at least one verse was split out. Each is
         // requested with the verse count.
         if (verseTexts != null && verseTexts.length > 0) {
-            verseColors = main.backupManager.getVerseColors(translationId, verseId, verseTexts.length);
-            verseBookmarked = main.backupManager.getVerseBookmarks(translationId, verseId, verseTexts.length);
-            verseNotes = main.backupManager.getVerseNotes(translationId, verseId, verseTexts.length);
+            verseColors = main.backupManager.getVerseColors(translationId, chapterId, verseTexts.length);
+            verseBookmarked = main.backupManager.getVerseBookmarks(translationId, chapterId, verseTexts.length);
+            verseNotes = main.backupManager.getVerseNotes(translationId, chapterId, verseTexts.length);
         }
 
         buildContentLayout();
@@ -723,10 +723,10 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
             bottomContainer.findViewById(R.id.progress_divider).setBackgroundColor(main.themeIndex);
 
             if (textTypeface != null) {
-                progress_book_text.setTypeface(numberTypeface);
+                progress_book_text.setTypeface(boldTypeface);
                 progress_book_text_info.setTypeface(textTypeface);
 
-                progress_all_text.setTypeface(numberTypeface);
+                progress_all_text.setTypeface(boldTypeface);
                 progress_all_text_info.setTypeface(textTypeface);
 
                 all_text.setTypeface(textTypeface);
@@ -765,7 +765,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
             }
 
             // The checkbox is only ever set selected here, never cleared.
-            if (bookmarked) {
+            if (chapterRead) {
                 ll_checkbox.setSelected(true);
             }
 

@@ -18,6 +18,6 @@ class ColorButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The row's layout id carries an offset of 70000. For example, id 70003 passes 3 to the
         // palette dialog.
-        AlertDialogs.showPaletteDialog(owner.context, owner.translationId, owner.verseId, layout.getId() - 70000, text);
+        AlertDialogs.showPaletteDialog(owner.context, owner.translationId, owner.chapterId, layout.getId() - 70000, text);
     }
 }

@@ -18,6 +18,6 @@ class NoteButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The layout id carries an offset of 80000. For example, id 80012 passes 12 to the note
         // dialog.
-        AlertDialogs.showEditNoteDialog(owner.context, owner.translationId, owner.verseId, layout.getId() - 80000, text);
+        AlertDialogs.showEditNoteDialog(owner.context, owner.translationId, owner.chapterId, layout.getId() - 80000, text);
     }
 }

@@ -13,8 +13,8 @@ class ScrollToSelectionRunnable implements Runnable {
 
     public void run() {
         // Acts only for the current page with a verse pending; -1 means no pending verse.
-        if (main.settings.recUid == this.task.verseId && main.settings.lastVerseIndex != -1) {
-            View v = main.pagerAdapter.getItemView((int) this.task.verseId);
+        if (main.settings.recUid == this.task.chapterId && main.settings.lastVerseIndex != -1) {
+            View v = main.pagerAdapter.getItemView((int) this.task.chapterId);
             if (v != null) {
                 ScrollView scrollView = (ScrollView) v.findViewById(R.id.sv);
                 LinearLayout headerHeight = (LinearLayout) v.findViewById(R.id.header_layout);
