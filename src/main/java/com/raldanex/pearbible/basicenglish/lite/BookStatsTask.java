@@ -392,8 +392,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
 
         if (verseTexts != null) {
             LinearLayout.LayoutParams layout_params = null;
-            Context activeContext = main.activeContext;
-            contentLayout = new LinearLayout(activeContext);
+            contentLayout = new LinearLayout(main.activeContext);
             layout_params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             contentLayout.setLayoutParams(layout_params);
@@ -592,8 +591,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
 
                 contentLayout.addView(quoteRow);
 
-                Context pcontext = main.activeContext;
-                View bottom_padding = new View(pcontext);
+                View bottom_padding = new View(main.activeContext);
 
                 // Spacer height is verseInterval × fontSize × spToPx(1). For example, 0.5 × 18 × 2
                 // = 18 px, truncated to an int.
@@ -698,9 +696,9 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
      */
     @Override
     protected void onPreExecute() {
-        bottomContainer = (LinearLayout) rootLayout.findViewById(R.id.bottom_container);
-        textContainer = (LinearLayout) rootLayout.findViewById(R.id.text_container);
-        loadContainer = (LinearLayout) rootLayout.findViewById(R.id.load_container);
+        bottomContainer = rootLayout.findViewById(R.id.bottom_container);
+        textContainer = rootLayout.findViewById(R.id.text_container);
+        loadContainer = rootLayout.findViewById(R.id.load_container);
 
         Animation fade_in = AnimationUtils.loadAnimation(context, R.anim.fade_in);
         loadContainer.setAnimation(fade_in);
@@ -711,14 +709,14 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
     protected void onPostExecute(Integer result) {
         // When no content was built, this whole block is skipped, including the loader fade-out.
         if (contentLayout != null) {
-            TextView progress_book_text = (TextView) bottomContainer.findViewById(R.id.progress_book_text);
-            TextView progress_all_text = (TextView) bottomContainer.findViewById(R.id.progress_all_text);
+            TextView progress_book_text = bottomContainer.findViewById(R.id.progress_book_text);
+            TextView progress_all_text = bottomContainer.findViewById(R.id.progress_all_text);
 
-            TextView progress_book_text_info = (TextView) bottomContainer.findViewById(R.id.progress_book_text_info);
-            TextView progress_all_text_info = (TextView) bottomContainer.findViewById(R.id.progress_all_text_info);
+            TextView progress_book_text_info = bottomContainer.findViewById(R.id.progress_book_text_info);
+            TextView progress_all_text_info = bottomContainer.findViewById(R.id.progress_all_text_info);
 
-            TextView all_text = (TextView) bottomContainer.findViewById(R.id.all_text);
-            TextView book_text = (TextView) bottomContainer.findViewById(R.id.book_text);
+            TextView all_text = bottomContainer.findViewById(R.id.all_text);
+            TextView book_text = bottomContainer.findViewById(R.id.book_text);
 
             bottomContainer.findViewById(R.id.progress_divider).setBackgroundColor(main.themeIndex);
 
@@ -749,11 +747,11 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
             progress_all_text.setText(percentFormat.format(allPercent) + "%");
             progress_all_text_info.setText("(" + readCount + "/" + totalCount + ")");
 
-            LinearLayout ll_stat = (LinearLayout) bottomContainer.findViewById(R.id.ll_stat);
-            LinearLayout read_container = (LinearLayout) rootLayout.findViewById(R.id.read_container);
-            LinearLayout ll_checkbox = (LinearLayout) bottomContainer.findViewById(R.id.ll_checkbox);
-            ImageView img_checkbox = (ImageView) bottomContainer.findViewById(R.id.img_checkbox);
-            TextView checkbox_text = (TextView) bottomContainer.findViewById(R.id.text_checkbox);
+            LinearLayout ll_stat = bottomContainer.findViewById(R.id.ll_stat);
+            LinearLayout read_container = rootLayout.findViewById(R.id.read_container);
+            LinearLayout ll_checkbox = bottomContainer.findViewById(R.id.ll_checkbox);
+            ImageView img_checkbox = bottomContainer.findViewById(R.id.img_checkbox);
+            TextView checkbox_text = bottomContainer.findViewById(R.id.text_checkbox);
 
             checkbox_text.setTypeface(textTypeface);
             checkbox_text.setTextColor(main.themeIndex);
@@ -785,7 +783,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
             textContainer.addView(contentLayout);
             bottomContainer.setVisibility(View.VISIBLE);
 
-            LinearLayout sv_layout = (LinearLayout) rootLayout.findViewById(R.id.sv_layout);
+            LinearLayout sv_layout = rootLayout.findViewById(R.id.sv_layout);
             // Rebuild the background if its bitmap has been recycled
             if (main.backgroundDrawable != null) {
                 if (main.backgroundDrawable.getBitmap() != null) {
