@@ -616,11 +616,11 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
                                         main.settings.background + "_x",
                                 null, context.getPackageName()));
 
-        Bitmap modifiedBitmap = FontUtils.scaleAndShift(backgroundImage, main.settings.backgroundContrast, main.settings.backgroundBrightness);
-        Bitmap modifiedBitmap2 = FontUtils.saturate(modifiedBitmap, 100 + main.settings.backgroundSaturation);
-        Bitmap modifiedBitmap3 = FontUtils.hueRotate(modifiedBitmap2, main.settings.backgroundHue);
+        Bitmap adjustedBitmap = FontUtils.scaleAndShift(backgroundImage, main.settings.backgroundContrast, main.settings.backgroundBrightness);
+        Bitmap saturatedBitmap = FontUtils.saturate(adjustedBitmap, 100 + main.settings.backgroundSaturation);
+        Bitmap hueRotatedBitmap = FontUtils.hueRotate(saturatedBitmap, main.settings.backgroundHue);
 
-        main.backgroundDrawable = new BitmapDrawable(modifiedBitmap3);
+        main.backgroundDrawable = new BitmapDrawable(hueRotatedBitmap);
         main.backgroundDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
     }
 
