@@ -56,12 +56,12 @@ public class DatabaseFileCopier {
     }
 
     // Open database ---------------------------------------------------
-  	public SQLiteDatabase openDatabase(SQLiteDatabase dbDatabase, String dbPath, String dbName) {
+  	public SQLiteDatabase openDatabase(SQLiteDatabase database, String dbPath, String dbName) {
 
   	    // A missing file yields null rather than an open attempt.
   	    if (!fileExists(dbPath, dbName)) return null; // Trying to open not existing file
   	    // An already open handle is handed back, so no second connection is made.
-  	    if (dbDatabase != null && dbDatabase.isOpen()) return dbDatabase; // Return opened db
+  	    if (database != null && database.isOpen()) return database; // Return opened db
 
         try {
             // The path and name are joined directly, so dbPath must end with a slash.
@@ -81,68 +81,68 @@ public class DatabaseFileCopier {
     // 3) Destination file folder (with trailing slash!)
     // 4) Destination file name
     // 5) Current database version
-	public void copyDatabaseIfNeeded(Context context, String fResources, String dbPath, String dbName, int curDBver) {
+	public void copyDatabaseIfNeeded(Context context, String rawName, String dbPath, String dbName, int currentVersion) {
 	    File dirFile = new File(dbPath);
 	    if(!dirFile.exists()) {
 	        dirFile.mkdirs();
 	    }
-	    // A missing file reads as version 0. With curDBver 0 the version test alone would pass, so
+	    // A missing file reads as version 0. With currentVersion 0 the version test alone would pass, so
 	    // fileExists is what forces the copy in that case.
-	    if (readDbVersion(dbPath, dbName) >= curDBver && fileExists(dbPath, dbName)) return;
+	    if (readDbVersion(dbPath, dbName) >= currentVersion && fileExists(dbPath, dbName)) return;
 
-		copyRawResource(context, context.getPackageName(), fResources, dbPath, dbName );
+		copyRawResource(context, context.getPackageName(), rawName, dbPath, dbName );
   	}
 
   	// Process raw (Android binary) resource and store it as a normal file with specified name
-  	public void copyRawResource(Context context, String packagename, String fResources, String dbPath, String dbName){
+  	public void copyRawResource(Context context, String packageName, String rawName, String dbPath, String dbName){
   	    File dirFile = new File(dbPath);
   	    if(!dirFile.exists()) {
             dirFile.mkdirs();
         }
-  		File resDbfile = new File(dbPath, dbName );
+  		File dbFile = new File(dbPath, dbName );
       	try {
       		// Errors from removing an old copy are ignored. The FileOutputStream below truncates
       		// the file in any case.
-      		resDbfile.delete();
+      		dbFile.delete();
       	}
       	catch (Exception ex) {
       	}
           
       	try {
- 			resDbfile.createNewFile();
+ 			dbFile.createNewFile();
       	}
       	catch (IOException ex) {
       	}
   		
-          OutputStream osResourceDB = null;
+          OutputStream outputStream = null;
           InputStream inputStream = null;
           try{
-              osResourceDB = new BufferedOutputStream(new FileOutputStream(resDbfile));
-              int resId = context.getResources().getIdentifier(packagename + ":raw/" + fResources, null, null);
+              outputStream = new BufferedOutputStream(new FileOutputStream(dbFile));
+              int resId = context.getResources().getIdentifier(packageName + ":raw/" + rawName, null, null);
               inputStream = new BufferedInputStream(context.getResources().openRawResource(resId));
               // Copies what each read returns until the end of the resource.
               byte[] buffer = new byte[8192];
               int count;
               while((count = inputStream.read(buffer)) != -1){
-                  osResourceDB.write(buffer, 0, count);
+                  outputStream.write(buffer, 0, count);
               }
               inputStream.close();
-              osResourceDB.close();
+              outputStream.close();
           } catch (IOException e) {
               // A partial copy is removed, so callers find no file instead of a broken database.
               try { if (inputStream != null) inputStream.close(); } catch (IOException ignored) {}
-              try { if (osResourceDB != null) osResourceDB.close(); } catch (IOException ignored) {}
-              resDbfile.delete();
+              try { if (outputStream != null) outputStream.close(); } catch (IOException ignored) {}
+              dbFile.delete();
           }
   	}
 
     /**
      * A null handle counts as closed.
      */
-    public boolean isDatabaseOpen(SQLiteDatabase dbDatabase) {
+    public boolean isDatabaseOpen(SQLiteDatabase database) {
 
         try {
-            boolean open = dbDatabase != null && dbDatabase.isOpen();
+            boolean open = database != null && database.isOpen();
             return open;
         }
         catch (SQLiteException ex) {}
