@@ -142,8 +142,7 @@ public class DatabaseFileCopier {
     public boolean isDatabaseOpen(SQLiteDatabase database) {
 
         try {
-            boolean open = database != null && database.isOpen();
-            return open;
+            return database != null && database.isOpen();
         }
         catch (SQLiteException ex) {}
 
