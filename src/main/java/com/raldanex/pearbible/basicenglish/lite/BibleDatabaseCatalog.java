@@ -107,11 +107,11 @@ public class BibleDatabaseCatalog {
     }
 
     /**
-     * dsbName is a regular expression that must match the whole displayName, so names containing
-     * "(" or "." may not match literally. Returns the first hit, or a new empty record instead of
-     * null.
+     * fileNamePattern is a regular expression that must match the whole fileName, so names
+     * containing "(" or "." may not match literally. Returns the first hit, or a new empty record
+     * instead of null.
      */
-    public static main.BibleRecord findByName(main.BibleRecord[] array, String dsbName)
+    public static main.BibleRecord findByName(main.BibleRecord[] array, String fileNamePattern)
     {
         main.BibleRecord res = new main.BibleRecord();
 
@@ -120,7 +120,7 @@ public class BibleDatabaseCatalog {
 
         for(int i = 0; i < array.length; i++)
         {
-            if(array[i].fileName.matches(dsbName))
+            if(array[i].fileName.matches(fileNamePattern))
             {
                 res = array[i];
                 break;
