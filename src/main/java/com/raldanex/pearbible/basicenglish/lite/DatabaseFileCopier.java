@@ -86,8 +86,8 @@ public class DatabaseFileCopier {
 	    if(!dirFile.exists()) {
 	        dirFile.mkdirs();
 	    }
-	    // A missing file reads as version 0. With currentVersion 0 the version test alone would pass, so
-	    // fileExists is what forces the copy in that case.
+	    // A missing file reads as version 0. With currentVersion 0 the version test alone would
+	    // pass, so fileExists is what forces the copy in that case.
 	    if (readDbVersion(dbPath, dbName) >= currentVersion && fileExists(dbPath, dbName)) return;
 
 		copyRawResource(context, context.getPackageName(), rawName, dbPath, dbName );
