@@ -23,7 +23,7 @@ import java.net.URL;
  */
 public class DbDownloadTask extends AsyncTask<Void, Integer, Integer> {
 /**
- * Read buffer size by network: 32 KB on Wi-Fi or type 6, 16 KB on LTE, IWLAN or subtype 19, 8 KB
+ * Read buffer size by network: 32 KB on Wi-Fi or WiMAX, 16 KB on LTE, IWLAN or subtype 19, 8 KB
  * on the other listed mobile subtypes, else 4 KB.
  */
 public int bufferSize() {
@@ -44,7 +44,7 @@ public int bufferSize() {
 	catch (Exception e){}
 
 	if (activeNetwork != null){
-		if ((activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) || (activeNetwork.getType() == 6)){
+		if ((activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) || (activeNetwork.getType() == ConnectivityManager.TYPE_WIMAX)){
 			buffersize = 1024 * 32;
 		}
 		else if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE){
