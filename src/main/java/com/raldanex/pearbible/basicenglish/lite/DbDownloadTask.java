@@ -118,7 +118,7 @@ public int bufferSize() {
 		HttpURLConnection connection = null;
 		long totalSize = 0, readBytes = 0;
 		int bytesRead = 0, percentRead = 0;
-		long timeSinceLastPublish = 0;
+		long lastPublishTime = 0;
 		boolean failed = false;
 		publishProgress(new Integer(0));
 
@@ -159,7 +159,7 @@ public int bufferSize() {
 				e.printStackTrace();
 			}
 
-			timeSinceLastPublish = System.currentTimeMillis();
+			lastPublishTime = System.currentTimeMillis();
 
 			while(true){
 				// A set main.keepScreenOn stops the download: streams are closed, the partial file
@@ -206,8 +206,8 @@ public int bufferSize() {
 				}
 				readBytes += bytesRead;
 				// Progress goes out at most every 300 ms; e.g. 2 MB read of 8 MB gives 25.
-				if (System.currentTimeMillis() - timeSinceLastPublish > 300){
-					timeSinceLastPublish = System.currentTimeMillis();
+				if (System.currentTimeMillis() - lastPublishTime > 300){
+					lastPublishTime = System.currentTimeMillis();
 					percentRead = (int)Math.round(100.0 * ((float)readBytes / totalSize));
 					publishProgress(new Integer(percentRead));
 				}
