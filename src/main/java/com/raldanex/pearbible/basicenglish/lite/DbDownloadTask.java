@@ -1,7 +1,6 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -269,8 +268,7 @@ public int bufferSize() {
 			main.bibleAdapter.notifyDataSetChanged();
 		}
 		else {
-			Resources resources = main.activeContext.getResources();
-			Toast.makeText(main.activeContext, resources.getString(R.string.app_message_download_error), Toast.LENGTH_SHORT).show();
+			Toast.makeText(main.activeContext, main.activeContext.getResources().getString(R.string.app_message_download_error), Toast.LENGTH_SHORT).show();
 		}
 	}
 
