@@ -58,11 +58,11 @@ public class DbCopyTask extends AsyncTask<Void, Integer, Integer> {
 					catch (IOException e){e.printStackTrace();}
 				}
 
-				int res = 0;
+				int partResId = 0;
 				// Part names are raw_db_<lower-case code>_<index>, e.g. code ABC part 2 is
 				// raw/raw_db_abc_2.
-				res = main.activeContext.getResources().getIdentifier(main.activeContext.getPackageName()+":raw/"+"raw_db_"+info.code.toLowerCase()+"_"+Integer.toString(i), null, null);
-				bis = new BufferedInputStream(main.activeContext.getResources().openRawResource(res));
+				partResId = main.activeContext.getResources().getIdentifier(main.activeContext.getPackageName()+":raw/"+"raw_db_"+info.code.toLowerCase()+"_"+Integer.toString(i), null, null);
+				bis = new BufferedInputStream(main.activeContext.getResources().openRawResource(partResId));
 				// Copies what each read returns until the end of the part.
 				while ((count = bis.read(buffer)) != -1){
 					bos.write(buffer, 0, count);
