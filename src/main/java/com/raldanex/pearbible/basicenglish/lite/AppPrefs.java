@@ -120,7 +120,7 @@ public class AppPrefs {
      */
     public static void load(Context context) {
         boolean legacyPrefsLoaded = false;
-        prefs = context.getSharedPreferences("PearBiblePrefs", 0);
+        prefs = context.getSharedPreferences("PearBiblePrefs", Context.MODE_PRIVATE);
 
         // The old file counts as present only when its launch counter is positive. An empty or
         // already-cleared file skips migration.
@@ -158,10 +158,10 @@ public class AppPrefs {
             } catch (Exception e) { }
             // The old file is cleared even when reading failed, so migration is attempted at most
             // once. Migrated values reach the v2 file only when save runs later.
-            context.getSharedPreferences("PearBiblePrefs", 0).edit().clear().commit();
+            context.getSharedPreferences("PearBiblePrefs", Context.MODE_PRIVATE).edit().clear().commit();
         }
 
-        prefs = context.getSharedPreferences("PearBiblePrefs_v2", 0);
+        prefs = context.getSharedPreferences("PearBiblePrefs_v2", Context.MODE_PRIVATE);
             // A missing value defaults to now. It can still be moved earlier below by the package
             // install time.
             firstLaunch = prefs.getLong("prefsFirstLaunch", System.currentTimeMillis());
