@@ -9,14 +9,14 @@ public class StorageUtil {
      * unmounted, the context is null, or the lookup throws.
      */
     static String getStoragePath(Context context) {
-        String str = "";
+        String path = "";
         try {
             if ("mounted".equals(Environment.getExternalStorageState()) && context != null
                     && context.getExternalFilesDir(null) != null) {
-                str = context.getExternalFilesDir(null).getPath() + "/";
+                path = context.getExternalFilesDir(null).getPath() + "/";
             }
         } catch (Exception e) {
         }
-        return str;
+        return path;
     }
 }
