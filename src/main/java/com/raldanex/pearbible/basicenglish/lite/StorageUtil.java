@@ -11,7 +11,7 @@ public class StorageUtil {
     static String getStoragePath(Context context) {
         String path = "";
         try {
-            if ("mounted".equals(Environment.getExternalStorageState()) && context != null
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && context != null
                     && context.getExternalFilesDir(null) != null) {
                 path = context.getExternalFilesDir(null).getPath() + "/";
             }
