@@ -2,6 +2,8 @@ package com.raldanex.pearbible.basicenglish.lite;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
@@ -105,13 +107,16 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (purchaseState != 1)
             return;
 
-        if (purchase.isAcknowledged())
+        boolean acktv = purchase.isAcknowledged();
+        if (acktv)
             return;
 
         AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
         builder.setPurchaseToken(purchase.getPurchaseToken());
         AcknowledgePurchaseParams params = builder.build();
-        billingClient.acknowledgePurchase(params, acknowledgeListener);
+        BillingClient client = billingClient;
+        AcknowledgePurchaseResponseListener listener = acknowledgeListener;
+        client.acknowledgePurchase(params, listener);
     }
 
     public static void startPurchaseFlow(String skuId) {
@@ -131,15 +136,15 @@ public class BillingManager implements PurchasesUpdatedListener {
         }
     }
 
-    private static void connectBilling(boolean restoreOnSuccess) {
+    private static void connectBilling(boolean paramBoolean) {
         BillingClient client = billingClient;
         if (client == null) {
             return;
         }
-        client.startConnection(new BillingSetupListener(restoreOnSuccess));
+        client.startConnection(new BillingSetupListener(paramBoolean));
     }
 
-    static void querySkuDetails() {
+    static void queryPurchases() {
         if (billingClient == null) {
             return;
         }
@@ -152,11 +157,11 @@ public class BillingManager implements PurchasesUpdatedListener {
         new SkuDetailsQueryTask().run();
     }
 
-    static void refreshSkuDetails() {
-        querySkuDetails();
+    static void refreshPurchases() {
+        queryPurchases();
     }
 
-    public static void queryPurchases() {
+    public static void querySkuDetails() {
         if (billingClient == null) {
             return;
         }
@@ -274,14 +279,17 @@ public class BillingManager implements PurchasesUpdatedListener {
 
         }
 
-        if (!billingReady) {
+        boolean ready = billingReady;
+        if (!ready) {
             connectBilling(false);
             return false;
 
         }
 
-        BillingResult subscriptionResult = client.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
-        if (subscriptionResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+        String subscriptionFeature = "subscriptions";
+        BillingResult subscriptionResult = client.isFeatureSupported(subscriptionFeature);
+        int subscriptionResponseCode = subscriptionResult.getResponseCode();
+        if (subscriptionResponseCode == 0) {
             subscriptionPurchasesAvailable = true;
         }
         return subscriptionPurchasesAvailable;
@@ -289,10 +297,13 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     @Override
     public void onPurchasesUpdated(BillingResult paramBillingResult, List<Purchase> purchaseList) {
+        String logTag = BillingManager.logTag;
         Log.e(logTag, "onPurchasesUpdated");
 
+        String logTag2 = BillingManager.logTag;
         int responseCode = paramBillingResult.getResponseCode();
-        Log.e(logTag, "billingResult.getResponseCode() " + responseCode);
+        String debugLine = "billingResult.getResponseCode() " + responseCode;
+        Log.e(logTag2, debugLine);
 
         int responseCode2 = paramBillingResult.getResponseCode();
         if (responseCode2 == 0 && purchaseList != null) {
@@ -302,7 +313,11 @@ public class BillingManager implements PurchasesUpdatedListener {
         } else {
             int responseCode3 = paramBillingResult.getResponseCode();
             if (responseCode3 == 7) {
-                Toast.makeText(activity, activity.getResources().getString(R.string.app_item_already_purchased), Toast.LENGTH_LONG).show();
+                Context appContext = activity;
+                Resources resources = appContext.getResources();
+                int stringId = R.string.app_item_already_purchased;
+                String purchasedMessage = resources.getString(stringId);
+                Toast.makeText(appContext, purchasedMessage, 1).show();
                 return;
             }
             paramBillingResult.getResponseCode();

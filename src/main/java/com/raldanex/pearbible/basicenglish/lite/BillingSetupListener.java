@@ -1,12 +1,11 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
 /**
- * Tracks the billing connection. After a successful setup with restoreOnSuccess, SKU details and
- * purchases are queried. A failed setup re-enables ads unless the last state was purchased.
+ * Tracks the billing connection. After a successful setup with restoreOnSuccess, purchases and SKU
+ * details are queried. A failed setup re-enables ads unless the last state was purchased.
  */
 final class BillingSetupListener implements BillingClientStateListener {
     final boolean restoreOnSuccess;
@@ -22,11 +21,12 @@ final class BillingSetupListener implements BillingClientStateListener {
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+        // 0 is BillingResponseCode.OK.
+        if (billingResult.getResponseCode() == 0) {
             BillingManager.billingReady = true;
             if (restoreOnSuccess) {
-                BillingManager.querySkuDetails();
                 BillingManager.queryPurchases();
+                BillingManager.querySkuDetails();
             }
         } else if (restoreOnSuccess && !main.settings.lastPurchaseState) {
             AdManager.setAdsEnabled(true);

@@ -1,6 +1,5 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
 /**
@@ -14,13 +13,13 @@ final class PurchaseRefreshTask implements Runnable {
         // Cleared first so repeated runs don't stack duplicate entries.
         BillingManager.purchases.clear();
 
-        Purchase.PurchasesResult inAppResult = BillingManager.billingClient.queryPurchases(BillingClient.SkuType.INAPP);
+        Purchase.PurchasesResult inAppResult = BillingManager.billingClient.queryPurchases("inapp");
         if (inAppResult != null && inAppResult.getResponseCode() == 0 && inAppResult.getPurchasesList() != null) {
             BillingManager.purchases.addAll(inAppResult.getPurchasesList());
         }
 
         if (BillingManager.isSubscriptionSupported()) {
-            Purchase.PurchasesResult subsResult = BillingManager.billingClient.queryPurchases(BillingClient.SkuType.SUBS);
+            Purchase.PurchasesResult subsResult = BillingManager.billingClient.queryPurchases("subs");
             if (subsResult.getResponseCode() == 0 && subsResult.getPurchasesList() != null) {
                 BillingManager.purchases.addAll(subsResult.getPurchasesList());
             }
