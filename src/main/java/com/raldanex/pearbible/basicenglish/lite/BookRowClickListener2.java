@@ -1,5 +1,6 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -14,6 +15,6 @@ class BookRowClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        main.drawerController.drawerLayout.openDrawer(3, true);
+        main.drawerController.drawerLayout.openDrawer(Gravity.LEFT, true);
     }
 }

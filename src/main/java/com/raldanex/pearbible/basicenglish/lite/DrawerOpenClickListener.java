@@ -1,5 +1,6 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
+import android.view.Gravity;
 import android.view.View;
 
 class DrawerOpenClickListener implements View.OnClickListener {
@@ -11,6 +12,6 @@ class DrawerOpenClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        DrawerMenu.drawerLayout.openDrawer(3, true);
+        DrawerMenu.drawerLayout.openDrawer(Gravity.LEFT, true);
     }
 }

@@ -5,8 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * Toggles a bookmark. 0 is View.VISIBLE and 8 is View.GONE: hiding the content removes the
- * bookmark, and showing it adds one.
+ * Toggles a bookmark: hiding the content removes the bookmark, and showing it adds one.
  */
 class ExpandToggleClickListener implements View.OnClickListener {
     final LinearLayout buttonLayout;
@@ -25,8 +24,8 @@ class ExpandToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (contentLayout.getVisibility() == 0) {
-            contentLayout.setVisibility(8);
+        if (contentLayout.getVisibility() == View.VISIBLE) {
+            contentLayout.setVisibility(View.GONE);
             // The button layout id carries an offset of 90000. For example, id 90007 removes key
             // 7.
             main.backupManager.removeBookmark(this.owner.translationId, this.owner.chapterId, (long) (buttonLayout.getId() - 90000));
@@ -40,7 +39,7 @@ class ExpandToggleClickListener implements View.OnClickListener {
                 return;
             }
         }
-        contentLayout.setVisibility(0);
+        contentLayout.setVisibility(View.VISIBLE);
         // The same key minus 90000 is passed as an int here, while the remove call passes a long.
         main.backupManager.addBookmark(this.owner.translationId, this.owner.chapterId, buttonLayout.getId() - 90000, this.text);
         this.imageView.setImageDrawable(this.owner.context.getResources().getDrawable(R.drawable.btn_bookmark));

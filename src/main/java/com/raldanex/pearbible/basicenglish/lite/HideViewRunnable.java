@@ -1,5 +1,7 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
+import android.view.View;
+
 class HideViewRunnable implements Runnable {
     final ProgressHeaderClickListener listener;
 
@@ -8,7 +10,7 @@ class HideViewRunnable implements Runnable {
     }
 
     public void run() {
-        // 8 is View.GONE, so the popup takes no layout space.
-        this.listener.popup.setVisibility(8);
+        // GONE, so the popup takes no layout space.
+        this.listener.popup.setVisibility(View.GONE);
     }
 }

@@ -17,9 +17,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
 	public void onPageScrollStateChanged(int state) {
-		// State 1 is dragging. The page current at that moment is kept so the page being left can
+		// When dragging starts, the current page is kept so the page being left can
 		// be found after selection.
-		if (state == 1) {
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
         	currentPage = main.pager.getCurrentItem();
         }
 	}

@@ -44,7 +44,7 @@ class ProgressHeaderClickListener implements View.OnClickListener {
         // The popup shows only when marking as read, not when unmarking, and hides after 1500 ms.
         if (this.row.isSelected()) {
             this.popup.setAnimation(AnimationUtils.loadAnimation(this.task.context, R.anim.move_up_readden));
-            this.popup.setVisibility(0);
+            this.popup.setVisibility(View.VISIBLE);
             this.popup.postDelayed(new HideViewRunnable(this), 1500);
         }
     }

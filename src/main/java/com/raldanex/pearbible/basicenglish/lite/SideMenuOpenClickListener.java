@@ -1,9 +1,10 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
+import android.view.Gravity;
 import android.view.View;
 
 final class SideMenuOpenClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
-        DrawerMenu.drawerLayout.openDrawer(3, true);
+        DrawerMenu.drawerLayout.openDrawer(Gravity.LEFT, true);
     }
 }

@@ -166,8 +166,8 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
 
         protected void onProgressUpdate(final Integer... array) {
             if (array != null && array[0] == 404) {
-                // Runs on the UI thread; duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.activity, "Database list file corrupted, please try to backup, after clean app data", 1).show();
+                // Runs on the UI thread.
+                Toast.makeText(this.activity, "Database list file corrupted, please try to backup, after clean app data", Toast.LENGTH_LONG).show();
             }
             super.onProgressUpdate(new Integer[0]);
         }

@@ -181,8 +181,8 @@ public class VerseOfDayWidget extends AppWidgetProvider {
         intentShare.putExtra(android.content.Intent.EXTRA_TEXT, FontUtils.stripTags(vi.text, true, true)
                 +context.getString(R.string.app_message_widget_share_part)+" "+context.getString(R.string.app_name)
                 +" by Example Apps Ltd., https://play.google.com/store/apps/details?id=com.raldanex.pearbible.bbe.lite");
-        // The HTML variant is added only when SDK_INT is above 16.
-        if (sdk>16) {
+        // The HTML variant is added only above Jelly Bean (API 16).
+        if (sdk>Build.VERSION_CODES.JELLY_BEAN) {
             intentShare.putExtra(android.content.Intent.EXTRA_HTML_TEXT, vi.text
                     +"<small>"+context.getString(R.string.app_message_widget_share_part)+" "+context.getString(R.string.app_name)
                     +", https://play.google.com/store/apps/details?id=com.raldanex.pearbible.bbe.lite</small>");
