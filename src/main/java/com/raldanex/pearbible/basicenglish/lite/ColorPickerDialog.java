@@ -49,7 +49,7 @@ public class ColorPickerDialog extends AlertDialog {
             new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                                             RelativeLayout.LayoutParams.MATCH_PARENT);
         wheelParams.bottomMargin = (int)(20 * context.getResources().getDisplayMetrics().density);
-        colorWheel.setListener(new PagerIndexListener(this));
+        colorWheel.setListener(new WheelColorListener(this));
         colorWheel.setColor(this.color);
         // These ids let the RelativeLayout stack the slider frame below the wheel and the preview
         // below the slider frame; the BELOW rules depend on them.

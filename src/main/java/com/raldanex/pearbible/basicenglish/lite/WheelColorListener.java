@@ -1,10 +1,10 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
-class PagerIndexListener implements ColorPickerDialog.OnColorChangedListener {
+class WheelColorListener implements ColorPickerDialog.OnColorChangedListener {
 
 	final ColorPickerDialog owner;
 
-	PagerIndexListener(ColorPickerDialog owner) {
+	WheelColorListener(ColorPickerDialog owner) {
 		this.owner = owner;
 	}
 
