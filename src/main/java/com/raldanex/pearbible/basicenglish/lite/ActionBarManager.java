@@ -92,7 +92,7 @@ public class ActionBarManager extends main{
                     View viewMenu = custom.findViewById(R.id.ab_ll_menu_left);
 
                     viewMenu.setOnClickListener(new SideMenuOpenClickListener());
-                    viewBuy.setOnClickListener(new ActivityClickListener2());
+                    viewBuy.setOnClickListener(new BuyDialogClickListener());
                     viewHome.setOnClickListener(new BuyClickListener());
                 }break;
                 case INBIBLE:{

@@ -3,7 +3,7 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.app.Activity;
 import android.view.View;
 
-final class ActivityClickListener2 implements View.OnClickListener {
+final class BuyDialogClickListener implements View.OnClickListener {
 	
 	
 	/**
