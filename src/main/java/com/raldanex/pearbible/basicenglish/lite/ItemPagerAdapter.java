@@ -106,7 +106,7 @@ public class ItemPagerAdapter extends PagerAdapter {
 	    	    	img_lock.setImageDrawable(main.activeContext.getResources().getDrawable(AppPrefs.lockClick ? (main.isLightBackground ? R.drawable.btn_lock_white : R.drawable.btn_lock) : (main.isLightBackground ? R.drawable.btn_unlock_white : R.drawable.btn_unlock)));
 	    	    	img_menu.setImageDrawable(main.activeContext.getResources().getDrawable(main.isLightBackground ? R.drawable.btn_menu_white: R.drawable.btn_menu));
 	    	    	
-	    	        ll_reward.setOnClickListener(new ActivityClickListener(this));
+	    	        ll_reward.setOnClickListener(new RewardedAdClickListener(this));
 	    	        ll_buy.setOnClickListener(new ShowBuyDialogClickListener(this));
 	    	        ll_lock.setOnClickListener(new LockToggleClickListener(this, view, img_lock));
 	    	        ll_menu.setOnClickListener(new DrawerOpenClickListener(this));

@@ -3,10 +3,10 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.app.Activity;
 import android.view.View;
 
-class ActivityClickListener implements View.OnClickListener {
+class RewardedAdClickListener implements View.OnClickListener {
     final ItemPagerAdapter outer;
 
-    ActivityClickListener(ItemPagerAdapter paramChapterPager) {
+    RewardedAdClickListener(ItemPagerAdapter paramChapterPager) {
         outer = paramChapterPager;
 
     }
