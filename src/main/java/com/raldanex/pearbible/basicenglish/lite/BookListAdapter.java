@@ -51,7 +51,7 @@ public class BookListAdapter extends ArrayAdapter<main.BibleRecord> {
         String info = book.subtitle;
         titleView.setText(title);
         infoView.setText(info);
-        rowLayout.setOnClickListener(new BookRowClickListener2(BookListAdapter.this));
+        rowLayout.setOnClickListener(new BookRowDrawerClickListener(BookListAdapter.this));
         // A row that is still loading gets its own background.
         if (book.isDownloading) {
             rowView.setBackground(context.getResources().getDrawable(R.drawable.listview_selector_bible_loading_xml));

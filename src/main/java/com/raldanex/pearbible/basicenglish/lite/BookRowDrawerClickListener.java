@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * The clicked row is not used; every row makes the same drawer call.
  */
-class BookRowClickListener2 implements View.OnClickListener {
+class BookRowDrawerClickListener implements View.OnClickListener {
     final BookListAdapter adapter;
 
-    BookRowClickListener2(BookListAdapter adapter) {
+    BookRowDrawerClickListener(BookListAdapter adapter) {
         this.adapter = adapter;
     }
 
