@@ -110,7 +110,7 @@ public class ActionBarManager extends main{
                     backView.setOnClickListener(new MainClickListener());
 
                     bookmarkView.setOnClickListener(new QuickBookmarkClickListener());
-                    bookmarkView.setOnLongClickListener(new LongClickHandler());
+                    bookmarkView.setOnLongClickListener(new BookmarkListLongClickListener());
 
                 }
                 break;

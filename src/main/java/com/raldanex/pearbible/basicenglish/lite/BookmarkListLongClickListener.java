@@ -2,7 +2,7 @@ package com.raldanex.pearbible.basicenglish.lite;
 
 import android.view.View;
 
-final class LongClickHandler implements View.OnLongClickListener {
+final class BookmarkListLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		AlertDialogs.showBookmarkList(main.activeContext);
