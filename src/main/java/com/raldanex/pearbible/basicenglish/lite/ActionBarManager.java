@@ -106,7 +106,7 @@ public class ActionBarManager extends main{
 
                     menu.setOnClickListener(new NavigationClickListener());
 
-                    backView.setOnLongClickListener(new LongClickListener());
+                    backView.setOnLongClickListener(new HomeMenuLongClickListener());
                     backView.setOnClickListener(new MainClickListener());
 
                     bookmarkView.setOnClickListener(new QuickBookmarkClickListener());

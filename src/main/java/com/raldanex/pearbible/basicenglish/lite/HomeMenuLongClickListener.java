@@ -2,7 +2,7 @@ package com.raldanex.pearbible.basicenglish.lite;
 
 import android.view.View;
 
-final class LongClickListener implements View.OnLongClickListener {
+final class HomeMenuLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         AlertDialogs.showHomeMenu(main.activeContext);
