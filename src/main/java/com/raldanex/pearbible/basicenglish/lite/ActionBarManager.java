@@ -107,7 +107,7 @@ public class ActionBarManager extends main{
                     menu.setOnClickListener(new NavigationClickListener());
 
                     backView.setOnLongClickListener(new HomeMenuLongClickListener());
-                    backView.setOnClickListener(new MainClickListener());
+                    backView.setOnClickListener(new LevelUpClickListener());
 
                     bookmarkView.setOnClickListener(new QuickBookmarkClickListener());
                     bookmarkView.setOnLongClickListener(new BookmarkListLongClickListener());

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Any click on the attached view reloads the main verse list.
  */
-final class MainClickListener implements View.OnClickListener {
+final class LevelUpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         main.reloadVerseList();
