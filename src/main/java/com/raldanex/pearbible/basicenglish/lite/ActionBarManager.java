@@ -126,7 +126,7 @@ public class ActionBarManager extends main{
                     View settingsView = custom.findViewById(R.id.ab_ll_menu_left);
 
                     settingsView.setOnClickListener(new ThemeButtonClickListener());
-                    backView.setOnClickListener(new ActionOnClickListener());
+                    backView.setOnClickListener(new ClearSelectionClickListener());
                     copyView.setOnClickListener(new CopyVerseListener());
                     shareView.setOnClickListener(new ShareVerseListener());
                     fillView.setOnClickListener(new ContextItemClickListener());

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The pager and adapters are rebuilt before the action bar is updated.
  */
-final class ActionOnClickListener implements View.OnClickListener {
+final class ClearSelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ActionBarManager.setupPager();
