@@ -129,7 +129,7 @@ public class ActionBarManager extends main{
                     backView.setOnClickListener(new ClearSelectionClickListener());
                     copyView.setOnClickListener(new CopyVerseListener());
                     shareView.setOnClickListener(new ShareVerseListener());
-                    fillView.setOnClickListener(new ContextItemClickListener());
+                    fillView.setOnClickListener(new PaletteDialogClickListener());
                 }
                 break;
             }

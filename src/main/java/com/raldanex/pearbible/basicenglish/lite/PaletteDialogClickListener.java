@@ -3,9 +3,9 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.content.Context;
 import android.view.View;
 
-final class ContextItemClickListener implements View.OnClickListener {
+final class PaletteDialogClickListener implements View.OnClickListener {
 
-    ContextItemClickListener() {
+    PaletteDialogClickListener() {
     }
 
     public void onClick(View paramView) {
