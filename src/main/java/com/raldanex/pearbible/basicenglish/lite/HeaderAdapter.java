@@ -141,9 +141,9 @@ public class HeaderAdapter extends ArrayAdapter<main.VerseRecord> {
                 } else {
                     iconView.setImageResource(R.drawable.book_read);
                 }
-                // Taps on the read area go to ItemClickListener, which gets this adapter, the row
+                // Taps on the read area go to ReadMarkClickListener, which gets this adapter, the row
                 // layout and the record.
-                readLayout.setOnClickListener(new ItemClickListener(this, rowLayout, verseRecord));
+                readLayout.setOnClickListener(new ReadMarkClickListener(this, rowLayout, verseRecord));
             }
         }
         return rowView;

@@ -3,13 +3,13 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.view.View;
 import android.widget.LinearLayout;
 
-class ItemClickListener implements View.OnClickListener {
+class ReadMarkClickListener implements View.OnClickListener {
 
     final HeaderAdapter owner;
     final LinearLayout row;
     final main.VerseRecord holder;
 
-    ItemClickListener(HeaderAdapter owner, LinearLayout row, main.VerseRecord holder) {
+    ReadMarkClickListener(HeaderAdapter owner, LinearLayout row, main.VerseRecord holder) {
         this.owner = owner;
         this.row = row;
         this.holder = holder;
