@@ -15,7 +15,7 @@ public class ItemClickListeners {
 		new BookItemClickListener();
 
 	public static AdapterView.OnItemClickListener secondItemClickListener =
-		new SecondItemListener();
+		new HeadlineItemClickListener();
 	
 	public static AdapterView.OnItemClickListener thirdItemClickListener = 
 		new HomeMenuItemClickListener();

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
  * A tap on a headline row opens its children, or the chapter pager at that chapter when the
  * record's depth is 3.
  */
-final class SecondItemListener implements AdapterView.OnItemClickListener {
+final class HeadlineItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 		AppPrefs.recUid = main.headlineRecords[position].id;
