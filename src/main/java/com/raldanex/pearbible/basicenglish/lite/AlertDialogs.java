@@ -829,7 +829,7 @@ public class AlertDialogs {
         AlertDialog alert = builder.create();
 
         // The item listener is given the dialog that was created just before.
-        listView.setOnItemClickListener(new ChapterPickerItemClickListener(alert));
+        listView.setOnItemClickListener(new BookmarkItemClickListener(alert));
 
         alert.show();
 

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-final class ChapterPickerItemClickListener implements AdapterView.OnItemClickListener {
+final class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
     final AlertDialog dialog;
 
-    ChapterPickerItemClickListener(AlertDialog dialog) {
+    BookmarkItemClickListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
