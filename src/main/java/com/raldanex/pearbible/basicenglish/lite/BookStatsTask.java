@@ -575,7 +575,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
 
                 // This listener receives the note button from the bar above, not the note box
                 // itself.
-                noteLayout.setOnClickListener(new BookRowClickListener(
+                noteLayout.setOnClickListener(new EditNoteClickListener(
                         this, ll_button_note, verseText));
 
                 JustifiedTextView textView = (JustifiedTextView) noteLayout.getChildAt(0);

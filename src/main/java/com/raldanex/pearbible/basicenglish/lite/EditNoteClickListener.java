@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 /**
  * Opens the note editor for the tapped row, passing its view id less the 80000 offset.
  */
-class BookRowClickListener implements View.OnClickListener {
+class EditNoteClickListener implements View.OnClickListener {
     final BookStatsTask task;
     final LinearLayout row;
     final String text;
 
-    BookRowClickListener(BookStatsTask task, LinearLayout row, String text) {
+    EditNoteClickListener(BookStatsTask task, LinearLayout row, String text) {
         this.task = task;
         this.row = row;
         this.text = text;
