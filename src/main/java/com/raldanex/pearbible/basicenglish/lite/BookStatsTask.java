@@ -557,7 +557,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
                 ll_button_note.setOnClickListener(
                         new NoteButtonClickListener(this, ll_button_note, verseText));
 
-                ll_button_bookmark.setOnClickListener(new ExpandToggleClickListener(this,
+                ll_button_bookmark.setOnClickListener(new BookmarkToggleClickListener(this,
                         bmLayout, ll_button_bookmark, vi_btn_bookmark, verseText));
 
 

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 /**
  * Toggles a bookmark: hiding the content removes the bookmark, and showing it adds one.
  */
-class ExpandToggleClickListener implements View.OnClickListener {
+class BookmarkToggleClickListener implements View.OnClickListener {
     final LinearLayout buttonLayout;
     final LinearLayout contentLayout;
     final ImageView imageView;
     final String text;
     final BookStatsTask owner;
 
-    ExpandToggleClickListener(BookStatsTask owner, LinearLayout contentLayout, LinearLayout buttonLayout, ImageView imageView, String text) {
+    BookmarkToggleClickListener(BookStatsTask owner, LinearLayout contentLayout, LinearLayout buttonLayout, ImageView imageView, String text) {
         this.owner = owner;
         this.contentLayout = contentLayout;
         this.buttonLayout = buttonLayout;
