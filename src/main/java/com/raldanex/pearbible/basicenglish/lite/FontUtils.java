@@ -127,7 +127,7 @@ public class FontUtils {
                 }
             }
         }
-        Collections.sort(temp, new ChapterOrderComparator());
+        Collections.sort(temp, new TestamentRankComparator());
         BibleDatabase.Book[] result = null;
         if (temp.size() > 0) {
             result = new BibleDatabase.Book[temp.size()];

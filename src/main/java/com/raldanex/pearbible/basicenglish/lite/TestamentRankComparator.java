@@ -3,7 +3,7 @@ package com.raldanex.pearbible.basicenglish.lite;
 import java.util.Comparator;
 
 // Sorts entries ascending by their order value
-final class ChapterOrderComparator implements Comparator<BibleDatabase.Book> {
+final class TestamentRankComparator implements Comparator<BibleDatabase.Book> {
     @Override
     public int compare(BibleDatabase.Book t1, BibleDatabase.Book t2) {
         int ret = 0;
