@@ -119,7 +119,7 @@ public class SearchDialogs {
 
 			// Buttons exist only after show(); getButton is called after it for that reason.
 			dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new SearchClickListener(currentFlagCbx, newTestamentCbx, oldTestamentCbx, emptyText, editText, popup, progressLayout, resultList, books));
-			resultList.setOnItemClickListener(new BookListItemClickListener(dialog));
+			resultList.setOnItemClickListener(new SearchResultClickListener(dialog));
 			resultList.setOnItemLongClickListener(new WordPopupListener(popupLayout, builder, editText));
 		}
 

@@ -8,10 +8,10 @@ import android.widget.AdapterView;
  * Closes the picker and opens search for the chosen book, using the adapter row id. If the book
  * has no name, its stored title is shown instead.
  */
-final class BookListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+final class SearchResultClickListener implements android.widget.AdapterView.OnItemClickListener {
     final AlertDialog dialog;
 
-    BookListItemClickListener(AlertDialog dialog) {
+    SearchResultClickListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
