@@ -52,7 +52,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 	public static int backgroundColor;
 	public static Context activeContext;
 	private static long lastBackPressTime;
-	public static BillingManager pageLoader;
+	public static BillingManager billingManager;
 	public static DrawerMenu drawerController = new DrawerMenu();
 	public static BibleDatabase database = null;
 	
@@ -367,7 +367,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 		AdManager.buildAdRequest();
 		drawerController.setupDrawer(this);
 		ActionBarManager.updateActionBar(false);
-		pageLoader = new BillingManager(this);
+		billingManager = new BillingManager(this);
 		setupAdapters();
 		FontUtils.setupListView(bibleListView);
 		FontUtils.setupListView(headlineListView);
