@@ -19,7 +19,7 @@ final class BookDownloadListener implements DialogInterface.OnClickListener {
 
         if (fileName != null) {
             main.bibleRecords[bookIndex].isDownloading = true;
-            main.isTablet = true;
+            main.transferInProgress = true;
             main.keepScreenOn = false;
             main.downloadStarted = true;
             main.downloadFinished = false;

@@ -12,8 +12,8 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// isTablet is set below when a transfer starts; while it is true, taps don't open books.
-		if (main.isTablet) { //Prevent unwanted user inputs
+		// transferInProgress is set below when a transfer starts; while it is true, taps don't open books.
+		if (main.transferInProgress) { //Prevent unwanted user inputs
 			if (main.visibleBibleRecords[position].isDownloading) {
 				ItemClickListeners.showDownloadPrompt();
 			}
@@ -31,7 +31,7 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 
 				if (dest_path != null) {
 					main.visibleBibleRecords[position].isDownloading = true; //Prevent unwanted user inputs
-					main.isTablet = true;
+					main.transferInProgress = true;
 					main.keepScreenOn = false;
 
 					//Handle partial to complete database transitions in the background

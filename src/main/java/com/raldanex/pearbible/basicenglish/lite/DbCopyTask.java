@@ -104,7 +104,7 @@ public class DbCopyTask extends AsyncTask<Void, Integer, Integer> {
 			main.pager.setAdapter(main.pagerAdapter);
 		}
 		main.updateViews(false);
-		main.isTablet = false;
+		main.transferInProgress = false;
 	}
 	@Override
 	protected void onProgressUpdate(Integer... result){

@@ -257,7 +257,7 @@ public int bufferSize() {
 			main.pager.setAdapter(main.pagerAdapter);
 		}
 		main.updateViews(false);
-		main.isTablet = false;
+		main.transferInProgress = false;
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 	public static LinearLayout mainLayout;
 	
 	public static AppPrefs settings;
-	public static boolean isTablet = false;
+	public static boolean transferInProgress = false;
 	public static boolean keepScreenOn = false;
 	public static boolean restoringPosition = false;
 	public static boolean isResumed = false;

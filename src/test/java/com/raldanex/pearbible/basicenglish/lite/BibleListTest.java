@@ -71,7 +71,7 @@ public class BibleListTest {
             }
         });
         tap(0);
-        assertTrue(TestApp.await(() -> !main.isTablet));
+        assertTrue(TestApp.await(() -> !main.transferInProgress));
 
         assertEquals(bbe.localSize, db("bbe.db").length());
         assertEquals("bbe.db", FontUtils.readNameStamp());
@@ -102,7 +102,7 @@ public class BibleListTest {
         assertEquals(m.getString(R.string.app_message_downloadcancel), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
         prompt.dismiss();
         background.runAll();
-        assertTrue(TestApp.await(() -> !main.isTablet));
+        assertTrue(TestApp.await(() -> !main.transferInProgress));
         assertEquals(bbe.localSize, db("bbe.db").length());
         assertEquals("bbe.db", AppPrefs.curDbName);
     }
@@ -119,7 +119,7 @@ public class BibleListTest {
             ShadowToast.reset();
             AppConstants.useServer(server);
             tap(1);
-            assertTrue(TestApp.await(() -> !main.isTablet));
+            assertTrue(TestApp.await(() -> !main.transferInProgress));
 
             assertEquals(m.getString(R.string.app_message_download_error), ShadowToast.getTextOfLatestToast());
             main.BibleRecord kjv = main.visibleBibleRecords[1];
@@ -161,7 +161,7 @@ public class BibleListTest {
             ((androidx.appcompat.app.AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(TestApp.await(() -> main.keepScreenOn));
             cancelled.countDown();
-            assertTrue(TestApp.await(() -> !main.isTablet));
+            assertTrue(TestApp.await(() -> !main.transferInProgress));
         } finally {
             slow.stop(0);
         }
@@ -176,7 +176,7 @@ public class BibleListTest {
         open();
         tap(1);
         assertTrue(main.visibleBibleRecords[1].isDownloading);
-        assertTrue(TestApp.await(() -> !main.isTablet));
+        assertTrue(TestApp.await(() -> !main.transferInProgress));
         assertEquals(28672, db("kjv.db").length());
         assertEquals("kjv.db", main.currentBook.fileName);
         assertEquals(View.VISIBLE, main.headlineListView.getVisibility());

@@ -23,7 +23,7 @@ public class ChapterReadingTest {
         main m = TestApp.start();
         ListView books = m.findViewById(R.id.bibleView);
         books.performItemClick(books.getChildAt(0), 0, 0);
-        assertTrue(TestApp.await(() -> main.viewMode == 0 && !main.isTablet));
+        assertTrue(TestApp.await(() -> main.viewMode == 0 && !main.transferInProgress));
         return m;
     }
 

@@ -88,7 +88,7 @@ public class OutsideServicesTest {
         main m = TestApp.start();
         ListView list = m.findViewById(R.id.bibleView);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertTrue(TestApp.await(() -> !main.isTablet && main.viewMode == 0));
+        assertTrue(TestApp.await(() -> !main.transferInProgress && main.viewMode == 0));
         assertTrue(AdManager.isAdsEnabled());
         AppPrefs.rewardedSearch = false;
 

@@ -31,7 +31,7 @@ public class TabsJobTest {
         TabsActivity.database.close();
         ListView books = m.findViewById(R.id.bibleView);
         books.performItemClick(books.getChildAt(0), 0, 0);
-        assertTrue(TestApp.await(() -> "bbe.db".equals(AppPrefs.curDbName) && !main.isTablet));
+        assertTrue(TestApp.await(() -> "bbe.db".equals(AppPrefs.curDbName) && !main.transferInProgress));
         return m;
     }
 

@@ -105,6 +105,6 @@ final class TestApp {
     static void openBible(main activity, int row) {
         android.widget.ListView list = activity.findViewById(R.id.bibleView);
         list.performItemClick(list.getChildAt(row), row, row);
-        await(() -> main.currentBook != null && main.viewMode == 0 && !main.isTablet);
+        await(() -> main.currentBook != null && main.viewMode == 0 && !main.transferInProgress);
     }
 }

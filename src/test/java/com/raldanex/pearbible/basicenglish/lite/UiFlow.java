@@ -41,7 +41,7 @@ final class UiFlow {
     /** Taps the bundled Bible and waits until DbCopyTask has opened it, then opens Genesis 1. */
     static void openGenesis1(main m) {
         click(m.findViewById(R.id.bibleView), 0);
-        TestApp.await(() -> !main.isTablet && main.viewMode == 0);
+        TestApp.await(() -> !main.transferInProgress && main.viewMode == 0);
         ListView headlines = m.findViewById(R.id.headlineView);
         for (int level = 0; level < 3; level++) click(headlines, 0);
     }
