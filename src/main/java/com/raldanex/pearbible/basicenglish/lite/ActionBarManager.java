@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class ActionBarManager extends main{
     /**
      * Any count above 0 puts the bar into INSELECT. Each setSelectMode call adds or removes one,
-     * and setupPager resets the count to 0.
+     * and resetSelectCount resets the count to 0.
      */
     private static int selectCount = 0;
     public static LinearLayout actionBar;
@@ -192,10 +192,10 @@ public class ActionBarManager extends main{
     }
 
     /**
-     * Clears the selection count without touching the rows. setupAdapters deselects the rows
+     * Clears the selection count without touching the rows. clearSelectedRows deselects the rows
      * first.
      */
-    public static void setupPager(){
+    public static void resetSelectCount(){
         selectCount = 0;
         onSelectionChanged();
     }
@@ -204,7 +204,7 @@ public class ActionBarManager extends main{
      * Deselects every verse row on the current page. The scan covers ids 50000 to 50250 and stops
      * at the first missing row.
      */
-    public static void setupAdapters(){
+    public static void clearSelectedRows(){
 
         View layout = pagerAdapter.getItemView((int)settings.recUid);
 
@@ -236,7 +236,7 @@ public class ActionBarManager extends main{
             }
         }
 
-        setupPager();
+        resetSelectCount();
     }
 
     /**

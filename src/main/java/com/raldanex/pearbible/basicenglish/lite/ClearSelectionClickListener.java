@@ -8,8 +8,8 @@ import android.view.View;
 final class ClearSelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        ActionBarManager.setupPager();
-        ActionBarManager.setupAdapters();
+        ActionBarManager.resetSelectCount();
+        ActionBarManager.clearSelectedRows();
         ActionBarManager.updateActionBar(false);
     }
 }

@@ -40,7 +40,7 @@ final class HomeMenuItemClickListener implements AdapterView.OnItemClickListener
        	}
    		// The pager and views are rebuilt only after the mode-specific data is in place, and the
    		// dialog is dismissed afterwards.
-   		ActionBarManager.setupPager();
+   		ActionBarManager.resetSelectCount();
        	        
         main.updateViews(false);
         

@@ -48,7 +48,7 @@ class LockToggleClickListener implements View.OnClickListener {
                 Drawable drawable = resources.getDrawable(R.drawable.btn_lock);
                 imageView.setImageDrawable(drawable);
             }
-            ActionBarManager.setupPager();
+            ActionBarManager.resetSelectCount();
             ActionBarManager.updateActionBar(false);
         }
 

@@ -45,7 +45,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		}
 		
 		if (ActionBarManager.getSelectCount() != 0) {
-			ActionBarManager.setupPager();
+			ActionBarManager.resetSelectCount();
 		}
 		
 		ActionBarManager.updateActionBar(false);

@@ -210,7 +210,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 			visibleBibleRecords = FontUtils.sortBibleRecords(bibleRecords);
 			bibleAdapter.resetBooks();
 		}
-		ActionBarManager.setupPager();
+		ActionBarManager.resetSelectCount();
 		updateViews(false);
 		AdManager.onAppResumed();
 	}
@@ -437,8 +437,8 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 				// While rows are selected in the pager, back updates the action bar state instead
 				// of leaving the level.
 				if (viewMode==3 && ActionBarManager.getSelectCount()>0){
-					ActionBarManager.setupPager();
-					ActionBarManager.setupAdapters();
+					ActionBarManager.resetSelectCount();
+					ActionBarManager.clearSelectedRows();
 					ActionBarManager.updateActionBar(false);
 				}
 				else reloadVerseList();
@@ -457,7 +457,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 		AdManager.pauseBanner();
 		isResumed = false;
 		super.onPause();
-		ActionBarManager.setupAdapters();
+		ActionBarManager.clearSelectedRows();
 		ActionBarManager.updateActionBar(false);
 		// Stores the top visible verse so the next start can return to it.
 		settings.lastVerseIndex = ActionBarManager.getTopVisibleVerse();

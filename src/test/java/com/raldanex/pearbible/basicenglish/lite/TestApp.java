@@ -92,7 +92,7 @@ final class TestApp {
         main.database = null;
         AppPrefs.curDbName = "";
         AppPrefs.recUid = -1;
-        ActionBarManager.setupPager(); // no verse selected
+        ActionBarManager.resetSelectCount(); // no verse selected
     }
 
     /** Launches SplashActivity and returns the main screen it opens. */
