@@ -327,7 +327,7 @@ public class AlertDialogs {
 
         listView.setAdapter(adapter);
 
-        listView.setOnItemClickListener(ItemClickListeners.thirdItemClickListener);
+        listView.setOnItemClickListener(ItemClickListeners.fontItemClickListener);
 
         // The list is only scrolled when a current record exists (recUid > 0). Its selection is
         // the record position plus two.

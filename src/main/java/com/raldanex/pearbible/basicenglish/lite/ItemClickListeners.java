@@ -11,13 +11,13 @@ public class ItemClickListeners {
 	/**
 	 * These are single shared instances, reused by every list that registers them.
 	 */
-	public static AdapterView.OnItemClickListener firstItemClickListener = 
+	public static AdapterView.OnItemClickListener bookItemClickListener = 
 		new BookItemClickListener();
 
-	public static AdapterView.OnItemClickListener secondItemClickListener =
+	public static AdapterView.OnItemClickListener headlineItemClickListener =
 		new HeadlineItemClickListener();
 	
-	public static AdapterView.OnItemClickListener thirdItemClickListener = 
+	public static AdapterView.OnItemClickListener fontItemClickListener = 
 		new HomeMenuItemClickListener();
 	
 	/**

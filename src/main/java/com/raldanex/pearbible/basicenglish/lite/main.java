@@ -258,14 +258,14 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 		headlineAdapter = new HeaderAdapter(getApplicationContext(), headlineRecords);
 		headlineListView.setAdapter(headlineAdapter);
 		headlineAdapter.notifyDataSetChanged();
-		headlineListView.setOnItemClickListener(ItemClickListeners.secondItemClickListener);
+		headlineListView.setOnItemClickListener(ItemClickListeners.headlineItemClickListener);
 		// Both lists get context menus, which onCreateContextMenu builds and onContextItemSelected
 		// handles.
 		registerForContextMenu(headlineListView);
 		bibleAdapter = new BookListAdapter(getApplicationContext() , visibleBibleRecords);
 		bibleListView.setAdapter(bibleAdapter);
 		bibleAdapter.notifyDataSetChanged();
-		bibleListView.setOnItemClickListener(ItemClickListeners.firstItemClickListener);
+		bibleListView.setOnItemClickListener(ItemClickListeners.bookItemClickListener);
 		registerForContextMenu(bibleListView);
 		bibleListView.setDivider(getResources().getDrawable(R.drawable.divider_style_white));
 		bibleListView.setDividerHeight(FontUtils.dpToPx(1));
