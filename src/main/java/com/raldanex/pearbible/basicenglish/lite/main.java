@@ -94,10 +94,9 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 	public static boolean splashDone = false;
 	public static boolean isRunning = false, splashStarted = false, downloadStarted = false, downloadFinished = false;
 	/**
-	 * Although named unused, this is the flag for the back-to-exit check. It stays 0 until the
-	 * first back press on the book list.
+	 * Flag for the back-to-exit check. It stays 0 until the first back press on the book list.
 	 */
-	private static long lastBackPressTimeUnused;
+	private static long backPressedBefore;
 	
 	public static PrefsRecord prefsCache = new PrefsRecord();
 	public static SettingsRecord defaultSettings = new SettingsRecord();
@@ -149,8 +148,8 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 	 * Shows exactly one of the three content views for the current viewMode. It also reapplies the
 	 * keep-screen-on flag, so the flag follows every mode change.
 	 */
-	public static void updateViews(boolean b) {
-		ActionBarManager.updateActionBar(b);
+	public static void updateViews(boolean selectMode) {
+		ActionBarManager.updateActionBar(selectMode);
 		drawerController.refreshDrawerItems(activeContext);
 		updateScreenFlags();
 		if (viewMode==-1) {
@@ -304,21 +303,21 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 				AlertDialogs.showDescriptionDialog(this,headlineRecords[item.getGroupId()].id);
 				break;}
 			case 30000:{
-				AlertDialog.Builder db = new AlertDialog.Builder(this);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				View dialogLayout = LayoutInflater.from(this).inflate(R.layout.alerts_delete_message, null);
-				db.setView(dialogLayout);
+				builder.setView(dialogLayout);
 				TextView text = (TextView)dialogLayout.findViewById(R.id.text);
 				final CheckBox checkbox = (CheckBox)dialogLayout.findViewById(R.id.checkbox);
 				text.setText(getString(R.string.app_message_deletebook));
 				checkbox.setText(getString(R.string.app_message_checkbox_delete_full));
 				checkbox.setVisibility(View.VISIBLE);
-				db.setCancelable(true);
-				db.setTitle(getString(R.string.app_item_download_delete_title));
-				db.setInverseBackgroundForced(true);
-				db.setPositiveButton(R.string.app_item_yes,new BookRemoveConfirmListener(this, item, checkbox)
+				builder.setCancelable(true);
+				builder.setTitle(getString(R.string.app_item_download_delete_title));
+				builder.setInverseBackgroundForced(true);
+				builder.setPositiveButton(R.string.app_item_yes,new BookRemoveConfirmListener(this, item, checkbox)
 				).setNegativeButton(R.string.app_item_no, new MainDialogCancelListener(this));
-				db.create();
-				db.show();
+				builder.create();
+				builder.show();
 				break;
 			}
 			case 30002:{AlertDialogs.showEditNoteDialog(this,currentBook.id,headlineRecords[item.getGroupId()].id,-1,null);break;}
@@ -336,15 +335,15 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle b = this.getIntent().getExtras();
+		Bundle extras = this.getIntent().getExtras();
 		// All three extras must be present. They override the saved position; the splash gets
 		// them and hands them back, so the position survives the splash round trip.
-		if (b!=null && b.getString("RANDOM_VERSE_BIBLE")!=null && b.getString("RANDOM_VERSE_ID")!=null && b.getString("RANDOM_VERSE_VERSE_NUM")!=null) {
-			settings.curDbName = b.getString("RANDOM_VERSE_BIBLE");
-			settings.recUid = new Long(b.getString("RANDOM_VERSE_ID"));
+		if (extras!=null && extras.getString("RANDOM_VERSE_BIBLE")!=null && extras.getString("RANDOM_VERSE_ID")!=null && extras.getString("RANDOM_VERSE_VERSE_NUM")!=null) {
+			settings.curDbName = extras.getString("RANDOM_VERSE_BIBLE");
+			settings.recUid = new Long(extras.getString("RANDOM_VERSE_ID"));
 			// The extra is 1-based and lastVerseIndex is 0-based: "5" becomes 4. Text that is not
 			// a number throws here.
-			settings.lastVerseIndex = new Integer(b.getString("RANDOM_VERSE_VERSE_NUM")).intValue()-1;
+			settings.lastVerseIndex = new Integer(extras.getString("RANDOM_VERSE_VERSE_NUM")).intValue()-1;
 			// A cold start has no database yet; the main that the splash starts sets the view mode.
 			if (database != null) viewMode = database.getDepth(settings.recUid);
 		}
@@ -427,9 +426,9 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK){
 			if (viewMode==-1){
 				// a second back press within 15 seconds closes the app
-				if (lastBackPressTimeUnused==0 || System.currentTimeMillis() - lastBackPressTime >=15000){
+				if (backPressedBefore==0 || System.currentTimeMillis() - lastBackPressTime >=15000){
 					lastBackPressTime = System.currentTimeMillis();
-					lastBackPressTimeUnused = 1;
+					backPressedBefore = 1;
 					Toast.makeText(this, R.string.app_message_exit, Toast.LENGTH_SHORT).show();
 				} else finish();
 			}
