@@ -161,8 +161,8 @@ public class ActionBarManager extends main{
                 ((ImageView) actionBar.getChildAt(0).findViewById(R.id.image_bookmarks)).setImageDrawable(activeContext.getResources().getDrawable(R.drawable.ab_bookmarks));
             }
 
-            TextView tvParent = (TextView)actionBar.getChildAt(0).findViewById(R.id.textParent);
-            TextView tvCurrent = (TextView)actionBar.getChildAt(0).findViewById(R.id.textCurrent);
+            TextView tvParent = actionBar.getChildAt(0).findViewById(R.id.textParent);
+            TextView tvCurrent = actionBar.getChildAt(0).findViewById(R.id.textCurrent);
             // If recUid has no title, both text views keep their old text. The parent line is
             // hidden when the title has no parent.
             BibleDatabase.Title title = database.getTitle(settings.recUid);
@@ -211,7 +211,7 @@ public class ActionBarManager extends main{
         if(layout != null) {
             // verse rows use the ids 50000 + verse index
             for (int i = 0; i <= 250; i++) {
-                final LinearLayout parent = (LinearLayout) layout.findViewById(50000 + i);
+                final LinearLayout parent = layout.findViewById(50000 + i);
 
                 if (parent == null) {
                     break;
@@ -225,7 +225,7 @@ public class ActionBarManager extends main{
                     // Each selected row has a companion panel at its id + 10000 (60000 + verse
                     // index). The panel must exist, because it is animated and hidden at once
                     // without a null check.
-                    LinearLayout ll_target = (LinearLayout) layout.findViewById(parent.getId() + 10000);
+                    LinearLayout ll_target = layout.findViewById(parent.getId() + 10000);
                     Animation upEffect = AnimationUtils.loadAnimation(activeContext, R.anim.move_up_50dp);
 
                     ll_target.setAnimation(upEffect);
@@ -256,10 +256,10 @@ public class ActionBarManager extends main{
                 View view = pagerAdapter.getItemView((int)rec.recId);
 
                 if (view != null) {
-                    final ScrollView scrollView = (ScrollView) view.findViewById(R.id.sv);
+                    final ScrollView scrollView = view.findViewById(R.id.sv);
                     if (scrollView != null) {
                         // Verse rows use ids 50000 + verseIndex, so verse 7 is found at id 50007.
-                        LinearLayout parent = (LinearLayout) scrollView.findViewById((int)rec.verseIndex + 50000);
+                        LinearLayout parent = scrollView.findViewById((int)rec.verseIndex + 50000);
                         if (parent != null) {
 
                             scrollView.setScrollY(parent.getTop());
@@ -309,13 +309,13 @@ public class ActionBarManager extends main{
         View layout = pagerAdapter.getItemView((int)settings.recUid);
 
         if(layout != null) {
-            ScrollView scrollView = (ScrollView) layout.findViewById(R.id.sv);
-            LinearLayout headerLayout = (LinearLayout)layout.findViewById(R.id.header_layout);
+            ScrollView scrollView = layout.findViewById(R.id.sv);
+            LinearLayout headerLayout = layout.findViewById(R.id.header_layout);
 
             if(scrollView != null && headerLayout != null) {
                 int headerHeight = headerLayout.getHeight();
                 for (int i = 0; i <= 250; i++) {
-                    final LinearLayout parent = (LinearLayout) layout.findViewById(50000 + i);
+                    final LinearLayout parent = layout.findViewById(50000 + i);
 
                     if (parent != null && parent.getY() + parent.getHeight() + headerHeight >= scrollView.getScrollY()) {
                         ret = i == 0 ? -1 : i;
@@ -337,7 +337,7 @@ public class ActionBarManager extends main{
         View layout = pagerAdapter.getItemView((int)settings.recUid);
 
         for (int i = 0; i <= 250; i++) {
-            final LinearLayout parent = (LinearLayout) layout.findViewById(50000 + i);
+            final LinearLayout parent = layout.findViewById(50000 + i);
 
             if (parent == null) {
                 break;

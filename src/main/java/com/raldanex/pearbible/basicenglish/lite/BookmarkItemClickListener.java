@@ -49,10 +49,10 @@ final class BookmarkItemClickListener implements AdapterView.OnItemClickListener
             } else if (main.settings.recUid == localVerseId) {
                 View v2 = main.pagerAdapter.getItemView((int) localVerseId);
                 if (v2 != null) {
-                    ScrollView scrollView = (ScrollView) v2.findViewById(R.id.sv);
+                    ScrollView scrollView = v2.findViewById(R.id.sv);
                     if (scrollView != null) {
                         // Page already showing, so scroll now; verse rows use ids offset by 50000.
-                        LinearLayout l = (LinearLayout) scrollView.findViewById((int) (50000 + verseIdx));
+                        LinearLayout l = scrollView.findViewById((int) (50000 + verseIdx));
                         if (l != null) {
                             scrollView.setScrollY(l.getTop());
                         }

@@ -22,11 +22,11 @@ public class BugReportActivity extends AppCompatActivity {
 		
 		setContentView(R.layout.activities_bugreport);
 		
-        Button send = (Button) findViewById(R.id.send);
+        Button send = findViewById(R.id.send);
         send.requestFocus();
         send.setOnClickListener(sendListener);
         
-    	LinearLayout llMain = (LinearLayout) findViewById(R.id.ll_main);
+    	LinearLayout llMain = findViewById(R.id.ll_main);
     	llMain.setBackgroundColor(getResources().getColor(R.color.white80_color));
     	
 	}

@@ -1,6 +1,6 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
-import android.widget.LinearLayout;
+import android.view.View;
 
 class CollapseRunnable implements Runnable {
 	final ToggleSectionClickListener toggle;
@@ -13,6 +13,6 @@ class CollapseRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		((LinearLayout) toggle.owner.textContainer.findViewById(toggle.panelLayout.getId() + 10000)).setVisibility(LinearLayout.GONE);
+		toggle.owner.textContainer.findViewById(toggle.panelLayout.getId() + 10000).setVisibility(View.GONE);
 	}
 }

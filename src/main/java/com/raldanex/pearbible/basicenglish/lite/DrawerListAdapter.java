@@ -69,13 +69,13 @@ public class DrawerListAdapter extends ArrayAdapter {
         }
         TextView str;
         ImageView imageView;
-        str = (TextView) item.findViewById(R.id.text);
-        imageView = (ImageView) item.findViewById(R.id.icon);
+        str = item.findViewById(R.id.text);
+        imageView = item.findViewById(R.id.icon);
         str.setText(items[position]);
         if (items[position] != null) {
             if (items[position].equals(DrawerMenu.searchLabel)) {
                 // show rewarded sign if necessary
-                ImageView rewardedIcon = (ImageView) item.findViewById(R.id.rewardedIcon);
+                ImageView rewardedIcon = item.findViewById(R.id.rewardedIcon);
                 // The rewarded marker appears only while ads are enabled and
                 // AppPrefs.rewardedSearch is false.
                 if (AdManager.isAdsEnabled() && !AppPrefs.rewardedSearch) {

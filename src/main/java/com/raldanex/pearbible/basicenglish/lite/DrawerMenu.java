@@ -51,11 +51,11 @@ public class DrawerMenu extends main {
 		DrawerMenu.aboutLabel = ma.getResources().getString(R.string.app_item_about);
 		DrawerMenu.exitLabel = ma.getResources().getString(R.string.app_item_exit);
 
-		LinearLayout llDrawerHeader = (LinearLayout) drawerLayout.findViewById(R.id.drawer_header_ll);
+		LinearLayout llDrawerHeader = drawerLayout.findViewById(R.id.drawer_header_ll);
 
 		llDrawerHeader.setOnClickListener(new RefreshClickListener());
 
-		drawerListView = (ListView) drawerLayout.findViewById(R.id.drawerList);
+		drawerListView = drawerLayout.findViewById(R.id.drawerList);
 
 		// Each of the three modes gets its own item order, so one label sits at different
 		// positions. Share is index 1 when viewMode is -1 and index 2 otherwise. Font size appears

@@ -22,7 +22,7 @@ class EditNoteClickListener implements View.OnClickListener {
         if (!main.settings.lockClick) {
             BookStatsTask bookStatsTask = this.task;
             // row view ids are offset by 80000
-            AlertDialogs.showEditNoteDialog(bookStatsTask.context, bookStatsTask.translationId, bookStatsTask.chapterId, (long) (this.row.getId() - 80000), this.text);
+            AlertDialogs.showEditNoteDialog(bookStatsTask.context, bookStatsTask.translationId, bookStatsTask.chapterId, this.row.getId() - 80000, this.text);
         }
     }
 }

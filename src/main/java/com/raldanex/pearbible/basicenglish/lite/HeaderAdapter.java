@@ -52,12 +52,12 @@ public class HeaderAdapter extends ArrayAdapter<main.VerseRecord> {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         View rowView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_header, viewGroup, false);
-        TextView labelView = (TextView) rowView.findViewById(R.id.label);
-        TextView descriptionView = (TextView) rowView.findViewById(R.id.description);
-        ImageView iconView = (ImageView) rowView.findViewById(R.id.icon);
-        ImageView readView = (ImageView) rowView.findViewById(R.id.read);
-        LinearLayout readLayout = (LinearLayout) rowView.findViewById(R.id.ll_read);
-        LinearLayout rowLayout = (LinearLayout) rowView.findViewById(R.id.row);
+        TextView labelView = rowView.findViewById(R.id.label);
+        TextView descriptionView = rowView.findViewById(R.id.description);
+        ImageView iconView = rowView.findViewById(R.id.icon);
+        ImageView readView = rowView.findViewById(R.id.read);
+        LinearLayout readLayout = rowView.findViewById(R.id.ll_read);
+        LinearLayout rowLayout = rowView.findViewById(R.id.row);
         main.VerseRecord[] records = this.items;
         if (records != null && records.length > i) {
             main.VerseRecord verseRecord = records[i];

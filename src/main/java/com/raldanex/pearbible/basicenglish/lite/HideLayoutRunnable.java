@@ -14,7 +14,7 @@ final class HideLayoutRunnable implements Runnable {
     }
 
     public void run() {
-        LinearLayout ly = (LinearLayout) root.findViewById(layout.getId() + 10000);
+        LinearLayout ly = root.findViewById(layout.getId() + 10000);
         ly.setVisibility(View.GONE);
     }
 }

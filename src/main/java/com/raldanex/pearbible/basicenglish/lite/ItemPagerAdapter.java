@@ -57,19 +57,19 @@ public class ItemPagerAdapter extends PagerAdapter {
     	View view = inflater.inflate(R.layout.pager_item, pager, false);
 
     	final LinearLayout
-    	ll_reward = (LinearLayout) view.findViewById(R.id.ll_reward),
-    	ll_buy = (LinearLayout) view.findViewById(R.id.ll_buy),
-    	ll_lock = (LinearLayout) view.findViewById(R.id.ll_lock),
-    	ll_menu = (LinearLayout) view.findViewById(R.id.ll_ab_menu);
+    	ll_reward = view.findViewById(R.id.ll_reward),
+    	ll_buy = view.findViewById(R.id.ll_buy),
+    	ll_lock = view.findViewById(R.id.ll_lock),
+    	ll_menu = view.findViewById(R.id.ll_ab_menu);
 
     	ImageView 
-    	img_reward = (ImageView) view.findViewById(R.id.img_reward),
-    	img_buy = (ImageView) view.findViewById(R.id.img_buy),
-    	img_lock = (ImageView) view.findViewById(R.id.img_lock),
-    	img_menu = (ImageView) view.findViewById(R.id.img_ab_menu);
+    	img_reward = view.findViewById(R.id.img_reward),
+    	img_buy = view.findViewById(R.id.img_buy),
+    	img_lock = view.findViewById(R.id.img_lock),
+    	img_menu = view.findViewById(R.id.img_ab_menu);
     	
-    	LinearLayout sv_layout = (LinearLayout) view.findViewById(R.id.sv_layout);
-    	ScrollView sv = (ScrollView) view.findViewById(R.id.sv); 
+    	LinearLayout sv_layout = view.findViewById(R.id.sv_layout);
+    	ScrollView sv = view.findViewById(R.id.sv); 
 
     	// With ads off, both the reward and buy buttons are hidden; after a recent ad, only the
     	// reward button is.
@@ -221,7 +221,7 @@ public class ItemPagerAdapter extends PagerAdapter {
         	ll_button = (LinearLayout) tsc.getChildAt(0);
 			if (ll_button != null && ll_button.isSelected()) {
 				ll_button.setSelected(false);
-				LinearLayout ll_ab_menu = (LinearLayout) rootView.findViewById(tsc.getId() + 10000);
+				LinearLayout ll_ab_menu = rootView.findViewById(tsc.getId() + 10000);
 				ll_ab_menu.setVisibility(View.GONE);
 			}
 			count++;

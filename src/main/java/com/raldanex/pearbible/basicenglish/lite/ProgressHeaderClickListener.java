@@ -36,10 +36,10 @@ class ProgressHeaderClickListener implements View.OnClickListener {
         int lessonsRead = main.backupManager.getReadCount(main.currentBook.id, this.task.totalCount);
         float bookPercent = main.backupManager.getBookReadPercent(main.currentBook.id, this.task.bookId, this.task.bookChapterCount);
         int chaptersRead = main.backupManager.getBookReadCount(main.currentBook.id, this.task.bookId, this.task.bookChapterCount);
-        this.bookPercentView.setText(this.task.percentFormat.format((double) bookPercent) + "%");
+        this.bookPercentView.setText(this.task.percentFormat.format(bookPercent) + "%");
         // Count labels read "(read/total)", e.g. "(3/6)" when 3 of 6 chapters are marked.
         this.bookCountView.setText("(" + chaptersRead + "/" + this.task.bookChapterCount + ")");
-        this.lessonPercentView.setText(this.task.percentFormat.format((double) lessonPercent) + "%");
+        this.lessonPercentView.setText(this.task.percentFormat.format(lessonPercent) + "%");
         this.lessonCountView.setText("(" + lessonsRead + "/" + this.task.totalCount + ")");
         // The popup shows only when marking as read, not when unmarking, and hides after 1500 ms.
         if (this.row.isSelected()) {

@@ -16,11 +16,11 @@ class ScrollToSelectionRunnable implements Runnable {
         if (main.settings.recUid == this.task.chapterId && main.settings.lastVerseIndex != -1) {
             View v = main.pagerAdapter.getItemView((int) this.task.chapterId);
             if (v != null) {
-                ScrollView scrollView = (ScrollView) v.findViewById(R.id.sv);
-                LinearLayout headerHeight = (LinearLayout) v.findViewById(R.id.header_layout);
+                ScrollView scrollView = v.findViewById(R.id.sv);
+                LinearLayout headerHeight = v.findViewById(R.id.header_layout);
                 if (scrollView != null) {
                     // verse rows use ids offset by 50000
-                    LinearLayout l = (LinearLayout) scrollView.findViewById(main.settings.lastVerseIndex + 50000);
+                    LinearLayout l = scrollView.findViewById(main.settings.lastVerseIndex + 50000);
                     if (l != null) {
                         scrollView.setScrollY(l.getTop() + headerHeight.getHeight());
                     }

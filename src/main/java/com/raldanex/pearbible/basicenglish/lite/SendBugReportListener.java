@@ -16,8 +16,8 @@ class SendBugReportListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        TextView textView = (TextView) this.activity.findViewById(R.id.bugText);
-        TextView textView2 = (TextView) this.activity.findViewById(R.id.nameText);
+        TextView textView = this.activity.findViewById(R.id.bugText);
+        TextView textView2 = this.activity.findViewById(R.id.nameText);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"bugs@support.example"});
         intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.app_name) + " support ticket from " + textView2.getText().toString());

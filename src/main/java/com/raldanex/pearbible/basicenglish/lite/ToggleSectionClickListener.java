@@ -34,9 +34,9 @@ class ToggleSectionClickListener implements View.OnClickListener {
                 if(ActionBarManager.getSelectCount() == 1) {
                     ActionBarManager.updateActionBar(false);
                 }
-                ((LinearLayout)owner.textContainer.findViewById(this.panelLayout.getId() + 10000))
+                owner.textContainer.findViewById(this.panelLayout.getId() + 10000)
                     .setAnimation(AnimationUtils.loadAnimation(owner.context, R.anim.move_down_50dp));
-                ((LinearLayout)owner.textContainer.findViewById(this.panelLayout.getId() + 10000)).setVisibility(View.VISIBLE);
+                owner.textContainer.findViewById(this.panelLayout.getId() + 10000).setVisibility(View.VISIBLE);
             }
             else {
                 // On deselect the panel slides up, turns invisible, and CollapseRunnable runs 300
@@ -45,10 +45,10 @@ class ToggleSectionClickListener implements View.OnClickListener {
                 if(ActionBarManager.getSelectCount() == 0) {
                     ActionBarManager.updateActionBar(false);
                 }
-                ((LinearLayout)owner.textContainer.findViewById(this.panelLayout.getId() + 10000))
+                owner.textContainer.findViewById(this.panelLayout.getId() + 10000)
                     .setAnimation(AnimationUtils.loadAnimation(owner.context, R.anim.move_up_50dp));
-                ((LinearLayout)owner.textContainer.findViewById(this.panelLayout.getId() + 10000)).setVisibility(View.INVISIBLE);
-                ((LinearLayout)owner.textContainer.findViewById(this.panelLayout.getId() + 10000)).postDelayed(new CollapseRunnable(this), 300L);
+                owner.textContainer.findViewById(this.panelLayout.getId() + 10000).setVisibility(View.INVISIBLE);
+                owner.textContainer.findViewById(this.panelLayout.getId() + 10000).postDelayed(new CollapseRunnable(this), 300L);
             }
         }
     }

@@ -272,13 +272,13 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 		headlineListView.setDividerHeight(FontUtils.dpToPx(1));
 	}
 	public void bindViews() {
-		mainLayout = (LinearLayout) findViewById(R.id.layout_main);
-		DrawerMenu.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		ActionBarManager.actionBar = (LinearLayout) findViewById(R.id.ll_ab);
-		naviLayout = (LinearLayout) findViewById(R.id.navi_layout);
-		bibleListView = (ListView) findViewById(R.id.bibleView);
-		headlineListView = (ListView) findViewById(R.id.headlineView);
-		pager = (ViewPager) findViewById(R.id.pager);
+		mainLayout = findViewById(R.id.layout_main);
+		DrawerMenu.drawerLayout = findViewById(R.id.drawer_layout);
+		ActionBarManager.actionBar = findViewById(R.id.ll_ab);
+		naviLayout = findViewById(R.id.navi_layout);
+		bibleListView = findViewById(R.id.bibleView);
+		headlineListView = findViewById(R.id.headlineView);
+		pager = findViewById(R.id.pager);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -306,8 +306,8 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				View dialogLayout = LayoutInflater.from(this).inflate(R.layout.alerts_delete_message, null);
 				builder.setView(dialogLayout);
-				TextView text = (TextView)dialogLayout.findViewById(R.id.text);
-				final CheckBox checkbox = (CheckBox)dialogLayout.findViewById(R.id.checkbox);
+				TextView text = dialogLayout.findViewById(R.id.text);
+				final CheckBox checkbox = dialogLayout.findViewById(R.id.checkbox);
 				text.setText(getString(R.string.app_message_deletebook));
 				checkbox.setText(getString(R.string.app_message_checkbox_delete_full));
 				checkbox.setVisibility(View.VISIBLE);
