@@ -6,12 +6,12 @@ import android.view.View;
 class DrawerOpenClickListener implements View.OnClickListener {
     final ItemPagerAdapter outer;
 
-    DrawerOpenClickListener(ItemPagerAdapter paramChapterPager) {
-        outer = paramChapterPager;
+    DrawerOpenClickListener(ItemPagerAdapter adapter) {
+        outer = adapter;
 
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         DrawerMenu.drawerLayout.openDrawer(Gravity.LEFT, true);
     }
 }

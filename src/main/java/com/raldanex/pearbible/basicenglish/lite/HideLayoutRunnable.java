@@ -7,14 +7,14 @@ final class HideLayoutRunnable implements Runnable {
     final View root;
     final LinearLayout layout;
 
-    HideLayoutRunnable(View paramView, LinearLayout ll) {
-        root = paramView;
-        layout = ll;
+    HideLayoutRunnable(View root, LinearLayout layout) {
+        this.root = root;
+        this.layout = layout;
 
     }
 
     public void run() {
-        LinearLayout ly = root.findViewById(layout.getId() + 10000);
-        ly.setVisibility(View.GONE);
+        LinearLayout panel = root.findViewById(layout.getId() + 10000);
+        panel.setVisibility(View.GONE);
     }
 }

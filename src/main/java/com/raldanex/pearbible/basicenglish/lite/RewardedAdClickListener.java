@@ -6,12 +6,12 @@ import android.view.View;
 class RewardedAdClickListener implements View.OnClickListener {
     final ItemPagerAdapter outer;
 
-    RewardedAdClickListener(ItemPagerAdapter paramChapterPager) {
-        outer = paramChapterPager;
+    RewardedAdClickListener(ItemPagerAdapter adapter) {
+        outer = adapter;
 
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         AdManager.showRewardedAttention((Activity) main.activeContext, null, 0);
     }
 }

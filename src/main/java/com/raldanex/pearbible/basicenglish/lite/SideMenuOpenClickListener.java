@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 
 final class SideMenuOpenClickListener implements View.OnClickListener {
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         DrawerMenu.drawerLayout.openDrawer(Gravity.LEFT, true);
     }
 }
