@@ -3,7 +3,6 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,8 +62,7 @@ public class ActionBarManager extends main{
         // layout must get one of these three tags. An empty bar leaves crtState null, which forces
         // a rebuild.
         if(actionBar.getChildCount() > 0){
-            View toTest = actionBar.getChildAt(0);
-            String tag = (String)toTest.getTag();
+            String tag = (String) actionBar.getChildAt(0).getTag();
             if(tag.equals("INBIBLE"))
                 crtState = ActionBarState.INBIBLE;
             else
@@ -136,13 +134,11 @@ public class ActionBarManager extends main{
 
             // Entering or leaving select mode fades the bar in.
             if(newState == ActionBarState.INSELECT) {
-                Animation fadeInAnimation = AnimationUtils.loadAnimation(activeContext, R.anim.fade_in);
-                actionBar.setAnimation(fadeInAnimation);
+                actionBar.setAnimation(AnimationUtils.loadAnimation(activeContext, R.anim.fade_in));
             }
 
             if(crtState == ActionBarState.INSELECT) {
-                Animation fadeInAnimation = AnimationUtils.loadAnimation(activeContext, R.anim.fade_in);
-                actionBar.setAnimation(fadeInAnimation);
+                actionBar.setAnimation(AnimationUtils.loadAnimation(activeContext, R.anim.fade_in));
             }
 
             if(custom != null)
@@ -226,9 +222,7 @@ public class ActionBarManager extends main{
                     // index). The panel must exist, because it is animated and hidden at once
                     // without a null check.
                     LinearLayout ll_target = layout.findViewById(parent.getId() + 10000);
-                    Animation upEffect = AnimationUtils.loadAnimation(activeContext, R.anim.move_up_50dp);
-
-                    ll_target.setAnimation(upEffect);
+                    ll_target.setAnimation(AnimationUtils.loadAnimation(activeContext, R.anim.move_up_50dp));
                     ll_target.setVisibility(View.INVISIBLE);
                     // HideLayoutRunnable runs after the 300 ms slide-up.
                     ll_target.postDelayed(new HideLayoutRunnable(layout, parent), 300);

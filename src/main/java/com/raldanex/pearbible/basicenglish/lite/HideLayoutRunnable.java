@@ -14,7 +14,6 @@ final class HideLayoutRunnable implements Runnable {
     }
 
     public void run() {
-        LinearLayout panel = root.findViewById(layout.getId() + 10000);
-        panel.setVisibility(View.GONE);
+        root.findViewById(layout.getId() + 10000).setVisibility(View.GONE);
     }
 }

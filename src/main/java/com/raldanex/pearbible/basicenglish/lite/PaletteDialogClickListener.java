@@ -1,6 +1,5 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
-import android.content.Context;
 import android.view.View;
 
 final class PaletteDialogClickListener implements View.OnClickListener {
@@ -9,9 +8,6 @@ final class PaletteDialogClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        Context context = main.activeContext;
-        long l = main.currentBook.id;
-        AppPrefs appPrefs = main.settings;
-        AlertDialogs.showPaletteDialog(context, l, AppPrefs.recUid, -1, null);
+        AlertDialogs.showPaletteDialog(main.activeContext, main.currentBook.id, AppPrefs.recUid, -1, null);
     }
 }

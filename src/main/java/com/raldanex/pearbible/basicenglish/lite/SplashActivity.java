@@ -37,7 +37,6 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
 
         DataLoadTask(final SplashActivity activity) {
             super();
-            this.activity = null;
             this.activity = activity;
         }
 
@@ -149,7 +148,6 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
             }
             // The background colour is the dominant colour shifted by 45.
             main.backgroundColor = FontUtils.adjustColor(main.dominantColor, 45);
-            final long pendingVerseId = main.pendingVerseId;
             return 100500;
         }
 

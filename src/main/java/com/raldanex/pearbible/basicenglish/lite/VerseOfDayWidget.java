@@ -313,8 +313,7 @@ public class VerseOfDayWidget extends AppWidgetProvider {
         if (AppConstants.copyAction.equals(intent.getAction())) {
             // Copies the verse that came with the button's extras.
             copyVerse(context, FontUtils.stripTags(verse.text, new Boolean(true), new Boolean(true)));
-            Toast toast=Toast.makeText(context, context.getString(R.string.app_message_widget_verse_copy), Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(context, context.getString(R.string.app_message_widget_verse_copy), Toast.LENGTH_SHORT).show();
             updateWidgetViews(context, views, widgetId, verse);
             widgetManager.updateAppWidget(widgetId, views);
         }
