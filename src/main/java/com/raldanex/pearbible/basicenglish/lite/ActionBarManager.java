@@ -46,7 +46,7 @@ public class ActionBarManager extends main{
         final Context appContext = activeContext.getApplicationContext();
         final LayoutInflater inflater = (LayoutInflater)appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ActionBarState newState = null;
-        ActionBarState crtState = null;
+        ActionBarState currentState = null;
 
         // An active selection takes priority over the view mode. viewMode -1 means the home
         // screen.
@@ -59,48 +59,48 @@ public class ActionBarManager extends main{
             newState = ActionBarState.INBIBLE;
 
         // The current state is read back from the tag of the bar's first child, so every inflated
-        // layout must get one of these three tags. An empty bar leaves crtState null, which forces
+        // layout must get one of these three tags. An empty bar leaves currentState null, which forces
         // a rebuild.
         if(actionBar.getChildCount() > 0){
             String tag = (String) actionBar.getChildAt(0).getTag();
             if(tag.equals("INBIBLE"))
-                crtState = ActionBarState.INBIBLE;
+                currentState = ActionBarState.INBIBLE;
             else
             if(tag.equals("INHOME"))
-                crtState = ActionBarState.INHOME;
+                currentState = ActionBarState.INHOME;
 
             else
-                crtState = ActionBarState.INSELECT;
+                currentState = ActionBarState.INSELECT;
         }
 
-        LinearLayout custom = null;
+        LinearLayout barLayout = null;
 
         // The layout and its listeners are rebuilt only on a state change. The colors and titles
         // below are refreshed on every call.
-        if(newState != crtState) {
+        if(newState != currentState) {
             actionBar.removeAllViews();
 
             switch(newState) {
                 case INHOME: {
                     actionBar.setVisibility(View.GONE);
-                    custom = (LinearLayout) inflater.inflate(R.layout.action_bar_custom_home, null);
-                    custom.setTag("INHOME");
-                    View viewBuy = custom.findViewById(R.id.ab_ll_buy);
-                    View viewHome = custom.findViewById(R.id.ab_ll_home);
-                    View viewMenu = custom.findViewById(R.id.ab_ll_menu_left);
+                    barLayout = (LinearLayout) inflater.inflate(R.layout.action_bar_custom_home, null);
+                    barLayout.setTag("INHOME");
+                    View viewBuy = barLayout.findViewById(R.id.ab_ll_buy);
+                    View viewHome = barLayout.findViewById(R.id.ab_ll_home);
+                    View viewMenu = barLayout.findViewById(R.id.ab_ll_menu_left);
 
                     viewMenu.setOnClickListener(new SideMenuOpenClickListener());
                     viewBuy.setOnClickListener(new BuyDialogClickListener());
                     viewHome.setOnClickListener(new BuyClickListener());
                 }break;
                 case INBIBLE:{
-                    custom = (LinearLayout) inflater.inflate(R.layout.action_bar_custom_default, null);
+                    barLayout = (LinearLayout) inflater.inflate(R.layout.action_bar_custom_default, null);
                     if(currentBook != null && settings.recUid != -1)
-                        custom = (LinearLayout) inflater.inflate(R.layout.action_bar_custom_default, null);
-                    custom.setTag("INBIBLE");
-                    View backView = custom.findViewById(R.id.ab_ll_back);
-                    View bookmarkView = custom.findViewById(R.id.ab_ll_bookmarks);
-                    View menu = custom.findViewById(R.id.ab_ll_menu);
+                        barLayout = (LinearLayout) inflater.inflate(R.layout.action_bar_custom_default, null);
+                    barLayout.setTag("INBIBLE");
+                    View backView = barLayout.findViewById(R.id.ab_ll_back);
+                    View bookmarkView = barLayout.findViewById(R.id.ab_ll_bookmarks);
+                    View menu = barLayout.findViewById(R.id.ab_ll_menu);
 
                     menu.setOnClickListener(new NavigationClickListener());
 
@@ -113,15 +113,15 @@ public class ActionBarManager extends main{
                 }
                 break;
                 case INSELECT:{
-                    custom = (LinearLayout) inflater.inflate(R.layout.action_bar_custom_select_mode, null);
+                    barLayout = (LinearLayout) inflater.inflate(R.layout.action_bar_custom_select_mode, null);
                     if(currentBook != null && settings.recUid != -1)
-                        custom = (LinearLayout) inflater.inflate(R.layout.action_bar_custom_select_mode, null);
-                    custom.setTag("INSELECT");
-                    View backView = custom.findViewById(R.id.ab_ll_back);
-                    View shareView = custom.findViewById(R.id.ab_ll_share);
-                    View copyView = custom.findViewById(R.id.ab_ll_copy);
-                    View fillView = custom.findViewById(R.id.ab_ll_fill);
-                    View settingsView = custom.findViewById(R.id.ab_ll_menu_left);
+                        barLayout = (LinearLayout) inflater.inflate(R.layout.action_bar_custom_select_mode, null);
+                    barLayout.setTag("INSELECT");
+                    View backView = barLayout.findViewById(R.id.ab_ll_back);
+                    View shareView = barLayout.findViewById(R.id.ab_ll_share);
+                    View copyView = barLayout.findViewById(R.id.ab_ll_copy);
+                    View fillView = barLayout.findViewById(R.id.ab_ll_fill);
+                    View settingsView = barLayout.findViewById(R.id.ab_ll_menu_left);
 
                     settingsView.setOnClickListener(new ThemeButtonClickListener());
                     backView.setOnClickListener(new ClearSelectionClickListener());
@@ -137,12 +137,12 @@ public class ActionBarManager extends main{
                 actionBar.setAnimation(AnimationUtils.loadAnimation(activeContext, R.anim.fade_in));
             }
 
-            if(crtState == ActionBarState.INSELECT) {
+            if(currentState == ActionBarState.INSELECT) {
                 actionBar.setAnimation(AnimationUtils.loadAnimation(activeContext, R.anim.fade_in));
             }
 
-            if(custom != null)
-                actionBar.addView(custom);
+            if(barLayout != null)
+                actionBar.addView(barLayout);
         }
 
         // In the bible state the bar is hidden at viewMode 3. At any other depth it gets the
@@ -207,25 +207,25 @@ public class ActionBarManager extends main{
         if(layout != null) {
             // verse rows use the ids 50000 + verse index
             for (int i = 0; i <= 250; i++) {
-                final LinearLayout parent = layout.findViewById(50000 + i);
+                final LinearLayout verseRow = layout.findViewById(50000 + i);
 
-                if (parent == null) {
+                if (verseRow == null) {
                     break;
                 }
 
-                LinearLayout ll = (LinearLayout) parent.getChildAt(0);
+                LinearLayout button = (LinearLayout) verseRow.getChildAt(0);
 
-                if (ll != null && ll.isSelected() == true) {
-                    ll.setSelected(false);
+                if (button != null && button.isSelected()) {
+                    button.setSelected(false);
 
                     // Each selected row has a companion panel at its id + 10000 (60000 + verse
                     // index). The panel must exist, because it is animated and hidden at once
                     // without a null check.
-                    LinearLayout ll_target = layout.findViewById(parent.getId() + 10000);
-                    ll_target.setAnimation(AnimationUtils.loadAnimation(activeContext, R.anim.move_up_50dp));
-                    ll_target.setVisibility(View.INVISIBLE);
+                    LinearLayout panel = layout.findViewById(verseRow.getId() + 10000);
+                    panel.setAnimation(AnimationUtils.loadAnimation(activeContext, R.anim.move_up_50dp));
+                    panel.setVisibility(View.INVISIBLE);
                     // HideLayoutRunnable runs after the 300 ms slide-up.
-                    ll_target.postDelayed(new HideLayoutRunnable(layout, parent), 300);
+                    panel.postDelayed(new HideLayoutRunnable(layout, verseRow), 300);
                 }
             }
         }
@@ -239,12 +239,12 @@ public class ActionBarManager extends main{
      */
     public static boolean jumpToBookmark() {
 
-        long idx_rec = main.backupManager.getQuickBookmark(currentBook.id);
+        long bookmarkId = main.backupManager.getQuickBookmark(currentBook.id);
         boolean ret = true;
 
-        if(idx_rec != -1) {
+        if(bookmarkId != -1) {
 
-            UserStore.BookmarkRecord rec = main.backupManager.getBookmarkRecord(idx_rec);
+            UserStore.BookmarkRecord rec = main.backupManager.getBookmarkRecord(bookmarkId);
             if(main.settings.recUid == rec.recId) {
                 //make scroll_back
                 View view = pagerAdapter.getItemView((int)rec.recId);
@@ -253,10 +253,10 @@ public class ActionBarManager extends main{
                     final ScrollView scrollView = view.findViewById(R.id.sv);
                     if (scrollView != null) {
                         // Verse rows use ids 50000 + verseIndex, so verse 7 is found at id 50007.
-                        LinearLayout parent = scrollView.findViewById((int)rec.verseIndex + 50000);
-                        if (parent != null) {
+                        LinearLayout verseRow = scrollView.findViewById((int)rec.verseIndex + 50000);
+                        if (verseRow != null) {
 
-                            scrollView.setScrollY(parent.getTop());
+                            scrollView.setScrollY(verseRow.getTop());
                         }
                     }
                 }
@@ -309,9 +309,9 @@ public class ActionBarManager extends main{
             if(scrollView != null && headerLayout != null) {
                 int headerHeight = headerLayout.getHeight();
                 for (int i = 0; i <= 250; i++) {
-                    final LinearLayout parent = layout.findViewById(50000 + i);
+                    final LinearLayout verseRow = layout.findViewById(50000 + i);
 
-                    if (parent != null && parent.getY() + parent.getHeight() + headerHeight >= scrollView.getScrollY()) {
+                    if (verseRow != null && verseRow.getY() + verseRow.getHeight() + headerHeight >= scrollView.getScrollY()) {
                         ret = i == 0 ? -1 : i;
 
                         break;
@@ -331,18 +331,18 @@ public class ActionBarManager extends main{
         View layout = pagerAdapter.getItemView((int)settings.recUid);
 
         for (int i = 0; i <= 250; i++) {
-            final LinearLayout parent = layout.findViewById(50000 + i);
+            final LinearLayout verseRow = layout.findViewById(50000 + i);
 
-            if (parent == null) {
+            if (verseRow == null) {
                 break;
             }
 
-            LinearLayout ll = (LinearLayout) parent.getChildAt(0);
+            LinearLayout button = (LinearLayout) verseRow.getChildAt(0);
 
-            if (ll != null && ll.isSelected() == true) {
-                boolean dropCaps = (currentBook != null && settings.recUid != -1 && currentBook.dropCaps == true) ? true : false;
+            if (button != null && button.isSelected()) {
+                boolean dropCaps = currentBook != null && settings.recUid != -1 && currentBook.dropCaps;
                 // With drop caps the verse text is the row's first child, otherwise its third.
-                JustifiedTextView tv = (JustifiedTextView)( dropCaps ? ll.getChildAt(0) : ll.getChildAt(2));
+                JustifiedTextView tv = (JustifiedTextView)( dropCaps ? button.getChildAt(0) : button.getChildAt(2));
 
                 SelectedVerse v = new ActionBarManager.SelectedVerse();
                 v.text = "";
