@@ -34,8 +34,8 @@ public class ItemPagerAdapter extends PagerAdapter {
      */
     SparseArray<View> viewCache = new SparseArray<View>();
     
-    public ItemPagerAdapter(Context c, long[] itemIds) {
-        inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public ItemPagerAdapter(Context context, long[] itemIds) {
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.itemIds = itemIds;
     }
 
@@ -84,13 +84,13 @@ public class ItemPagerAdapter extends PagerAdapter {
     	sv.setBackgroundColor(main.dominantColor);
     	
     	// Text
-    	final int d = FontUtils.dpToPx(1);
-        // d is one dp in pixels. Verse-number style 1 drops the left padding; otherwise every side
+    	final int dp = FontUtils.dpToPx(1);
+        // dp is one dp in pixels. Verse-number style 1 drops the left padding; otherwise every side
         // gets 3dp except the bottom, which gets 4dp.
         if (AppPrefs.verseNumStyle == 1L) {
-        	sv_layout.setPadding(0, d * 3, d * 3, d * 4);
+        	sv_layout.setPadding(0, dp * 3, dp * 3, dp * 4);
         } else {
-        	sv_layout.setPadding(d * 3, d * 3, d * 3, d * 4);
+        	sv_layout.setPadding(dp * 3, dp * 3, dp * 3, dp * 4);
         }
     	
         if (itemIds != null) {
@@ -136,22 +136,22 @@ public class ItemPagerAdapter extends PagerAdapter {
      */
     public void setItemsClickable(View view, boolean clickable) {
 
-        LinearLayout ll_btnt, ll_tsc;
+        LinearLayout quoteRow, verseRow;
         int count = 0;
         boolean swap = main.currentBook != null && AppPrefs.recUid != -1 && main.currentBook.dropCaps;
         do {
-        	ll_tsc = (LinearLayout) view.findViewById(50000 + count);
-        	ll_btnt = (LinearLayout) view.findViewById(100000 + count);
+        	verseRow = view.findViewById(50000 + count);
+        	quoteRow = view.findViewById(100000 + count);
         	
-        	if (ll_btnt != null) {
-        		if ((LinearLayout) ll_btnt.getChildAt(1) != null) {
-        			try { ll_btnt.setClickable(clickable); } catch (Exception e) {}
+        	if (quoteRow != null) {
+        		if ((LinearLayout) quoteRow.getChildAt(1) != null) {
+        			try { quoteRow.setClickable(clickable); } catch (Exception e) {}
         		}
         	}
         	
-        	if (ll_tsc == null) return;
+        	if (verseRow == null) return;
     	
-	        LinearLayout btn = (LinearLayout) ll_tsc.getChildAt(0);
+	        LinearLayout btn = (LinearLayout) verseRow.getChildAt(0);
 	        if (btn != null) {
 	        	btn.setClickable(clickable);
 	        	final int defColor = main.activeContext.getResources().getColor(R.color.transparent);
@@ -214,15 +214,15 @@ public class ItemPagerAdapter extends PagerAdapter {
      * 10000 (60000+n). Stops at the first missing row.
      */
     public void clearSelection(View rootView) {
-        int count = 0; LinearLayout tsc; LinearLayout ll_button;
+        int count = 0; LinearLayout verseRow; LinearLayout button;
         do {
-        	tsc = (LinearLayout) rootView.findViewById(50000 + count);
-        	if (tsc == null) { return; }
-        	ll_button = (LinearLayout) tsc.getChildAt(0);
-			if (ll_button != null && ll_button.isSelected()) {
-				ll_button.setSelected(false);
-				LinearLayout ll_ab_menu = rootView.findViewById(tsc.getId() + 10000);
-				ll_ab_menu.setVisibility(View.GONE);
+        	verseRow = rootView.findViewById(50000 + count);
+        	if (verseRow == null) { return; }
+        	button = (LinearLayout) verseRow.getChildAt(0);
+			if (button != null && button.isSelected()) {
+				button.setSelected(false);
+				LinearLayout menu = rootView.findViewById(verseRow.getId() + 10000);
+				menu.setVisibility(View.GONE);
 			}
 			count++;
 		} while (true);
