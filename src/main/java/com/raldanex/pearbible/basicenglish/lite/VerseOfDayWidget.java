@@ -45,67 +45,67 @@ public class VerseOfDayWidget extends AppWidgetProvider {
      * a null db, only bible is set.
      */
     static VerseInfo loadVerse(SQLiteDatabase db, String curBible ) {
-        VerseInfo vi=new VerseInfo();
+        VerseInfo verse=new VerseInfo();
         // curBible must not be null; new String(null) throws.
-        vi.bible=new String(curBible);
-        if (db==null) return vi;
+        verse.bible=new String(curBible);
+        if (db==null) return verse;
 
         // Querying the random verse
         long verseId=-1;
         String text=null;
-        Cursor cu=db.rawQuery("SELECT _id,text FROM b_texts", null);
-        if (cu!=null) {
-            if (cu.getCount()>0) {
-                Random rnd = new Random();
+        Cursor cursor=db.rawQuery("SELECT _id,text FROM b_texts", null);
+        if (cursor!=null) {
+            if (cursor.getCount()>0) {
+                Random random = new Random();
                 // The index is in [0, count). Moving that many rows from the first row reaches any
                 // row; with 5 rows, index 4 lands on the last.
-                int verseIndex=rnd.nextInt(cu.getCount());
-                cu.moveToFirst();
-                cu.move(verseIndex);
-                verseId=cu.getLong(0);
-                text=cu.getString(1);
-                vi.verseId=verseId;
+                int verseIndex=random.nextInt(cursor.getCount());
+                cursor.moveToFirst();
+                cursor.move(verseIndex);
+                verseId=cursor.getLong(0);
+                text=cursor.getString(1);
+                verse.verseId=verseId;
             }
-            cu.close();
+            cursor.close();
         }
 
         // b_titles is read twice: by verse id to get the parent, then by parent id to get the book
         // name. If b_texts was empty, verseId is still -1 here.
         long parentId=-1;
-        cu=db.rawQuery("SELECT parent_id FROM b_titles WHERE _id="+Long.toString(verseId), null);
-        if (cu!=null) {
-            if (cu.getCount()>0) {
-                cu.moveToFirst();
-                parentId = cu.getLong(0);
+        cursor=db.rawQuery("SELECT parent_id FROM b_titles WHERE _id="+Long.toString(verseId), null);
+        if (cursor!=null) {
+            if (cursor.getCount()>0) {
+                cursor.moveToFirst();
+                parentId = cursor.getLong(0);
             }
-            cu.close();
+            cursor.close();
         }
 
         String bookName="";
-        cu=db.rawQuery("SELECT name FROM b_titles WHERE _id="+Long.toString(parentId), null);
-        if (cu!=null) {
-            if (cu.getCount()>0) {
-                cu.moveToFirst();
-                bookName = cu.getString(0);
+        cursor=db.rawQuery("SELECT name FROM b_titles WHERE _id="+Long.toString(parentId), null);
+        if (cursor!=null) {
+            if (cursor.getCount()>0) {
+                cursor.moveToFirst();
+                bookName = cursor.getString(0);
             }
-            cu.close();
+            cursor.close();
         }
 
-        FontUtils.VerseResult vers=FontUtils.getVerse(text, -1, true, true);
-        vi.text=vers.text;
-        vi.verseNum=vers.verse;
+        FontUtils.VerseResult result=FontUtils.getVerse(text, -1, true, true);
+        verse.text=result.text;
+        verse.verseNum=result.verse;
 
-        if (vi.text!=null) {
+        if (verse.text!=null) {
             // The formatted text must contain !!!start!!!, or indexOf gives -1 and substring
             // throws. Example: "text!!!start!!!3:16" becomes "text <b><u>Name  3:16</u></b>".
-            String addText = vi.text.substring(vi.text.indexOf("!!!start!!!"), vi.text.length()).replaceAll("!!!start!!!", " ");
+            String addText = verse.text.substring(verse.text.indexOf("!!!start!!!"), verse.text.length()).replaceAll("!!!start!!!", " ");
             addText=" <b><u>"+bookName+" "+addText+"</u></b>";
-            vi.text = vi.text.substring(0, vi.text.indexOf("!!!start!!!"))+addText;
-        } else vi.text="Error occured";
+            verse.text = verse.text.substring(0, verse.text.indexOf("!!!start!!!"))+addText;
+        } else verse.text="Error occured";
 
         if (db!=null) if (db.isOpen()) db.close();
 
-        return vi;
+        return verse;
     }
 
     /**
@@ -129,16 +129,16 @@ public class VerseOfDayWidget extends AppWidgetProvider {
         if (dbPath!=null) if (!new File(dbPath, fileName).exists()) dbPath = null;
         if (dbPath==null) if (new File(packageDir, fileName).exists()) dbPath = packageDir;
 
-        SQLiteDatabase rdb=null;
+        SQLiteDatabase db=null;
 
         if (dbPath!=null) {
             try {
-                rdb = SQLiteDatabase.openDatabase(dbPath+fileName, null, SQLiteDatabase.OPEN_READWRITE);
+                db = SQLiteDatabase.openDatabase(dbPath+fileName, null, SQLiteDatabase.OPEN_READWRITE);
             } catch (SQLiteException sqliteEx) {
             }
         }
 
-        return rdb;
+        return db;
 
     }
 
@@ -147,26 +147,26 @@ public class VerseOfDayWidget extends AppWidgetProvider {
      * so each widget keeps its own PendingIntent. FLAG_CANCEL_CURRENT replaces older
      * extras.
      */
-    void updateWidgetViews(Context context, RemoteViews views, int appWidgetId, VerseInfo vi) {
+    void updateWidgetViews(Context context, RemoteViews views, int appWidgetId, VerseInfo verse) {
 
         int sdk=Build.VERSION.SDK_INT;
 
-        Intent intentUp = new Intent(context, VerseOfDayWidget.class);
-        intentUp.setAction(AppConstants.refreshAction);
-        intentUp.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        intentUp.putExtra("RANDOM_VERSE_BIBLE", vi.bible);
+        Intent intentRefresh = new Intent(context, VerseOfDayWidget.class);
+        intentRefresh.setAction(AppConstants.refreshAction);
+        intentRefresh.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        intentRefresh.putExtra("RANDOM_VERSE_BIBLE", verse.bible);
         // Ids go out as strings; onReceive parses them back with new Long.
-        intentUp.putExtra("RANDOM_VERSE_ID", new Long(vi.verseId).toString());
-        intentUp.putExtra("RANDOM_VERSE_VERSE", vi.text);
-        intentUp.putExtra("RANDOM_VERSE_VERSE_NUM", new Long(vi.verseNum).toString());
+        intentRefresh.putExtra("RANDOM_VERSE_ID", new Long(verse.verseId).toString());
+        intentRefresh.putExtra("RANDOM_VERSE_VERSE", verse.text);
+        intentRefresh.putExtra("RANDOM_VERSE_VERSE_NUM", new Long(verse.verseNum).toString());
         views.setOnClickPendingIntent(R.id.idw_refresh,
-                PendingIntent.getBroadcast (context, appWidgetId, intentUp,
+                PendingIntent.getBroadcast (context, appWidgetId, intentRefresh,
                         PendingIntent.FLAG_CANCEL_CURRENT));
 
         Intent intentCopy = new Intent(context, VerseOfDayWidget.class);
         intentCopy.setAction(AppConstants.copyAction);
         // The same widget id and verse as Refresh, so Copy rebinds the buttons with the whole verse.
-        intentCopy.putExtras(intentUp);
+        intentCopy.putExtras(intentRefresh);
         views.setOnClickPendingIntent(R.id.idw_copy,
                 PendingIntent.getBroadcast(context, appWidgetId, intentCopy,
                         PendingIntent.FLAG_CANCEL_CURRENT));
@@ -178,12 +178,12 @@ public class VerseOfDayWidget extends AppWidgetProvider {
         intentShare.setAction(android.content.Intent.ACTION_SEND);
         intentShare.setType("text/plain");
 
-        intentShare.putExtra(android.content.Intent.EXTRA_TEXT, FontUtils.stripTags(vi.text, true, true)
+        intentShare.putExtra(android.content.Intent.EXTRA_TEXT, FontUtils.stripTags(verse.text, true, true)
                 +context.getString(R.string.app_message_widget_share_part)+" "+context.getString(R.string.app_name)
                 +" by Example Apps Ltd., https://play.google.com/store/apps/details?id=com.raldanex.pearbible.bbe.lite");
         // The HTML variant is added only above Jelly Bean (API 16).
         if (sdk>Build.VERSION_CODES.JELLY_BEAN) {
-            intentShare.putExtra(android.content.Intent.EXTRA_HTML_TEXT, vi.text
+            intentShare.putExtra(android.content.Intent.EXTRA_HTML_TEXT, verse.text
                     +"<small>"+context.getString(R.string.app_message_widget_share_part)+" "+context.getString(R.string.app_name)
                     +", https://play.google.com/store/apps/details?id=com.raldanex.pearbible.bbe.lite</small>");
         }
@@ -195,10 +195,10 @@ public class VerseOfDayWidget extends AppWidgetProvider {
 
         // The widget id as request code keeps one widget's tap from cancelling another's.
         Intent resultIntent = new Intent(context, main.class);
-        resultIntent.putExtra("RANDOM_VERSE_BIBLE", vi.bible);
-        resultIntent.putExtra("RANDOM_VERSE_ID", new Long(vi.verseId).toString());
-        resultIntent.putExtra("RANDOM_VERSE_VERSE", vi.text);
-        resultIntent.putExtra("RANDOM_VERSE_VERSE_NUM", new Long(vi.verseNum).toString());
+        resultIntent.putExtra("RANDOM_VERSE_BIBLE", verse.bible);
+        resultIntent.putExtra("RANDOM_VERSE_ID", new Long(verse.verseId).toString());
+        resultIntent.putExtra("RANDOM_VERSE_VERSE", verse.text);
+        resultIntent.putExtra("RANDOM_VERSE_VERSE_NUM", new Long(verse.verseNum).toString());
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         views.setOnClickPendingIntent(R.id.widget_all,
                 PendingIntent.getActivity(context, appWidgetId, resultIntent,
@@ -294,18 +294,18 @@ public class VerseOfDayWidget extends AppWidgetProvider {
             float textSize=verse.text.length()>300 ? 14 : 16;
             views.setFloat(R.id.text, "setTextSize", textSize);
 
-            int brLoc=verse.text.lastIndexOf("<b>");
+            int labelStart=verse.text.lastIndexOf("<b>");
             String html=context.getString(R.string.app_message_widget_error);
-            String lab="";
+            String label="";
             // Only a loaded verse carries the "<b>" label. For "Hello <b><u>Name 1:1</u></b>",
-            // brLoc is 6: the label starts there and the body is "Hello", without the space.
+            // labelStart is 6: the label starts there and the body is "Hello", without the space.
             if (isOpen) {
-                lab=verse.text.substring(brLoc);
-                html=verse.text.substring(0,brLoc-1);
+                label=verse.text.substring(labelStart);
+                html=verse.text.substring(0,labelStart-1);
             }
 
             views.setTextViewText(R.id.text, Html.fromHtml(html));
-            views.setTextViewText(R.id.label, Html.fromHtml(lab));
+            views.setTextViewText(R.id.label, Html.fromHtml(label));
             updateWidgetViews(context, views, widgetId, verse);
             widgetManager.updateAppWidget(widgetId, views);
         }
@@ -332,7 +332,7 @@ public class VerseOfDayWidget extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
 
-        VerseInfo vi=new VerseInfo();
+        VerseInfo verse=new VerseInfo();
 
         RemoteViews views;
         views = new RemoteViews(AppConstants.packageName, R.layout.widget);
@@ -349,34 +349,34 @@ public class VerseOfDayWidget extends AppWidgetProvider {
         if (dbName!=null) {
             db = openDatabase(context, dbName);
         }
-        for(int awid : ids) {
+        for(int widgetId : ids) {
             // Each widget starts from the error text, which is replaced when a verse loads.
-            vi.text = context.getString(R.string.app_message_widget_error);
+            verse.text = context.getString(R.string.app_message_widget_error);
             // loadVerse closes the database, so reopen it for the next widget
             if (db!=null && !db.isOpen()) db = openDatabase(context, dbName);
             if (db!=null) {
                 isOpen=db.isOpen();
                 if (isOpen) {
-                    vi = loadVerse(db, dbName);
+                    verse = loadVerse(db, dbName);
                 }
             }
 
             // Texts over 280 characters use 14 sp, others 16 sp.
-            float textSize=vi.text.length()>280 ? 14 : 16;
+            float textSize=verse.text.length()>280 ? 14 : 16;
             views.setFloat(R.id.text, "setTextSize", textSize);
 
-            int brLoc=vi.text.lastIndexOf("<b>");
+            int labelStart=verse.text.lastIndexOf("<b>");
             String html=context.getString(R.string.app_message_widget_error);
-            String lab="";
+            String label="";
             if (isOpen) {
-                lab=vi.text.substring(brLoc);
-                html=vi.text.substring(0,brLoc-1);
+                label=verse.text.substring(labelStart);
+                html=verse.text.substring(0,labelStart-1);
             }
 
             views.setTextViewText(R.id.text, Html.fromHtml(html));
-            views.setTextViewText(R.id.label, Html.fromHtml(lab));
-            updateWidgetViews(context, views, awid, vi);
-            appWidgetManager.updateAppWidget(awid, views);
+            views.setTextViewText(R.id.label, Html.fromHtml(label));
+            updateWidgetViews(context, views, widgetId, verse);
+            appWidgetManager.updateAppWidget(widgetId, views);
         }
 
         // Usually loadVerse has already closed it; this covers the case where no widget used it,
