@@ -16,12 +16,12 @@ import java.util.Date;
 
 public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
 {
-    public void onCreate(final Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         main.splashStarted = true;
         this.getSupportActionBar().hide();
         this.setContentView(R.layout.activities_splash);
-        // Once dataReady is set, loading is skipped and main opens directly.
+        // Once splashDone is set, loading is skipped and main opens directly.
         if (main.splashDone) {
             this.startActivity(new Intent(this, main.class).putExtras(getIntent()));
             this.finish();
@@ -40,7 +40,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
             this.activity = activity;
         }
 
-        protected Integer doInBackground(final Void... array) {
+        protected Integer doInBackground(final Void... params) {
             // The directories are set up first because the database, backup and cache code below
             // rely on these paths.
             AppConstants.dataDir = StorageUtil.getStoragePath(this.activity.getApplicationContext());
@@ -75,16 +75,16 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
             UserStore.createBackup(AppConstants.dataDir, "before_start_backup.bk");
             // Regular backups run at most every 259,200,000 ms (72 hours).
             if (System.currentTimeMillis() - AppPrefs.lastBackup > 259200000L) {
-                final File file = new File(AppConstants.sharedDir);
-                if (file.exists() && file.listFiles() != null && file.listFiles().length > 0) {
-                    final File[] listFiles = file.listFiles(new RegularBackupFileFilter(this));
-                    if (listFiles != null && listFiles.length > 0) {
+                final File backupDir = new File(AppConstants.sharedDir);
+                if (backupDir.exists() && backupDir.listFiles() != null && backupDir.listFiles().length > 0) {
+                    final File[] backups = backupDir.listFiles(new RegularBackupFileFilter(this));
+                    if (backups != null && backups.length > 0) {
                         // Delete all regular backups except the first two in sorted order
-                        Arrays.sort(listFiles, new LastModifiedComparator(this));
-                        for (int i = listFiles.length - 1; i >= 0; --i) {
+                        Arrays.sort(backups, new LastModifiedComparator(this));
+                        for (int i = backups.length - 1; i >= 0; --i) {
                             if (i > 1) {
                                 try {
-                                    listFiles[i].delete();
+                                    backups[i].delete();
                                 }
                                 catch (Exception ex) {
                                     continue;
@@ -95,11 +95,11 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
                 }
                 // The new backup is written after pruning, so at most three regular backups remain
                 // afterwards.
-                final String value = DateFormat.format("MMddyyyy_HHmmss", new Date(System.currentTimeMillis())).toString();
-                final String s = "regular_" + value + ".bk";
+                final String timestamp = DateFormat.format("MMddyyyy_HHmmss", new Date(System.currentTimeMillis())).toString();
+                final String backupName = "regular_" + timestamp + ".bk";
                 // lastBackup advances only on success, so a failed backup is tried again on the
                 // next launch.
-                if (UserStore.createBackup(AppConstants.sharedDir, s)) {
+                if (UserStore.createBackup(AppConstants.sharedDir, backupName)) {
                     AppPrefs.lastBackup = System.currentTimeMillis();
                 }
             }
@@ -116,30 +116,30 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
             // Without a current book no database is opened, but the depth of recUid is still
             // queried.
             if (main.currentBook != null) {
-                final BibleDatabase getDatabase = main.database;
-                getDatabase.openDatabase(AppPrefs.curDbName, main.currentBook.version);
-                main.verseIds = getDatabase.getLeafIds(main.currentBook.uid);
-                main.headlineRecords = getDatabase.getChildSummaries(AppPrefs.recUid);
-                main.bookRecords = getDatabase.getReadFlags();
-                if (main.bookRecords != null && main.bookRecords.length > 0 && main.backupManager.mergeReadFlagsForFile(main.bookRecords, main.currentBook.fileName)) {
-                    getDatabase.resetReadFlags();
+                final BibleDatabase database = main.database;
+                database.openDatabase(AppPrefs.curDbName, main.currentBook.version);
+                main.verseIds = database.getLeafIds(main.currentBook.uid);
+                main.headlineRecords = database.getChildSummaries(AppPrefs.recUid);
+                main.bookRecords = database.getReadFlags();
+                if (main.bookRecords != null && main.bookRecords.length > 0 && main.backupManager.needsRestore(main.bookRecords, main.currentBook.fileName)) {
+                    database.resetReadFlags();
                 }
             }
             main.viewMode = main.database.getDepth(AppPrefs.recUid);
 
-            Bitmap decodeResource = BitmapFactory.decodeResource(SplashActivity.this.getResources(), SplashActivity.this.getResources().getIdentifier("drawable/" + AppPrefs.background + "_x", null, SplashActivity.this.getPackageName()));
+            Bitmap background = BitmapFactory.decodeResource(SplashActivity.this.getResources(), SplashActivity.this.getResources().getIdentifier("drawable/" + AppPrefs.background + "_x", null, SplashActivity.this.getPackageName()));
             // When the named background resource is missing, getIdentifier returns 0, decoding
             // yields null, and canvas_01_x is used instead.
-            if (decodeResource == null) {
-                decodeResource = BitmapFactory.decodeResource(SplashActivity.this.getResources(), SplashActivity.this.getResources().getIdentifier("drawable/canvas_01_x", null, SplashActivity.this.getPackageName()));
+            if (background == null) {
+                background = BitmapFactory.decodeResource(SplashActivity.this.getResources(), SplashActivity.this.getResources().getIdentifier("drawable/canvas_01_x", null, SplashActivity.this.getPackageName()));
             }
             // Adjustments are applied in order: contrast/brightness, then saturation offset by
             // +100, then hue.
-            final Bitmap adjustBitmap = FontUtils.hueRotate(FontUtils.saturate(FontUtils.scaleAndShift(decodeResource, AppPrefs.backgroundContrast, AppPrefs.backgroundBrightness), AppPrefs.backgroundSaturation + 100), AppPrefs.backgroundHue);
-            (main.backgroundDrawable = new BitmapDrawable(adjustBitmap)).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            final Bitmap adjustedBackground = FontUtils.hueRotate(FontUtils.saturate(FontUtils.scaleAndShift(background, AppPrefs.backgroundContrast, AppPrefs.backgroundBrightness), AppPrefs.backgroundSaturation + 100), AppPrefs.backgroundHue);
+            (main.backgroundDrawable = new BitmapDrawable(adjustedBackground)).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             // Samples 24 pixels (x 0 to 5 on rows 0, 3, 5 and 7), so the bitmap must be at least 6
             // x 8 px or getPixel throws.
-            main.dominantColor = FontUtils.averageColor(new int[] { adjustBitmap.getPixel(0, 0), adjustBitmap.getPixel(1, 0), adjustBitmap.getPixel(2, 0), adjustBitmap.getPixel(3, 0), adjustBitmap.getPixel(4, 0), adjustBitmap.getPixel(5, 0), adjustBitmap.getPixel(0, 3), adjustBitmap.getPixel(1, 3), adjustBitmap.getPixel(2, 3), adjustBitmap.getPixel(3, 3), adjustBitmap.getPixel(4, 3), adjustBitmap.getPixel(5, 3), adjustBitmap.getPixel(0, 5), adjustBitmap.getPixel(1, 5), adjustBitmap.getPixel(2, 5), adjustBitmap.getPixel(3, 5), adjustBitmap.getPixel(4, 5), adjustBitmap.getPixel(5, 5), adjustBitmap.getPixel(0, 7), adjustBitmap.getPixel(1, 7), adjustBitmap.getPixel(2, 7), adjustBitmap.getPixel(3, 7), adjustBitmap.getPixel(4, 7), adjustBitmap.getPixel(5, 7) });
+            main.dominantColor = FontUtils.averageColor(new int[] { adjustedBackground.getPixel(0, 0), adjustedBackground.getPixel(1, 0), adjustedBackground.getPixel(2, 0), adjustedBackground.getPixel(3, 0), adjustedBackground.getPixel(4, 0), adjustedBackground.getPixel(5, 0), adjustedBackground.getPixel(0, 3), adjustedBackground.getPixel(1, 3), adjustedBackground.getPixel(2, 3), adjustedBackground.getPixel(3, 3), adjustedBackground.getPixel(4, 3), adjustedBackground.getPixel(5, 3), adjustedBackground.getPixel(0, 5), adjustedBackground.getPixel(1, 5), adjustedBackground.getPixel(2, 5), adjustedBackground.getPixel(3, 5), adjustedBackground.getPixel(4, 5), adjustedBackground.getPixel(5, 5), adjustedBackground.getPixel(0, 7), adjustedBackground.getPixel(1, 7), adjustedBackground.getPixel(2, 7), adjustedBackground.getPixel(3, 7), adjustedBackground.getPixel(4, 7), adjustedBackground.getPixel(5, 7) });
             if (FontUtils.isLight(SplashActivity.this.getApplicationContext(), main.dominantColor)) {
                 main.isLightBackground = false;
             }
@@ -151,8 +151,8 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
             return 100500;
         }
 
-        protected void onPostExecute(final Integer n) {
-            super.onPostExecute(n);
+        protected void onPostExecute(final Integer result) {
+            super.onPostExecute(result);
             // Set before main starts, so a later splash launch skips reloading.
             main.splashDone = true;
             this.activity.startActivity(new Intent(SplashActivity.this, main.class).putExtras(getIntent()));
@@ -162,8 +162,8 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
         protected void onPreExecute() {
         }
 
-        protected void onProgressUpdate(final Integer... array) {
-            if (array != null && array[0] == 404) {
+        protected void onProgressUpdate(final Integer... progress) {
+            if (progress != null && progress[0] == 404) {
                 // Runs on the UI thread.
                 Toast.makeText(this.activity, "Database list file corrupted, please try to backup, after clean app data", Toast.LENGTH_LONG).show();
             }
