@@ -23,10 +23,10 @@ public class DrawerListAdapter extends ArrayAdapter {
      * No objects are handed to super; getCount, getItem and getItemId are overridden to read the
      * items field instead.
      */
-    DrawerListAdapter(Context context, String[] objects) {
+    DrawerListAdapter(Context context, String[] items) {
         super(context, R.layout.drawer_list_item);
         this.context = context;
-        this.items = objects;
+        this.items = items;
         inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -35,8 +35,8 @@ public class DrawerListAdapter extends ArrayAdapter {
      * Swaps in the new array, but the list is refreshed only when changed is true; otherwise the
      * caller must trigger notifyDataSetChanged.
      */
-    public void setItems(String[] extraItems, boolean changed) {
-        items = extraItems;
+    public void setItems(String[] newItems, boolean changed) {
+        items = newItems;
         if (changed) {
             notifyDataSetChanged();
         }
@@ -61,21 +61,21 @@ public class DrawerListAdapter extends ArrayAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // this holds the inflated drawer row
-        View item = inflater.inflate(R.layout.drawer_list_item, parent, false);
+        View rowView = inflater.inflate(R.layout.drawer_list_item, parent, false);
         // The buy entry is inflated from its own layout, replacing the default row inflated just
         // above.
         if (items[position].equals(DrawerMenu.disableAdsLabel)) {
-            item = inflater.inflate(R.layout.drawer_list_item_buy, parent, false);
+            rowView = inflater.inflate(R.layout.drawer_list_item_buy, parent, false);
         }
-        TextView str;
+        TextView textView;
         ImageView imageView;
-        str = item.findViewById(R.id.text);
-        imageView = item.findViewById(R.id.icon);
-        str.setText(items[position]);
+        textView = rowView.findViewById(R.id.text);
+        imageView = rowView.findViewById(R.id.icon);
+        textView.setText(items[position]);
         if (items[position] != null) {
             if (items[position].equals(DrawerMenu.searchLabel)) {
                 // show rewarded sign if necessary
-                ImageView rewardedIcon = item.findViewById(R.id.rewardedIcon);
+                ImageView rewardedIcon = rowView.findViewById(R.id.rewardedIcon);
                 // The rewarded marker appears only while ads are enabled and
                 // AppPrefs.rewardedSearch is false.
                 if (AdManager.isAdsEnabled() && !AppPrefs.rewardedSearch) {
@@ -88,9 +88,9 @@ public class DrawerListAdapter extends ArrayAdapter {
                 // also see if it's discount time and calculate the discount
                 if (!BillingManager.discountDisabled && BillingManager.discountStart < System.currentTimeMillis()
                         && System.currentTimeMillis() < BillingManager.discountEnd) {
-                    LinearLayout saleLl = item.findViewById(R.id.salell);
-                    TextView sale = item.findViewById(R.id.sale);
-                    TextView saleEnd = item.findViewById(R.id.saleEnd);
+                    LinearLayout saleLl = rowView.findViewById(R.id.salell);
+                    TextView sale = rowView.findViewById(R.id.sale);
+                    TextView saleEnd = rowView.findViewById(R.id.saleEnd);
                     // Percent below the reference price, rounded: a reference of 3.49 against a
                     // current 2.49 gives 100 / 3.49 = 28.65, so 29.
                     int fullSale = Math.round((AppConstants.fullPrice - BillingManager.fullPrice) * 100 / AppConstants.fullPrice);
@@ -101,7 +101,7 @@ public class DrawerListAdapter extends ArrayAdapter {
                     // If no product is below its reference price, the row is returned with the buy
                     // icon already set and the sale strip never made visible.
                     if (textSale <= 0) {
-                        return item;
+                        return rowView;
                     }
                     saleLl.setVisibility(View.VISIBLE);
                     sale.setText("- " + textSale + "% " + context.getResources().getString(R.string.app_promo_off));
@@ -143,6 +143,6 @@ public class DrawerListAdapter extends ArrayAdapter {
                 imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.drawer_exit));
             }
         }
-        return item;
+        return rowView;
     }
 }
