@@ -9,15 +9,15 @@ import android.content.DialogInterface;
 final class BookDownloadListener implements DialogInterface.OnClickListener {
     final int bookIndex;
 
-    BookDownloadListener(int idx) {
-        bookIndex = idx;
+    BookDownloadListener(int index) {
+        bookIndex = index;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String fileName = main.database.chooseStorageDirectory();
+        String storageDir = main.database.chooseStorageDirectory();
 
-        if (fileName != null) {
+        if (storageDir != null) {
             main.bibleRecords[bookIndex].isDownloading = true;
             main.transferInProgress = true;
             main.keepScreenOn = false;
@@ -26,9 +26,9 @@ final class BookDownloadListener implements DialogInterface.OnClickListener {
 
             main.BibleRecord rec = main.bibleRecords[bookIndex];
             if (rec.localSize > 0) {
-                new DbCopyTask(fileName, rec, bookIndex).execute();
+                new DbCopyTask(storageDir, rec, bookIndex).execute();
             } else {
-                new DbDownloadTask(fileName, rec, bookIndex).execute();
+                new DbDownloadTask(storageDir, rec, bookIndex).execute();
             }
         }
     }

@@ -27,9 +27,9 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 
 			if(main.database.openDatabase(selection.fileName, selection.version) == BibleDatabase.LookupResult.NOT_FOUND_OR_CORRUPTED) {
 				// With no storage directory, no transfer starts and nothing changes.
-				String dest_path = main.database.chooseStorageDirectory();
+				String storageDir = main.database.chooseStorageDirectory();
 
-				if (dest_path != null) {
+				if (storageDir != null) {
 					main.visibleBibleRecords[position].isDownloading = true; //Prevent unwanted user inputs
 					main.transferInProgress = true;
 					main.keepScreenOn = false;
@@ -37,10 +37,10 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 					//Handle partial to complete database transitions in the background
 					if (selection.localSize > 0) {
 						//noinspection deprecation
-						new DbCopyTask(dest_path, selection, position).execute();
+						new DbCopyTask(storageDir, selection, position).execute();
 					} else {
 						//noinspection deprecation
-						new DbDownloadTask(dest_path, selection, position).execute();
+						new DbDownloadTask(storageDir, selection, position).execute();
 					}
 				}
 			}

@@ -47,14 +47,14 @@ final class BookmarkItemClickListener implements AdapterView.OnItemClickListener
                 // Returning here keeps updateViews and dismiss from running twice.
                 return;
             } else if (main.settings.recUid == localVerseId) {
-                View v2 = main.pagerAdapter.getItemView((int) localVerseId);
-                if (v2 != null) {
-                    ScrollView scrollView = v2.findViewById(R.id.sv);
+                View page = main.pagerAdapter.getItemView((int) localVerseId);
+                if (page != null) {
+                    ScrollView scrollView = page.findViewById(R.id.sv);
                     if (scrollView != null) {
                         // Page already showing, so scroll now; verse rows use ids offset by 50000.
-                        LinearLayout l = scrollView.findViewById((int) (50000 + verseIdx));
-                        if (l != null) {
-                            scrollView.setScrollY(l.getTop());
+                        LinearLayout verseRow = scrollView.findViewById((int) (50000 + verseIdx));
+                        if (verseRow != null) {
+                            scrollView.setScrollY(verseRow.getTop());
                         }
                     }
                 }

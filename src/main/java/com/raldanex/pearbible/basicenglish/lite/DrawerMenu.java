@@ -37,19 +37,19 @@ public class DrawerMenu extends main {
 	 * drawerLayout must already be assigned before this runs, because the header and list are
 	 * looked up through it. The labels are read from resources here and nowhere else.
 	 */
-	public static void setupDrawer(main ma) {
-		DrawerMenu.searchLabel = ma.getResources().getString(R.string.app_item_search);
-		DrawerMenu.shareLabel = ma.getResources().getString(R.string.app_item_share);
-		disableAdsLabel = ma.getResources().getString(R.string.app_item_disable_ads);
-		DrawerMenu.bookmarksLabel = ma.getResources().getString(R.string.app_item_bookmarks);
-		DrawerMenu.notesLabel = ma.getResources().getString(R.string.app_item_notes);
-		DrawerMenu.highlightsLabel = ma.getResources().getString(R.string.app_item_highlights);
-		DrawerMenu.fontSizeLabel = ma.getResources().getString(R.string.app_item_font_size);
-		DrawerMenu.statisticsLabel = ma.getResources().getString(R.string.app_statistics);
-		DrawerMenu.prefsLabel = ma.getResources().getString(R.string.app_item_prefs);
-		DrawerMenu.backupRestoreLabel = ma.getResources().getString(R.string.app_backup_restore);
-		DrawerMenu.aboutLabel = ma.getResources().getString(R.string.app_item_about);
-		DrawerMenu.exitLabel = ma.getResources().getString(R.string.app_item_exit);
+	public static void setupDrawer(main activity) {
+		DrawerMenu.searchLabel = activity.getResources().getString(R.string.app_item_search);
+		DrawerMenu.shareLabel = activity.getResources().getString(R.string.app_item_share);
+		disableAdsLabel = activity.getResources().getString(R.string.app_item_disable_ads);
+		DrawerMenu.bookmarksLabel = activity.getResources().getString(R.string.app_item_bookmarks);
+		DrawerMenu.notesLabel = activity.getResources().getString(R.string.app_item_notes);
+		DrawerMenu.highlightsLabel = activity.getResources().getString(R.string.app_item_highlights);
+		DrawerMenu.fontSizeLabel = activity.getResources().getString(R.string.app_item_font_size);
+		DrawerMenu.statisticsLabel = activity.getResources().getString(R.string.app_statistics);
+		DrawerMenu.prefsLabel = activity.getResources().getString(R.string.app_item_prefs);
+		DrawerMenu.backupRestoreLabel = activity.getResources().getString(R.string.app_backup_restore);
+		DrawerMenu.aboutLabel = activity.getResources().getString(R.string.app_item_about);
+		DrawerMenu.exitLabel = activity.getResources().getString(R.string.app_item_exit);
 
 		LinearLayout llDrawerHeader = drawerLayout.findViewById(R.id.drawer_header_ll);
 
@@ -100,8 +100,8 @@ public class DrawerMenu extends main {
 			drawerItems[10] = new String(DrawerMenu.exitLabel);
 		}
 
-		drawerListView.setAdapter(new DrawerListAdapter(ma, drawerItems));
-	    drawerListView.setOnItemClickListener(new DrawerItemClickListener(ma));
+		drawerListView.setAdapter(new DrawerListAdapter(activity, drawerItems));
+	    drawerListView.setOnItemClickListener(new DrawerItemClickListener(activity));
 
 	}
 

@@ -50,8 +50,8 @@ public class HeaderAdapter extends ArrayAdapter<main.VerseRecord> {
      * the array's end, or a null entry, returns the row as inflated with no data set.
      */
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View rowView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_header, viewGroup, false);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_header, parent, false);
         TextView labelView = rowView.findViewById(R.id.label);
         TextView descriptionView = rowView.findViewById(R.id.description);
         ImageView iconView = rowView.findViewById(R.id.icon);
@@ -59,8 +59,8 @@ public class HeaderAdapter extends ArrayAdapter<main.VerseRecord> {
         LinearLayout readLayout = rowView.findViewById(R.id.ll_read);
         LinearLayout rowLayout = rowView.findViewById(R.id.row);
         main.VerseRecord[] records = this.items;
-        if (records != null && records.length > i) {
-            main.VerseRecord verseRecord = records[i];
+        if (records != null && records.length > position) {
+            main.VerseRecord verseRecord = records[position];
             if (verseRecord != null) {
                 labelView.setText(verseRecord.title);
                 String description = verseRecord.description;

@@ -38,9 +38,9 @@ public class JustifiedTextView extends androidx.appcompat.widget.AppCompatTextVi
             float space = (viewWidth - textLength) / (line.length() - 1);
             float xPos = 0;
             for (int i = 0; i < line.length(); i++) {
-                String tmp = String.valueOf(line.charAt(i));
-                float width = StaticLayout.getDesiredWidth(tmp, getPaint());
-                canvas.drawText(tmp, xPos, baseline, getPaint());
+                String character = String.valueOf(line.charAt(i));
+                float width = StaticLayout.getDesiredWidth(character, getPaint());
+                canvas.drawText(character, xPos, baseline, getPaint());
                 xPos += width + space;
             }
         } else {
@@ -49,23 +49,23 @@ public class JustifiedTextView extends androidx.appcompat.widget.AppCompatTextVi
             // space width.
             float space = (viewWidth - textLength) / spaces;
             float spaceWidth = StaticLayout.getDesiredWidth(String.valueOf(' '), getPaint());
-            String temp = "";
+            String word = "";
             for (int i = 0; i < line.length(); i++) {
                 String symbol = String.valueOf(line.charAt(i));
                 // A word is drawn at each space and at the final character. That last character is
                 // added to the word first, unless it is a space.
                 if (symbol.equals(" ") || i == line.length() - 1) {
-                    if (i == line.length() - 1 && !symbol.equals(" ")) {temp += symbol;}
-                    if (temp.length() > 0) {
-                        float width = StaticLayout.getDesiredWidth(temp, getPaint());
-                        canvas.drawText(temp, xPos, baseline, getPaint());
+                    if (i == line.length() - 1 && !symbol.equals(" ")) {word += symbol;}
+                    if (word.length() > 0) {
+                        float width = StaticLayout.getDesiredWidth(word, getPaint());
+                        canvas.drawText(word, xPos, baseline, getPaint());
                         xPos += width;
                     }
-                    temp = "";
+                    word = "";
                     xPos += space + spaceWidth;
                 }
                 else {
-                    temp += symbol;
+                    word += symbol;
                 }
             }
         }
@@ -108,9 +108,9 @@ public class JustifiedTextView extends androidx.appcompat.widget.AppCompatTextVi
             int start = layout.getLineStart(i);
             int end = layout.getLineEnd(i);
             String line = text.substring(start, end);
-            float widthI = StaticLayout.getDesiredWidth(line, getPaint());
+            float lineWidth = StaticLayout.getDesiredWidth(line, getPaint());
             if (isJustifiable(line, i)) {
-                drawJustifiedLine(canvas, line, widthI);
+                drawJustifiedLine(canvas, line, lineWidth);
             } else {
                 canvas.drawText(line, 0, baseline, textPaint);
             }

@@ -14,15 +14,15 @@ class ScrollToSelectionRunnable implements Runnable {
     public void run() {
         // Acts only for the current page with a verse pending; -1 means no pending verse.
         if (main.settings.recUid == this.task.chapterId && main.settings.lastVerseIndex != -1) {
-            View v = main.pagerAdapter.getItemView((int) this.task.chapterId);
-            if (v != null) {
-                ScrollView scrollView = v.findViewById(R.id.sv);
-                LinearLayout headerHeight = v.findViewById(R.id.header_layout);
+            View page = main.pagerAdapter.getItemView((int) this.task.chapterId);
+            if (page != null) {
+                ScrollView scrollView = page.findViewById(R.id.sv);
+                LinearLayout headerLayout = page.findViewById(R.id.header_layout);
                 if (scrollView != null) {
                     // verse rows use ids offset by 50000
-                    LinearLayout l = scrollView.findViewById(main.settings.lastVerseIndex + 50000);
-                    if (l != null) {
-                        scrollView.setScrollY(l.getTop() + headerHeight.getHeight());
+                    LinearLayout verseRow = scrollView.findViewById(main.settings.lastVerseIndex + 50000);
+                    if (verseRow != null) {
+                        scrollView.setScrollY(verseRow.getTop() + headerLayout.getHeight());
                     }
                 }
             }

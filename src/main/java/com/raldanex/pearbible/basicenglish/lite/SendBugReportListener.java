@@ -16,12 +16,12 @@ class SendBugReportListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        TextView textView = this.activity.findViewById(R.id.bugText);
-        TextView textView2 = this.activity.findViewById(R.id.nameText);
+        TextView bugTextView = this.activity.findViewById(R.id.bugText);
+        TextView nameTextView = this.activity.findViewById(R.id.nameText);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"bugs@support.example"});
-        intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.app_name) + " support ticket from " + textView2.getText().toString());
-        intent.putExtra("android.intent.extra.TEXT", textView.getText().toString());
+        intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.app_name) + " support ticket from " + nameTextView.getText().toString());
+        intent.putExtra("android.intent.extra.TEXT", bugTextView.getText().toString());
         // This MIME type limits choices to apps that handle email messages.
         intent.setType("message/rfc822");
         // Empty fields are still sent as they are.

@@ -9,7 +9,7 @@ class WheelColorListener implements ColorPickerDialog.OnColorChangedListener {
 	}
 
 	@Override
-	public void onColorChanged(Integer c) {
-		owner.hueSlider.setColor(c.intValue(), true);
+	public void onColorChanged(Integer color) {
+		owner.hueSlider.setColor(color.intValue(), true);
 	}
 }
