@@ -19,10 +19,10 @@ public class ParallaxTransformer implements ViewPager.PageTransformer {
         }
         else {  // [-1,1]
 
-            View paralladView = page.findViewById(R.id.sv);
+            View parallaxView = page.findViewById(R.id.sv);
             // pageWidth/2 is integer division; the sv child moves against the swipe, at 0.5 on
             // 1080px by -270px.
-            paralladView.setTranslationX(-position*(pageWidth/2));
+            parallaxView.setTranslationX(-position*(pageWidth/2));
         }
     }
 }
