@@ -1,21 +1,21 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
 class ModeSwitchMap {
-    static final int[] $SwitchMap$com$raldanex$pearbible$bbe$lite$ActionBarManager$Screen;
+    static final int[] actionBarStateCases;
 
     static {
-        $SwitchMap$com$raldanex$pearbible$bbe$lite$ActionBarManager$Screen = new int[ActionBarManager.ActionBarState.values().length];
+        actionBarStateCases = new int[ActionBarManager.ActionBarState.values().length];
         try {
-            $SwitchMap$com$raldanex$pearbible$bbe$lite$ActionBarManager$Screen[ActionBarManager.ActionBarState.INHOME.ordinal()] = 1;
-        } catch (NoSuchFieldError localNoSuchFieldError1) {
+            actionBarStateCases[ActionBarManager.ActionBarState.INHOME.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$raldanex$pearbible$bbe$lite$ActionBarManager$Screen[ActionBarManager.ActionBarState.INBIBLE.ordinal()] = 2;
-        } catch (NoSuchFieldError localNoSuchFieldError2) {
+            actionBarStateCases[ActionBarManager.ActionBarState.INBIBLE.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$raldanex$pearbible$bbe$lite$ActionBarManager$Screen[ActionBarManager.ActionBarState.INSELECT.ordinal()] = 3;
-        } catch (NoSuchFieldError localNoSuchFieldError3) {
+            actionBarStateCases[ActionBarManager.ActionBarState.INSELECT.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {
         }
     }
 }
