@@ -14,14 +14,14 @@ class SendBugReportListener implements View.OnClickListener {
         this.activity = bugReportActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         TextView bugTextView = this.activity.findViewById(R.id.bugText);
         TextView nameTextView = this.activity.findViewById(R.id.nameText);
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{"bugs@support.example"});
-        intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.app_name) + " support ticket from " + nameTextView.getText().toString());
-        intent.putExtra("android.intent.extra.TEXT", bugTextView.getText().toString());
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"bugs@support.example"});
+        intent.putExtra(Intent.EXTRA_SUBJECT, this.activity.getString(R.string.app_name) + " support ticket from " + nameTextView.getText().toString());
+        intent.putExtra(Intent.EXTRA_TEXT, bugTextView.getText().toString());
         // This MIME type limits choices to apps that handle email messages.
         intent.setType("message/rfc822");
         // Empty fields are still sent as they are.
