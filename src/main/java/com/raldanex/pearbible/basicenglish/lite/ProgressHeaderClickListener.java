@@ -29,7 +29,7 @@ class ProgressHeaderClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Toggle first, since the new selected state is what gets saved below.
-        this.row.setSelected(this.row.isSelected() ? false : true);
+        this.row.setSelected(!this.row.isSelected());
         main.backupManager.setChapterRead(this.row.isSelected(), main.currentBook.id, this.task.chapterId);
         // Figures are re-read after saving so they already include this tap.
         float lessonPercent = main.backupManager.getReadPercent(main.currentBook.id, this.task.totalCount);
