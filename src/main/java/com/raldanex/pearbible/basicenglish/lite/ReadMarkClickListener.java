@@ -7,21 +7,21 @@ class ReadMarkClickListener implements View.OnClickListener {
 
     final HeaderAdapter owner;
     final LinearLayout row;
-    final main.VerseRecord holder;
+    final main.VerseRecord record;
 
-    ReadMarkClickListener(HeaderAdapter owner, LinearLayout row, main.VerseRecord holder) {
+    ReadMarkClickListener(HeaderAdapter owner, LinearLayout row, main.VerseRecord record) {
         this.owner = owner;
         this.row = row;
-        this.holder = holder;
+        this.record = record;
     }
 
     @Override
     public void onClick(View view) {
         // Flips the row's visual selection immediately.
         row.setSelected(!row.isSelected());
-        // The flag is written as the opposite of holder.selected. holder is not updated here; the
+        // The flag is written as the opposite of record.isRead. record is not updated here; the
         // reload below shows the new state.
-        main.backupManager.setChapterRead(!holder.isRead, main.currentBook.id, holder.id);
+        main.backupManager.setChapterRead(!record.isRead, main.currentBook.id, record.id);
         // Reloads the records for recUid and refreshes the list.
         main.headlineAdapter.setItems(main.database.getChildSummaries(main.settings.recUid), true);
     }
