@@ -340,9 +340,9 @@ public class ActionBarManager extends main{
             LinearLayout button = (LinearLayout) verseRow.getChildAt(0);
 
             if (button != null && button.isSelected()) {
-                boolean dropCaps = currentBook != null && settings.recUid != -1 && currentBook.dropCaps;
-                // With drop caps the verse text is the row's first child, otherwise its third.
-                JustifiedTextView tv = (JustifiedTextView)( dropCaps ? button.getChildAt(0) : button.getChildAt(2));
+                boolean isRtl = currentBook != null && settings.recUid != -1 && currentBook.isRtl;
+                // Right to left the verse text is the row's first child, otherwise its third.
+                JustifiedTextView tv = (JustifiedTextView)( isRtl ? button.getChildAt(0) : button.getChildAt(2));
 
                 SelectedVerse v = new ActionBarManager.SelectedVerse();
                 v.text = "";

@@ -93,7 +93,7 @@ public class BibleDatabaseCatalog {
 
                     databases[i].extraInfo = cursor.getString(12);
                     if (cursor.getLong(13) == 1)
-                        databases[i].dropCaps = true;
+                        databases[i].isRtl = true;
                     databases[i].partCount = cursor.getInt(14);
 
                     cursor.moveToNext();

@@ -57,7 +57,7 @@ public class BookListAdapter extends ArrayAdapter<main.BibleRecord> {
             rowView.setBackground(context.getResources().getDrawable(R.drawable.listview_selector_bible_loading_xml));
         }
         int gravity;
-        if (book.dropCaps) {
+        if (book.isRtl) {
             gravity = Gravity.RIGHT;
         } else {
             gravity = Gravity.LEFT;

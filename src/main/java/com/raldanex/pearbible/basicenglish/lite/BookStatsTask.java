@@ -82,9 +82,9 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
      */
     protected LinearLayout buildHeaderLayout() {
         boolean isRtl = false;
-        // Right-to-left applies only when a current book exists, it is flagged (dropCaps), and
+        // Right-to-left applies only when a current book exists, it is flagged (isRtl), and
         // main.settings.recUid is not -1. buildVerseRow and buildContentLayout use the same test.
-        if (main.currentBook != null && main.currentBook.dropCaps && main.settings.recUid != -1) {
+        if (main.currentBook != null && main.currentBook.isRtl && main.settings.recUid != -1) {
             isRtl = true;
         }
 
@@ -313,7 +313,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
      */
     protected LinearLayout buildVerseRow(){
         boolean isRtl = false;
-        if (main.currentBook != null && main.currentBook.dropCaps && main.settings.recUid != -1) {
+        if (main.currentBook != null && main.currentBook.isRtl && main.settings.recUid != -1) {
             isRtl = true;
         }
 
@@ -387,7 +387,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
     protected  void buildContentLayout() {
         boolean isRtl = false;
         if (main.currentBook != null && main.settings.recUid != -1) {
-            isRtl = main.currentBook.dropCaps;
+            isRtl = main.currentBook.isRtl;
         }
 
         if (verseTexts != null) {

@@ -53,7 +53,7 @@ final class HighlightClearListener implements View.OnClickListener {
                         titleView.setTextColor(FontUtils.contrastColorStateList(main.activeContext.getResources().getColor(R.color.transparent), !main.settings.lockClick));
                         // Verse text is child 0 only when a book is open, recUid is not -1 and the
                         // book is justified. Otherwise it is child 2.
-                        if (main.currentBook == null || main.settings.recUid == -1 || !main.currentBook.dropCaps) {
+                        if (main.currentBook == null || main.settings.recUid == -1 || !main.currentBook.isRtl) {
                             useJustified = false;
                         } else {
                             useJustified = true;
@@ -78,7 +78,7 @@ final class HighlightClearListener implements View.OnClickListener {
                 verseContent.setBackground(FontUtils.createButtonDrawable(5, 2, this.colorIdx, this.colorIdx, true, false));
                 TextView titleView = (TextView) verseContent.getChildAt(1);
                 titleView.setTextColor(FontUtils.contrastColorStateList(main.activeContext.getResources().getColor(R.color.transparent), !main.settings.lockClick));
-                if (main.currentBook == null || main.settings.recUid == -1 || !main.currentBook.dropCaps) {
+                if (main.currentBook == null || main.settings.recUid == -1 || !main.currentBook.isRtl) {
                     useJustified = false;
                 } else {
                     useJustified = true;

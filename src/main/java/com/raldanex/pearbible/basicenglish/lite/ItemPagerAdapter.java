@@ -138,7 +138,7 @@ public class ItemPagerAdapter extends PagerAdapter {
 
         LinearLayout quoteRow, verseRow;
         int count = 0;
-        boolean dropCaps = main.currentBook != null && AppPrefs.recUid != -1 && main.currentBook.dropCaps;
+        boolean isRtl = main.currentBook != null && AppPrefs.recUid != -1 && main.currentBook.isRtl;
         do {
         	verseRow = view.findViewById(50000 + count);
         	quoteRow = view.findViewById(100000 + count);
@@ -163,9 +163,9 @@ public class ItemPagerAdapter extends PagerAdapter {
 	        	btn.setBackground(FontUtils.createThemedButtonDrawable(5, 2, color, color, clickable, false));
 	        	TextView tv_reference;
 	        	JustifiedTextView tv_text;
-	            // Child order depends on dropCaps: with dropCaps the text is child 0, otherwise child 2.
+	            // Child order depends on isRtl: right to left the text is child 0, otherwise child 2.
 	            // The reference is child 1 in both layouts.
-	            if (!dropCaps) {
+	            if (!isRtl) {
 	                tv_reference = (TextView) btn.getChildAt(1);
 	                tv_text = (JustifiedTextView) btn.getChildAt(2);
 	            } else {

@@ -36,11 +36,11 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		// Needs main.verseIds to hold an id for every pager position.
 		AppPrefs.recUid = main.verseIds[position];
 
-		boolean lock = false;
+		boolean isRtl = false;
 		if (main.currentBook != null
 				&& AppPrefs.recUid != -1
-				&& main.currentBook.dropCaps) {
-			lock = true;
+				&& main.currentBook.isRtl) {
+			isRtl = true;
 			
 		}
 		
@@ -60,7 +60,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		}
 		
 		if (focusedView != null) {
-			new BookProgressThread(this, focusedView, lock, previousView).start();			
+			new BookProgressThread(this, focusedView, isRtl, previousView).start();			
 		}
 		
 		AdManager.onAppResumed();

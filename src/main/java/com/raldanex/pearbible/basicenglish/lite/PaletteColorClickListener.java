@@ -55,7 +55,7 @@ final class PaletteColorClickListener implements View.OnClickListener {
 
 					// In a reversed layout the verse text is child 0 of the row instead of child
 					// 2.
-					boolean is_rec = (main.currentBook != null && AppPrefs.recUid != -1L && main.currentBook.dropCaps);
+					boolean is_rec = (main.currentBook != null && AppPrefs.recUid != -1L && main.currentBook.isRtl);
 
 					JustifiedTextView textView = (JustifiedTextView) (is_rec ? l3.getChildAt(0) : l3.getChildAt(2));
 					textView.setTextColor(FontUtils.contrastColorStateList(AppPrefs.verseColors[colorIndex], !AppPrefs.lockClick));
@@ -82,7 +82,7 @@ final class PaletteColorClickListener implements View.OnClickListener {
 			l3.setBackground(FontUtils.createButtonDrawable(5, 2, AppPrefs.verseColors[colorIndex], AppPrefs.verseColors[colorIndex], true, true));
 			((TextView) l3.getChildAt(1)).setTextColor(FontUtils.contrastColorStateList(AppPrefs.verseColors[colorIndex], !AppPrefs.lockClick));
 
-			boolean is_rec = (main.currentBook != null && AppPrefs.recUid != -1L && main.currentBook.dropCaps);
+			boolean is_rec = (main.currentBook != null && AppPrefs.recUid != -1L && main.currentBook.isRtl);
 
 			TextView textView = (JustifiedTextView) (is_rec ? l3.getChildAt(0) : l3.getChildAt(2));
 			textView.setTextColor(FontUtils.contrastColorStateList(AppPrefs.verseColors[colorIndex], !AppPrefs.lockClick));

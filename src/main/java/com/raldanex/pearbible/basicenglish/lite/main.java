@@ -114,7 +114,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 	}
 	public static class BibleRecord{
 		long id;
-		boolean isDownloading, downloaded, commercial, dropCaps, listed;
+		boolean isDownloading, downloaded, commercial, isRtl, listed;
 		int version, uid, localSize, partCount, progress;
 		String code, language, title, fileName, subtitle, extraInfo;
 	}
