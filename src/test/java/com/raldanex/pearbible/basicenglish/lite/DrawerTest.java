@@ -125,7 +125,7 @@ public class DrawerTest {
     @Test
     public void backTwiceOnBibleListExits() throws Exception {
         // A fresh process has seen no back press yet.
-        java.lang.reflect.Field pressed = main.class.getDeclaredField("lastBackPressTimeUnused");
+        java.lang.reflect.Field pressed = main.class.getDeclaredField("backPressedBefore");
         pressed.setAccessible(true);
         pressed.setLong(null, 0);
         m = UiFlow.start().get();
