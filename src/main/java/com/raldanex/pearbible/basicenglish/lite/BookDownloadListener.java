@@ -20,7 +20,7 @@ final class BookDownloadListener implements DialogInterface.OnClickListener {
         if (storageDir != null) {
             main.bibleRecords[bookIndex].isDownloading = true;
             main.transferInProgress = true;
-            main.keepScreenOn = false;
+            main.cancelTransfer = false;
             main.downloadStarted = true;
             main.downloadFinished = false;
 

@@ -32,7 +32,7 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 				if (storageDir != null) {
 					main.visibleBibleRecords[position].isDownloading = true; //Prevent unwanted user inputs
 					main.transferInProgress = true;
-					main.keepScreenOn = false;
+					main.cancelTransfer = false;
 
 					//Handle partial to complete database transitions in the background
 					if (selection.localSize > 0) {

@@ -9,6 +9,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        main.keepScreenOn = true;
+        main.cancelTransfer = true;
     }
 }

@@ -43,16 +43,16 @@ public class DbCopyTask extends AsyncTask<Void, Integer, Integer> {
 			byte[] buffer = new byte[8192];
 			int count;
 			for (int i = 0; i < info.partCount; ++i){
-				// A set main.keepScreenOn stops the copy and deletes the partial file; the loop
+				// A set main.cancelTransfer stops the copy and deletes the partial file; the loop
 				// only breaks if closing succeeds.
-				if (main.keepScreenOn){
+				if (main.cancelTransfer){
 					try {
 						bos.flush();
 						bos.close();
 						if (f.exists()){
 							f.delete();
 						}
-						main.keepScreenOn = false;
+						main.cancelTransfer = false;
 						break;
 					}
 					catch (IOException e){e.printStackTrace();}

@@ -161,9 +161,9 @@ public int bufferSize() {
 			lastPublishTime = System.currentTimeMillis();
 
 			while(true){
-				// A set main.keepScreenOn stops the download: streams are closed, the partial file
+				// A set main.cancelTransfer stops the download: streams are closed, the partial file
 				// deleted and the flag cleared.
-				if (main.keepScreenOn){
+				if (main.cancelTransfer){
 					try {
 						fos.flush();
 						fos.close();
@@ -174,7 +174,7 @@ public int bufferSize() {
 					if (f.exists()){
 						f.delete();
 					}
-					main.keepScreenOn = false;
+					main.cancelTransfer = false;
 					break;
 				}
 				try {

@@ -78,7 +78,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 	
 	public static AppPrefs settings;
 	public static boolean transferInProgress = false;
-	public static boolean keepScreenOn = false;
+	public static boolean cancelTransfer = false;
 	public static boolean restoringPosition = false;
 	public static boolean isResumed = false;
 	/**

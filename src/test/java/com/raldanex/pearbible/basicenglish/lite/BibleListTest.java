@@ -159,13 +159,13 @@ public class BibleListTest {
             Dialog prompt = ShadowDialog.getLatestDialog();
             assertTrue(prompt instanceof androidx.appcompat.app.AlertDialog);
             ((androidx.appcompat.app.AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            assertTrue(TestApp.await(() -> main.keepScreenOn));
+            assertTrue(TestApp.await(() -> main.cancelTransfer));
             cancelled.countDown();
             assertTrue(TestApp.await(() -> !main.transferInProgress));
         } finally {
             slow.stop(0);
         }
-        assertFalse(main.keepScreenOn);
+        assertFalse(main.cancelTransfer);
         assertFalse(db("kjv.db").exists());
         assertFalse(main.visibleBibleRecords[1].isDownloading);
         assertEquals(-1, main.viewMode);
