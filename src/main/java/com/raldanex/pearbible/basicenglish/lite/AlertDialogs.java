@@ -54,7 +54,7 @@ public class AlertDialogs {
     public static void showCrossPromoAlert() {
         // Set date of showing
         main.settings.lastShowCrossDate = System.currentTimeMillis();
-        main.settings.lastShowedCrossId = main.prefsCache.id;
+        main.settings.lastShowedCrossId = main.crossPromoRecord.id;
 
         // The language code is upper-cased so it can be compared with "PT", "ES", "FR" and "RU".
         // Any other language keeps the default title and text.
@@ -64,25 +64,25 @@ public class AlertDialogs {
         String crossText = null;
 
         // default entry
-        crossTitle = main.prefsCache.app;
-        crossText = main.prefsCache.description;
+        crossTitle = main.crossPromoRecord.app;
+        crossText = main.crossPromoRecord.description;
 
         if (lang.equals("PT")) {
-            crossTitle = main.prefsCache.appPt;
-            crossText = main.prefsCache.descriptionPt;
+            crossTitle = main.crossPromoRecord.appPt;
+            crossText = main.crossPromoRecord.descriptionPt;
 
         } else {
             if (lang.equals("ES")) {
-                crossTitle = main.prefsCache.appEs;
-                crossText = main.prefsCache.descriptionEs;
+                crossTitle = main.crossPromoRecord.appEs;
+                crossText = main.crossPromoRecord.descriptionEs;
             } else {
                 if (lang.equals("FR")) {
-                    crossTitle = main.prefsCache.appFr;
-                    crossText = main.prefsCache.descriptionFr;
+                    crossTitle = main.crossPromoRecord.appFr;
+                    crossText = main.crossPromoRecord.descriptionFr;
                 } else {
                     if (lang.equals("RU")) {
-                        crossTitle = main.prefsCache.appRu;
-                        crossText = main.prefsCache.descriptionRu;
+                        crossTitle = main.crossPromoRecord.appRu;
+                        crossText = main.crossPromoRecord.descriptionRu;
                     }
                 }
             }
@@ -90,8 +90,8 @@ public class AlertDialogs {
 
         // A localized title or text that is null or empty falls back to the default one, field by
         // field.
-        if ((crossTitle == null) || (crossTitle.equals(""))) crossTitle = main.prefsCache.app;
-        if ((crossText == null) || (crossText.equals(""))) crossText = main.prefsCache.description;
+        if ((crossTitle == null) || (crossTitle.equals(""))) crossTitle = main.crossPromoRecord.app;
+        if ((crossText == null) || (crossText.equals(""))) crossText = main.crossPromoRecord.description;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(main.activeContext);
         LayoutInflater inflater = LayoutInflater.from(main.activeContext);
@@ -143,10 +143,10 @@ public class AlertDialogs {
 
         // Picasso loads the icon and screenshots asynchronously into the views of the dialog that
         // was just built.
-        Picasso.get().load(main.prefsCache.icon).into(iconImage);
-        Picasso.get().load(main.prefsCache.screen1).into(screen1Image);
-        Picasso.get().load(main.prefsCache.screen2).into(screen2Image);
-        Picasso.get().load(main.prefsCache.screen3).into(screen3Image);
+        Picasso.get().load(main.crossPromoRecord.icon).into(iconImage);
+        Picasso.get().load(main.crossPromoRecord.screen1).into(screen1Image);
+        Picasso.get().load(main.crossPromoRecord.screen2).into(screen2Image);
+        Picasso.get().load(main.crossPromoRecord.screen3).into(screen3Image);
 
         // The show date was already stored above, so a skipped showing still counts as shown.
         if (main.isResumed) alert.show();
@@ -709,12 +709,12 @@ public class AlertDialogs {
         boolean isShown = false;
         // The id must be nonzero, the default title and text non-empty, and the current time
         // strictly between startTime and endTime.
-        if ((main.defaultSettings != null) && (main.defaultSettings.id != 0) && (main.defaultSettings.text != null) && (!main.defaultSettings.text.equals("")) && (main.defaultSettings.title != null) && (!main.defaultSettings.title.equals("")) && (main.defaultSettings.startTime < System.currentTimeMillis()) && (System.currentTimeMillis() < main.defaultSettings.endTime)) {
+        if ((main.alertRecord != null) && (main.alertRecord.id != 0) && (main.alertRecord.text != null) && (!main.alertRecord.text.equals("")) && (main.alertRecord.title != null) && (!main.alertRecord.title.equals("")) && (main.alertRecord.startTime < System.currentTimeMillis()) && (System.currentTimeMillis() < main.alertRecord.endTime)) {
             // The id is recorded before showing, so an alert skipped while not resumed is not
             // offered again.
-            if (main.settings.lastShowedAlertId != main.defaultSettings.id) {
+            if (main.settings.lastShowedAlertId != main.alertRecord.id) {
                 // Set date of showing
-                main.settings.lastShowedAlertId = main.defaultSettings.id;
+                main.settings.lastShowedAlertId = main.alertRecord.id;
                 main.settings.lastShowDeveloperDate = System.currentTimeMillis();
 
                 String lang = java.util.Locale.getDefault().getLanguage();
@@ -723,32 +723,32 @@ public class AlertDialogs {
                 String promoText = null;
 
                 // default entry
-                promoTitle = main.defaultSettings.title;
-                promoText = main.defaultSettings.text;
+                promoTitle = main.alertRecord.title;
+                promoText = main.alertRecord.text;
 
                 if (lang.equals("PT")) {
-                    promoTitle = main.defaultSettings.titlePt;
-                    promoText = main.defaultSettings.textPt;
+                    promoTitle = main.alertRecord.titlePt;
+                    promoText = main.alertRecord.textPt;
 
                 } else {
                     if (lang.equals("ES")) {
-                        promoTitle = main.defaultSettings.titleEs;
-                        promoText = main.defaultSettings.textEs;
+                        promoTitle = main.alertRecord.titleEs;
+                        promoText = main.alertRecord.textEs;
                     } else {
                         if (lang.equals("FR")) {
-                            promoTitle = main.defaultSettings.titleFr;
-                            promoText = main.defaultSettings.textFr;
+                            promoTitle = main.alertRecord.titleFr;
+                            promoText = main.alertRecord.textFr;
                         } else {
                             if (lang.equals("RU")) {
-                                promoTitle = main.defaultSettings.titleRu;
-                                promoText = main.defaultSettings.textRu;
+                                promoTitle = main.alertRecord.titleRu;
+                                promoText = main.alertRecord.textRu;
                             }
                         }
                     }
                 }
 
-                if ((promoTitle == null) || (promoTitle.equals(""))) promoTitle = main.defaultSettings.title;
-                if ((promoText == null) || (promoText.equals(""))) promoText = main.defaultSettings.text;
+                if ((promoTitle == null) || (promoTitle.equals(""))) promoTitle = main.alertRecord.title;
+                if ((promoText == null) || (promoText.equals(""))) promoText = main.alertRecord.text;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(main.activeContext);
                 LayoutInflater inflater = LayoutInflater.from(main.activeContext);
@@ -776,15 +776,15 @@ public class AlertDialogs {
 
                 // The link row is filled only for a non-empty link. Linkify turns web URLs into
                 // clickable links.
-                if ((main.defaultSettings.link != null) && (!main.defaultSettings.link.equals(""))) {
-                    promoTextLink.setText(main.defaultSettings.link);
+                if ((main.alertRecord.link != null) && (!main.alertRecord.link.equals(""))) {
+                    promoTextLink.setText(main.alertRecord.link);
                     Linkify.addLinks(promoTextLink, Linkify.WEB_URLS);
                 }
 
                 // The image view is made visible only when an image URL is present.
-                if ((main.defaultSettings.imageUrl != null) && (!main.defaultSettings.imageUrl.equals(""))) {
+                if ((main.alertRecord.imageUrl != null) && (!main.alertRecord.imageUrl.equals(""))) {
                     promoImageView.setVisibility(View.VISIBLE);
-                    Picasso.get().load(main.defaultSettings.imageUrl).into(promoImageView);
+                    Picasso.get().load(main.alertRecord.imageUrl).into(promoImageView);
                 }
 
                 builder.setPositiveButton(R.string.app_item_ok, new PromoOkClickListener());

@@ -23,7 +23,7 @@ final class ConfirmUrlClickListener implements
 			AppPrefs.dontShowCross = true;
 		}
 		Intent i = new Intent("android.intent.action.VIEW",
-				Uri.parse(main.prefsCache.link));
+				Uri.parse(main.crossPromoRecord.link));
 		main.activeContext.startActivity(i);
 	}
 }

@@ -137,20 +137,20 @@ import java.util.Date;
 				{
 				}
 				
-				main.defaultSettings.alertDisabled = FontUtils.getBooleanTag(alertBlock, "alert_disabled");
-				main.defaultSettings.id = FontUtils.getIntTag(alertBlock, "alert_id");
-				main.defaultSettings.title = FontUtils.getTag(alertBlock, "alert_caption");
-				main.defaultSettings.titlePt = FontUtils.getTag(alertBlock, "alert_caption-pt");
-				main.defaultSettings.titleEs = FontUtils.getTag(alertBlock, "alert_caption-es");
-				main.defaultSettings.titleFr = FontUtils.getTag(alertBlock, "alert_caption-fr");
-				main.defaultSettings.titleRu = FontUtils.getTag(alertBlock, "alert_caption-ru");
-				main.defaultSettings.text = FontUtils.getTag(alertBlock, "alert_text");
-				main.defaultSettings.textPt = FontUtils.getTag(alertBlock, "alert_text-pt");
-				main.defaultSettings.textEs = FontUtils.getTag(alertBlock, "alert_text-es");
-				main.defaultSettings.textFr = FontUtils.getTag(alertBlock, "alert_text-fr");
-				main.defaultSettings.textRu = FontUtils.getTag(alertBlock, "alert_text-ru");
-				main.defaultSettings.link = FontUtils.getTag(alertBlock, "alert_link");
-				main.defaultSettings.imageUrl = FontUtils.getTag(alertBlock, "alert_image_link");
+				main.alertRecord.alertDisabled = FontUtils.getBooleanTag(alertBlock, "alert_disabled");
+				main.alertRecord.id = FontUtils.getIntTag(alertBlock, "alert_id");
+				main.alertRecord.title = FontUtils.getTag(alertBlock, "alert_caption");
+				main.alertRecord.titlePt = FontUtils.getTag(alertBlock, "alert_caption-pt");
+				main.alertRecord.titleEs = FontUtils.getTag(alertBlock, "alert_caption-es");
+				main.alertRecord.titleFr = FontUtils.getTag(alertBlock, "alert_caption-fr");
+				main.alertRecord.titleRu = FontUtils.getTag(alertBlock, "alert_caption-ru");
+				main.alertRecord.text = FontUtils.getTag(alertBlock, "alert_text");
+				main.alertRecord.textPt = FontUtils.getTag(alertBlock, "alert_text-pt");
+				main.alertRecord.textEs = FontUtils.getTag(alertBlock, "alert_text-es");
+				main.alertRecord.textFr = FontUtils.getTag(alertBlock, "alert_text-fr");
+				main.alertRecord.textRu = FontUtils.getTag(alertBlock, "alert_text-ru");
+				main.alertRecord.link = FontUtils.getTag(alertBlock, "alert_link");
+				main.alertRecord.imageUrl = FontUtils.getTag(alertBlock, "alert_image_link");
 				
 				String alertStartString = FontUtils.getTag(alertBlock, "alert_start");
 				String alertEndString = FontUtils.getTag(alertBlock, "alert_end");					
@@ -158,10 +158,10 @@ import java.util.Date;
 				try
 				{
 					Date alertStartDate = sdf.parse(alertStartString);
-					main.defaultSettings.startTime = alertStartDate.getTime();
+					main.alertRecord.startTime = alertStartDate.getTime();
 				
 					Date alertEndDate = sdf.parse(alertEndString);
-					main.defaultSettings.endTime = alertEndDate.getTime();
+					main.alertRecord.endTime = alertEndDate.getTime();
 				}
 				catch (ParseException e)
 				{
@@ -171,7 +171,7 @@ import java.util.Date;
 				// Without a <cross> tag no record is read.
 				response = response.indexOf("<cross>") != -1 ? response.substring(response.indexOf("<cross>"), response.length()) : "";
 				
-				ArrayList<main.PrefsRecord> prefsRecords = new ArrayList<main.PrefsRecord>();
+				ArrayList<main.CrossPromoRecord> prefsRecords = new ArrayList<main.CrossPromoRecord>();
 				
 				while (response.indexOf("<cross>") != -1 && response.indexOf("</cross>") != -1)
 				{
@@ -182,7 +182,7 @@ import java.util.Date;
 							response.indexOf("</cross>") + "</cross>".length()
 						);
 						
-					main.PrefsRecord prefsRecord = new main.PrefsRecord();
+					main.CrossPromoRecord prefsRecord = new main.CrossPromoRecord();
 					prefsRecord.id = FontUtils.getIntTag(crossBlock, "id");
 					prefsRecord.app = FontUtils.getTag(crossBlock, "app");
 					prefsRecord.appPt = FontUtils.getTag(crossBlock, "app-pt");
@@ -221,7 +221,7 @@ import java.util.Date;
 						}
 					}
 					
-					main.prefsCache = prefsRecords.get(itemIndex == -1 ? 0 : itemIndex);							
+					main.crossPromoRecord = prefsRecords.get(itemIndex == -1 ? 0 : itemIndex);							
 				}
 			}
 			else
@@ -268,12 +268,12 @@ import java.util.Date;
 			boolean showCross = false;
 			// Priority order: developer alert, then cross-promo, then promo dialog, then buy
 			// dialog, then update dialog. A shown developer alert ends the method.
-			if (!main.defaultSettings.alertDisabled && AlertDialogs.showDeveloperAlert()) return;
+			if (!main.alertRecord.alertDisabled && AlertDialogs.showDeveloperAlert()) return;
             else if (!AppPrefs.dontShowCross
             		&& Math.round((System.currentTimeMillis() - AppPrefs.firstLaunch) / (1000 * 60 * 60 * 24)) >= AppPrefs.showCrossAfterDays
-                    && main.prefsCache.app != null && main.prefsCache.description != null && main.prefsCache.link != null && main.prefsCache.icon != null
-                    && main.prefsCache.screen1 != null && main.prefsCache.screen2 != null && main.prefsCache.screen3 != null
-                    && main.prefsCache.app.length() > 0 && main.prefsCache.description.length() > 0 && main.prefsCache.link.length() > 0 && main.prefsCache.icon.length() > 0 && main.prefsCache.screen1.length() > 0 && main.prefsCache.screen2.length() > 0 && main.prefsCache.screen3.length() > 0)
+                    && main.crossPromoRecord.app != null && main.crossPromoRecord.description != null && main.crossPromoRecord.link != null && main.crossPromoRecord.icon != null
+                    && main.crossPromoRecord.screen1 != null && main.crossPromoRecord.screen2 != null && main.crossPromoRecord.screen3 != null
+                    && main.crossPromoRecord.app.length() > 0 && main.crossPromoRecord.description.length() > 0 && main.crossPromoRecord.link.length() > 0 && main.crossPromoRecord.icon.length() > 0 && main.crossPromoRecord.screen1.length() > 0 && main.crossPromoRecord.screen2.length() > 0 && main.crossPromoRecord.screen3.length() > 0)
             {
                 // The interval depends on whether the previous cross-promo was pressed; for
                 // example, 3 days is 259,200,000 ms.

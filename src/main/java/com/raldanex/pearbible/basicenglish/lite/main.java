@@ -98,8 +98,8 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 	 */
 	private static long backPressedBefore;
 	
-	public static PrefsRecord prefsCache = new PrefsRecord();
-	public static SettingsRecord defaultSettings = new SettingsRecord();
+	public static CrossPromoRecord crossPromoRecord = new CrossPromoRecord();
+	public static AlertRecord alertRecord = new AlertRecord();
 	public static NoteRecord[] noteRecords = null;
 	static boolean needsRefresh = false;
 	private FirebaseAnalytics analytics;
@@ -123,13 +123,13 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
         boolean hasDescription,hasNote,hasBookmark,isRead;
         String title,description;
 	}
-	static class SettingsRecord{
+	static class AlertRecord{
 		int id;
 		boolean alertDisabled;
 		long startTime,endTime;
 		String title,titlePt,titleEs,titleFr,titleRu,text,textPt,textEs,textFr,textRu,link,imageUrl;
 	}
-	static class PrefsRecord{
+	static class CrossPromoRecord{
 		String app,appPt,appEs,appFr,appRu,description,descriptionPt,descriptionEs,descriptionFr,descriptionRu,link,icon,screen1,screen2,screen3;
 		int id;
 	}

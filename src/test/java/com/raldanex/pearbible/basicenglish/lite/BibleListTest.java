@@ -38,11 +38,11 @@ public class BibleListTest {
 
     /** Starts the app with room to store Bibles and waits until the check file has been read. */
     void open() {
-        main.prefsCache = new main.PrefsRecord();
+        main.crossPromoRecord = new main.CrossPromoRecord();
         m = TestApp.start();
         list = m.findViewById(R.id.bibleView);
         // UpdateCheckTask resets restrictedUrl from the check file; let it finish first.
-        assertTrue(TestApp.await(() -> main.prefsCache.app != null));
+        assertTrue(TestApp.await(() -> main.crossPromoRecord.app != null));
     }
 
     File db(String name) {

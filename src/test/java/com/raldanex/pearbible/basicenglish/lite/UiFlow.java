@@ -27,7 +27,7 @@ final class UiFlow {
         ActivityController<main> c = launch();
         // The first launch offers a download and the update check brings the server's notice;
         // both are closed so the test's own dialogs come next.
-        TestApp.await(() -> main.defaultSettings.id != 0 && AppPrefs.lastShowedAlertId == main.defaultSettings.id);
+        TestApp.await(() -> main.alertRecord.id != 0 && AppPrefs.lastShowedAlertId == main.alertRecord.id);
         for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
         ShadowDialog.reset();
         return c;
