@@ -327,7 +327,7 @@ public class AlertDialogs {
 
         listView.setAdapter(adapter);
 
-        listView.setOnItemClickListener(ItemClickListeners.fontItemClickListener);
+        listView.setOnItemClickListener(ItemClickListeners.homeMenuItemClickListener);
 
         // The list is only scrolled when a current record exists (recUid > 0). Its selection is
         // the record position plus two.

@@ -17,7 +17,7 @@ public class ItemClickListeners {
 	public static AdapterView.OnItemClickListener headlineItemClickListener =
 		new HeadlineItemClickListener();
 	
-	public static AdapterView.OnItemClickListener fontItemClickListener = 
+	public static AdapterView.OnItemClickListener homeMenuItemClickListener = 
 		new HomeMenuItemClickListener();
 	
 	/**

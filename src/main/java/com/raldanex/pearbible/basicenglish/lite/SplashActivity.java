@@ -121,7 +121,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
                 main.verseIds = database.getLeafIds(main.currentBook.uid);
                 main.headlineRecords = database.getChildSummaries(AppPrefs.recUid);
                 main.bookRecords = database.getReadFlags();
-                if (main.bookRecords != null && main.bookRecords.length > 0 && main.backupManager.needsRestore(main.bookRecords, main.currentBook.fileName)) {
+                if (main.bookRecords != null && main.bookRecords.length > 0 && main.backupManager.mergeReadFlagsForFile(main.bookRecords, main.currentBook.fileName)) {
                     database.resetReadFlags();
                 }
             }
