@@ -315,7 +315,7 @@ public class AlertDialogs {
      */
     public static void showHomeMenu(Context ctx) {
 
-        main.noteRecords = main.database.getBreadcrumbs(ctx.getResources().getString(R.string.app_item_home), main.settings.recUid, main.viewMode);
+        main.breadcrumbs = main.database.getBreadcrumbs(ctx.getResources().getString(R.string.app_item_home), main.settings.recUid, main.viewMode);
 
         main.activeDialog = new Dialog(ctx);
         main.activeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -323,7 +323,7 @@ public class AlertDialogs {
         main.activeDialog.setContentView(R.layout.menu_list);
         ListView listView = main.activeDialog.findViewById(R.id.menuView);
 
-        MenuSpinnerAdapter adapter = new MenuSpinnerAdapter(ctx, main.noteRecords);
+        MenuSpinnerAdapter adapter = new MenuSpinnerAdapter(ctx, main.breadcrumbs);
 
         listView.setAdapter(adapter);
 

@@ -1053,7 +1053,7 @@ public class BibleDatabase {
 		return leafs;
 	}
 
-	public main.NoteRecord[] getBreadcrumbs(String topLevelName, long recUid, int menuType)
+	public main.BreadcrumbRecord[] getBreadcrumbs(String topLevelName, long recUid, int menuType)
 	{
 		ensureOpen();
 		if (mDatabase == null) return null;
@@ -1066,7 +1066,7 @@ public class BibleDatabase {
 		long level = menuType;
 		
 		// Add top level item
-		main.NoteRecord topItem = new main.NoteRecord();
+		main.BreadcrumbRecord topItem = new main.BreadcrumbRecord();
 		topItem.id = -1;
 		topItem.name = topLevelName;
 		topItem.level = -1;
@@ -1081,7 +1081,7 @@ public class BibleDatabase {
 	  			break;
 	  		}
 
-	  		main.NoteRecord item = new main.NoteRecord();
+	  		main.BreadcrumbRecord item = new main.BreadcrumbRecord();
 	        	
 	  		level--;
 	        	
@@ -1100,17 +1100,17 @@ public class BibleDatabase {
       	// Add children of the parent item
       	Title[] titles = getChildTitles(parentId); 
         
-      	main.NoteRecord[] results = new main.NoteRecord[resultList.size() + titles.length];
+      	main.BreadcrumbRecord[] results = new main.BreadcrumbRecord[resultList.size() + titles.length];
       	
       	for (int j = 0; j < resultList.size(); j++)
       	{
-      		results[j] = (main.NoteRecord)resultList.get(j);
+      		results[j] = (main.BreadcrumbRecord)resultList.get(j);
       	}
 
       	// Transform database structure to main structure
       	for (int j = 0; j < titles.length; j++)
       	{
-      		results[resultList.size() + j] = new main.NoteRecord();
+      		results[resultList.size() + j] = new main.BreadcrumbRecord();
       		results[resultList.size() + j].id = titles[j].id;
         	
       		if (titles[j].name != null)

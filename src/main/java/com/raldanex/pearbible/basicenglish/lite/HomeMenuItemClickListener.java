@@ -10,11 +10,11 @@ import android.widget.AdapterView;
 final class HomeMenuItemClickListener implements AdapterView.OnItemClickListener {
 
 	/**
-	 * The position indexes main.noteRecords, so the dialog list must be built from that same
+	 * The position indexes main.breadcrumbs, so the dialog list must be built from that same
 	 * array. viewMode is recomputed from the chosen record before the branches below read it.
 	 */
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-        AppPrefs.recUid = main.noteRecords[position].id;
+        AppPrefs.recUid = main.breadcrumbs[position].id;
         main.viewMode = main.database.getDepth(AppPrefs.recUid);
 
         main.headlineRecords = main.database.getChildSummaries(AppPrefs.recUid);

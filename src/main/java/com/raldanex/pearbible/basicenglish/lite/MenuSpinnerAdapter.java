@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Spinner rows for NoteRecord items. Their style depends on main.viewMode and
+ * Spinner rows for BreadcrumbRecord items. Their style depends on main.viewMode and
  * main.settings.recUid.
  */
-public class MenuSpinnerAdapter extends ArrayAdapter<main.NoteRecord>{
+public class MenuSpinnerAdapter extends ArrayAdapter<main.BreadcrumbRecord>{
     Context context;
-    main.NoteRecord [] items;
+    main.BreadcrumbRecord [] items;
     int selectedColor;
     int plainColor;
 
-    MenuSpinnerAdapter(Context context, main.NoteRecord [] items) {
+    MenuSpinnerAdapter(Context context, main.BreadcrumbRecord [] items) {
         // The items are not passed to the superclass, so getCount below reports the row count from
         // items. A null array gives 0 rows.
         super(context, R.layout.row_menu_spinner);
@@ -41,7 +41,7 @@ public class MenuSpinnerAdapter extends ArrayAdapter<main.NoteRecord>{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        main.NoteRecord hash = items[position];
+        main.BreadcrumbRecord hash = items[position];
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // A fresh row is inflated on every call, so the bold face and the visible dotted line set

@@ -100,7 +100,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 	
 	public static CrossPromoRecord crossPromoRecord = new CrossPromoRecord();
 	public static AlertRecord alertRecord = new AlertRecord();
-	public static NoteRecord[] noteRecords = null;
+	public static BreadcrumbRecord[] breadcrumbs = null;
 	static boolean needsRefresh = false;
 	private FirebaseAnalytics analytics;
 	
@@ -108,7 +108,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 		long id,parentId,orderId;
 		int section;
 	}
-	static class NoteRecord{
+	static class BreadcrumbRecord{
 		long id, level;
 		String name;
 	}
