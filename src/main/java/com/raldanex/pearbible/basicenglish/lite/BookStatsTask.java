@@ -114,7 +114,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
             chapter_name_layout_params.setMargins(FontUtils.dpToPx(15), 0, 0, FontUtils.dpToPx(5));
         }
         chapter_name.setLayoutParams(chapter_name_layout_params);
-        chapter_name.setTextColor(main.themeIndex);
+        chapter_name.setTextColor(main.textColor);
 
         if (isRtl) {
             chapter_name.setGravity(Gravity.CENTER_VERTICAL|Gravity.RIGHT);
@@ -128,7 +128,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
         TextView book_name = new TextView(context);
         book_name_layout_params.setMargins(FontUtils.dpToPx(15), 0, FontUtils.dpToPx(15), FontUtils.dpToPx(5));
         book_name.setLayoutParams(book_name_layout_params);
-        book_name.setTextColor(main.themeIndex);
+        book_name.setTextColor(main.textColor);
 
         if (isRtl) {
             book_name.setGravity(Gravity.CENTER_VERTICAL|Gravity.RIGHT);
@@ -718,7 +718,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
             TextView all_text = bottomContainer.findViewById(R.id.all_text);
             TextView book_text = bottomContainer.findViewById(R.id.book_text);
 
-            bottomContainer.findViewById(R.id.progress_divider).setBackgroundColor(main.themeIndex);
+            bottomContainer.findViewById(R.id.progress_divider).setBackgroundColor(main.textColor);
 
             if (textTypeface != null) {
                 progress_book_text.setTypeface(boldTypeface);
@@ -731,14 +731,14 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
                 book_text.setTypeface(textTypeface);
             }
 
-            progress_book_text.setTextColor(main.themeIndex);
-            progress_book_text_info.setTextColor(main.themeIndex);
+            progress_book_text.setTextColor(main.textColor);
+            progress_book_text_info.setTextColor(main.textColor);
 
-            progress_all_text.setTextColor(main.themeIndex);
-            progress_all_text_info.setTextColor(main.themeIndex);
+            progress_all_text.setTextColor(main.textColor);
+            progress_all_text_info.setTextColor(main.textColor);
 
-            all_text.setTextColor(main.themeIndex);
-            book_text.setTextColor(main.themeIndex);
+            all_text.setTextColor(main.textColor);
+            book_text.setTextColor(main.textColor);
 
             // Counts appear as "(read/total)", for example "(3/50)".
             progress_book_text.setText(percentFormat.format(bookPercent) + "%");
@@ -754,7 +754,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
             TextView checkbox_text = bottomContainer.findViewById(R.id.text_checkbox);
 
             checkbox_text.setTypeface(textTypeface);
-            checkbox_text.setTextColor(main.themeIndex);
+            checkbox_text.setTextColor(main.textColor);
 
             if (!main.isLightBackground) {
                 img_checkbox.setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.btn_checkbox_chapter_xml));

@@ -1006,7 +1006,7 @@ public class FontUtils {
      * and gets light text; isLight uses the same threshold, so keep the two in step
      */
     static int contrastTextColor(int backgroundColor) {
-        if (backgroundColor == main.activeContext.getResources().getColor(R.color.transparent)) return main.themeIndex;
+        if (backgroundColor == main.activeContext.getResources().getColor(R.color.transparent)) return main.textColor;
         int brightness;
         brightness = (Color.red(backgroundColor) + Color.green(backgroundColor) + Color.blue(backgroundColor)) / 3;
         if (brightness < 140) brightness = main.activeContext.getResources().getColor(R.color.light_text_color); else brightness = main.activeContext.getResources().getColor(R.color.black_color);

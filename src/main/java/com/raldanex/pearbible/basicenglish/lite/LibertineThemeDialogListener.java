@@ -28,7 +28,7 @@ import android.content.DialogInterface;
     AppPrefs.backgroundSaturation = 0;
     AppPrefs.animation = 0;
     AppPrefs.keepScreenOn = false;
-    main.themeIndex = FontUtils.grey(true, AppPrefs.fontBrightness);
+    main.textColor = FontUtils.grey(true, AppPrefs.fontBrightness);
     this.activity.refreshRows();
     PrefsActivity.adapter.notifyDataSetChanged();
     main.needsRefresh = true;

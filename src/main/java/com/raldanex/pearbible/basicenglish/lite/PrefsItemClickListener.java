@@ -73,9 +73,9 @@ class PrefsItemClickListener implements AdapterView.OnItemClickListener {
                         }
 
 
-                        // themeIndex is derived from the final fontBrightness, so it must come
+                        // main.textColor is derived from the final fontBrightness, so it must come
                         // after the per-background override above.
-                        main.themeIndex = FontUtils.grey(true,AppPrefs.fontBrightness);
+                        main.textColor = FontUtils.grey(true,AppPrefs.fontBrightness);
                     }
                     break;
                 case 6:

@@ -25,7 +25,7 @@ class PrefsOptionListener implements DialogInterface.OnClickListener {
                 }
                 break;
             case 2:
-                // The four listed backgrounds get 0.35 and all others get 0.9. themeIndex is then
+                // The four listed backgrounds get 0.35 and all others get 0.9. main.textColor is then
                 // recomputed from the new brightness.
                 if (main.settings.fontBrightness != 0.9f) {
                     if (main.settings.background.equals("night_01")) {
@@ -39,7 +39,7 @@ class PrefsOptionListener implements DialogInterface.OnClickListener {
                     } else {
                         main.settings.fontBrightness = 0.9f;
                     }
-                    main.themeIndex = FontUtils.grey(true, main.settings.fontBrightness);
+                    main.textColor = FontUtils.grey(true, main.settings.fontBrightness);
                     main.needsRefresh = true;
                 }
                 break;

@@ -33,7 +33,7 @@ class PrefsSaveListener implements DialogInterface.OnClickListener {
                 // Progress 80 gives brightness 0.8; the theme index is rebuilt from it.
                 if (AppPrefs.fontBrightness != seekBar.getProgress() / 100F) {
                     AppPrefs.fontBrightness = seekBar.getProgress() / 100F;
-                    main.themeIndex = FontUtils.grey(true, AppPrefs.fontBrightness);
+                    main.textColor = FontUtils.grey(true, AppPrefs.fontBrightness);
                     main.needsRefresh = true;
                 }
                 break;

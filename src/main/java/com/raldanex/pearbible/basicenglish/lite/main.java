@@ -47,7 +47,7 @@ import com.raldanex.pearbible.bbe.lite.transformers.ZoomOutTransformer;
  */
 public class main extends androidx.appcompat.app.AppCompatActivity {
 
-	public static int themeIndex;
+	public static int textColor;
 	public static int dominantColor;
 	public static int backgroundColor;
 	public static Context activeContext;
@@ -372,7 +372,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 		FontUtils.setupListView(headlineListView);
 		updateViews(false);
 		mainLayout.setBackgroundColor(backgroundColor);
-		themeIndex = FontUtils.grey(true,settings.fontBrightness);
+		textColor = FontUtils.grey(true,settings.fontBrightness);
 		settings.launchCounterForever++;
 		
 		settings.rateusLaunchCounter++;
