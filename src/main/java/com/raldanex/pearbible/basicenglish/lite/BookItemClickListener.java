@@ -15,7 +15,7 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 		// transferInProgress is set below when a transfer starts; while it is true, taps don't open books.
 		if (main.transferInProgress) { //Prevent unwanted user inputs
 			if (main.visibleBibleRecords[position].isDownloading) {
-				ItemClickListeners.showDownloadPrompt();
+				ItemClickListeners.showStopDownloadPrompt();
 			}
 			else {
 				Context context = main.activeContext;

@@ -4,7 +4,7 @@ import android.widget.AdapterView;
 
 /**
  * Holds the item click listeners of the primary lists and shows the
- * download prompt.
+ * prompt to stop a download.
  */
 public class ItemClickListeners {
 
@@ -21,10 +21,10 @@ public class ItemClickListeners {
 		new HomeMenuItemClickListener();
 	
 	/**
-	 * Builds the download prompt on main.activeContext. The yes string is paired with
+	 * Builds the stop-download prompt on main.activeContext. The yes string is paired with
 	 * ConfirmClickListener and the no string with DownloadNoClickListener.
 	 */
-	public static void showDownloadPrompt() {
+	public static void showStopDownloadPrompt() {
 
 		androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(main.activeContext);
 
