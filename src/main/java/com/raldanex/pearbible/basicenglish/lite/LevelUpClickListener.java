@@ -8,6 +8,6 @@ import android.view.View;
 final class LevelUpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        main.reloadVerseList();
+        main.goUpOneLevel();
     }
 }

@@ -177,7 +177,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 	 * the row whose id is 57. If the title is not found, everything resets to the book list with
 	 * recUid -1.
 	 */
-	public static void reloadVerseList() {
+	public static void goUpOneLevel() {
 		VerseRecord[] subItems = null;
 		BibleDatabase.Title info = database.getTitle(settings.recUid);
 		if (info!=null){
@@ -440,7 +440,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 					ActionBarManager.clearSelectedRows();
 					ActionBarManager.updateActionBar(false);
 				}
-				else reloadVerseList();
+				else goUpOneLevel();
 			}
 			return true;}
 		else if (keyCode == KeyEvent.KEYCODE_MENU) {
