@@ -3,7 +3,7 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.view.View;
 
 /**
- * Any click on the attached view reloads the main verse list.
+ * Any click on the attached view goes up one level (main.goUpOneLevel).
  */
 final class LevelUpClickListener implements View.OnClickListener {
     @Override
