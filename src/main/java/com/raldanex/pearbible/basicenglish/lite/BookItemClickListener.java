@@ -60,13 +60,13 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 
 						//Load headlines list
 						main.headlineRecords = main.database.getChildSummaries(AppPrefs.recUid);
-						main.bookRecords = main.database.getReadFlags();
+						main.readFlags = main.database.getReadFlags();
 
 						main.headlineAdapter.setItems(main.headlineRecords, true);
 
 						//Delete read flags
-						if (main.bookRecords != null && main.bookRecords.length > 0 &&
-								main.backupManager.mergeReadFlags(main.bookRecords, main.currentBook.id)) {
+						if (main.readFlags != null && main.readFlags.length > 0 &&
+								main.backupManager.mergeReadFlags(main.readFlags, main.currentBook.id)) {
 							main.database.resetReadFlags();
 						}
 

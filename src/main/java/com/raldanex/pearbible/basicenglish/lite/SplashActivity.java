@@ -120,8 +120,8 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
                 database.openDatabase(AppPrefs.curDbName, main.currentBook.version);
                 main.verseIds = database.getLeafIds(main.currentBook.uid);
                 main.headlineRecords = database.getChildSummaries(AppPrefs.recUid);
-                main.bookRecords = database.getReadFlags();
-                if (main.bookRecords != null && main.bookRecords.length > 0 && main.backupManager.mergeReadFlagsForFile(main.bookRecords, main.currentBook.fileName)) {
+                main.readFlags = database.getReadFlags();
+                if (main.readFlags != null && main.readFlags.length > 0 && main.backupManager.mergeReadFlagsForFile(main.readFlags, main.currentBook.fileName)) {
                     database.resetReadFlags();
                 }
             }

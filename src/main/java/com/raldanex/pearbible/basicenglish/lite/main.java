@@ -61,7 +61,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 	public static ViewPager pager;
 	public static HeaderAdapter headlineAdapter;
 	public static BookListAdapter bibleAdapter;
-	public static BookRecord[] bookRecords;
+	public static BookRecord[] readFlags;
 
 	public static VerseRecord[] headlineRecords;
 	public static BibleRecord[] bibleRecords;
