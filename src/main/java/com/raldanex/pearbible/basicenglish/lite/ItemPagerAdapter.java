@@ -186,7 +186,7 @@ public class ItemPagerAdapter extends PagerAdapter {
         // Drops the layout background before removal so its drawable is released. Errors and
         // OutOfMemoryError are swallowed so tear-down continues.
         try {
-        	LinearLayout sv_layout = (LinearLayout) ((View) view).findViewById(R.id.sv_layout);
+        	LinearLayout sv_layout = ((View) view).findViewById(R.id.sv_layout);
         	if (sv_layout != null) {
         		if (sv_layout.getBackground() != null) {
         			sv_layout.setBackground(null);
