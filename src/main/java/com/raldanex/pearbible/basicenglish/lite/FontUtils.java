@@ -127,7 +127,7 @@ public class FontUtils {
                 }
             }
         }
-        Collections.sort(temp, new TestamentRankComparator());
+        Collections.sort(temp, new BookRankComparator());
         BibleDatabase.Book[] result = null;
         if (temp.size() > 0) {
             result = new BibleDatabase.Book[temp.size()];
