@@ -527,7 +527,7 @@ public class PrefsActivity extends AppCompatActivity {
 			    builder.setNeutralButton(R.string.app_item_default, new PrefsOptionListener
 			    		(this, viewType));
 
-			    builder.setOnCancelListener(new PrefsCancelListener2
+			    builder.setOnCancelListener(new SizeDialogCancelListener
 			    		(this));
 
 			    seekBar.setOnSeekBarChangeListener(new PrefsSeekBarListener

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancelling changes no setting; it only redraws the rows so they show the stored values.
  */
-class PrefsCancelListener2 implements DialogInterface.OnCancelListener {
+class SizeDialogCancelListener implements DialogInterface.OnCancelListener {
     final PrefsActivity prefs;
 
-    PrefsCancelListener2(PrefsActivity prefs) {
+    SizeDialogCancelListener(PrefsActivity prefs) {
         this.prefs = prefs;
     }
 
