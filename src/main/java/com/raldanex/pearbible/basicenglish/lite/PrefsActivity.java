@@ -818,7 +818,7 @@ public class PrefsActivity extends AppCompatActivity {
 					builder.setNeutralButton(R.string.app_item_default, new ResetPrefsDialogListener
 							(this));
 				
-					builder.setOnCancelListener(new PrefsCancelListener3
+					builder.setOnCancelListener(new BrightnessDialogCancelListener
 							(this));
 			
 					seekBarb.setOnSeekBarChangeListener(new TextureSeekListener

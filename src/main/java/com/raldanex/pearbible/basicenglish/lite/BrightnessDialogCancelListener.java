@@ -2,11 +2,11 @@ package com.raldanex.pearbible.basicenglish.lite;
 
 import android.content.DialogInterface;
 
- class PrefsCancelListener3 implements DialogInterface.OnCancelListener
+ class BrightnessDialogCancelListener implements DialogInterface.OnCancelListener
 {
   final PrefsActivity prefs;
   
-  PrefsCancelListener3(PrefsActivity paramPrefsActivity)
+  BrightnessDialogCancelListener(PrefsActivity paramPrefsActivity)
   {
     this.prefs = paramPrefsActivity;
   }
