@@ -858,7 +858,7 @@ public class PrefsActivity extends AppCompatActivity {
 			builder.setNegativeButton(R.string.app_item_no, new PrefsOkListener
 					(this));
 
-			builder.setOnCancelListener(new PrefsCancelListener4
+			builder.setOnCancelListener(new ResetDialogCancelListener
 					(this));
 			
 			builder.create();

@@ -2,10 +2,10 @@ package com.raldanex.pearbible.basicenglish.lite;
 
 import android.content.DialogInterface;
 
-class PrefsCancelListener4 implements DialogInterface.OnCancelListener {
+class ResetDialogCancelListener implements DialogInterface.OnCancelListener {
 	final PrefsActivity activity;
 
-	PrefsCancelListener4(PrefsActivity activity){
+	ResetDialogCancelListener(PrefsActivity activity){
 		this.activity = activity;
 	}
 
