@@ -855,7 +855,7 @@ public class PrefsActivity extends AppCompatActivity {
 			builder.setPositiveButton(R.string.app_item_yes, new LibertineThemeDialogListener
 					(this));
 			
-			builder.setNegativeButton(R.string.app_item_no, new PrefsOkListener
+			builder.setNegativeButton(R.string.app_item_no, new ResetDialogNoListener
 					(this));
 
 			builder.setOnCancelListener(new ResetDialogCancelListener

@@ -2,10 +2,10 @@ package com.raldanex.pearbible.basicenglish.lite;
 
 import android.content.DialogInterface;
 
-class PrefsOkListener implements DialogInterface.OnClickListener {
+class ResetDialogNoListener implements DialogInterface.OnClickListener {
 	final PrefsActivity activity;
 
-	PrefsOkListener(PrefsActivity activity){
+	ResetDialogNoListener(PrefsActivity activity){
 		this.activity = activity;
 	}
 
