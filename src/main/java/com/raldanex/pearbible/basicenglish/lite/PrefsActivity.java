@@ -604,7 +604,7 @@ public class PrefsActivity extends AppCompatActivity {
 	 			list.setOnItemClickListener(itemClickListener);
 	 			
 	 			LinearLayout actionBarReset = (LinearLayout) findViewById(R.id.ab_ll_reset);
-	 	        actionBarReset.setOnClickListener(new PrefsClickListener(this));
+	 	        actionBarReset.setOnClickListener(new ResetButtonClickListener(this));
 	 			
 	 		}
 

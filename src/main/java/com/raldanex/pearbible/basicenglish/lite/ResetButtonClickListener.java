@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click opens the owning PrefsActivity's reset dialog.
  */
-class PrefsClickListener implements View.OnClickListener {
+class ResetButtonClickListener implements View.OnClickListener {
     final PrefsActivity activity;
 
-    PrefsClickListener(PrefsActivity activity) {
+    ResetButtonClickListener(PrefsActivity activity) {
         this.activity = activity;
     }
 
