@@ -809,7 +809,7 @@ public class PrefsActivity extends AppCompatActivity {
 				
 					builder.setInverseBackgroundForced(true);
 				
-					builder.setPositiveButton(R.string.app_item_ok, new RestoreDefaultsListener
+					builder.setPositiveButton(R.string.app_item_ok, new BrightnessSaveListener
 							(this));
 				
 					builder.setNegativeButton(R.string.app_item_cancel, new PrefsDialogNoOpListener

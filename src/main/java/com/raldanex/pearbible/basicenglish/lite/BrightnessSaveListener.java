@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Resets the four background adjustments to the PrefsActivity values. needsRefresh is set only if
  * one of them differed, and the rows are always redrawn.
  */
-class RestoreDefaultsListener implements DialogInterface.OnClickListener {
+class BrightnessSaveListener implements DialogInterface.OnClickListener {
     final PrefsActivity prefs;
 
-    RestoreDefaultsListener(PrefsActivity prefs) {
+    BrightnessSaveListener(PrefsActivity prefs) {
         this.prefs = prefs;
     }
 
