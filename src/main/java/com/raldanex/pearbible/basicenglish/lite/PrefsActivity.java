@@ -524,7 +524,7 @@ public class PrefsActivity extends AppCompatActivity {
 			    builder.setNegativeButton(R.string.app_item_cancel, new PrefsCancelListener
 			    		(this));
 
-			    builder.setNeutralButton(R.string.app_item_default, new PrefsOptionListener
+			    builder.setNeutralButton(R.string.app_item_default, new SizeDialogDefaultListener
 			    		(this, viewType));
 
 			    builder.setOnCancelListener(new SizeDialogCancelListener

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Live preview for one setting. kind follows the same numbering as PrefsOptionListener: 1 size, 2
+ * Live preview for one setting. kind follows the same numbering as SizeDialogDefaultListener: 1 size, 2
  * brightness, 3 spacing, 5 interval.
  */
 class PrefsSeekBarListener implements SeekBar.OnSeekBarChangeListener {

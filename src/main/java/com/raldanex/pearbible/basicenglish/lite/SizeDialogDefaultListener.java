@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Resets one setting to its default, chosen by option: 1 font size, 2 brightness, 3 line spacing,
  * 5 verse interval. needsRefresh is set only when a value actually changes.
  */
-class PrefsOptionListener implements DialogInterface.OnClickListener {
+class SizeDialogDefaultListener implements DialogInterface.OnClickListener {
     final PrefsActivity prefs;
     final int option;
 
-    PrefsOptionListener(PrefsActivity prefs, int option) {
+    SizeDialogDefaultListener(PrefsActivity prefs, int option) {
         this.prefs = prefs;
         this.option = option;
     }
