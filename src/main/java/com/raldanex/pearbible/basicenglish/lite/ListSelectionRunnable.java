@@ -8,9 +8,9 @@ import android.widget.ListView;
 class ListSelectionRunnable implements Runnable {
     final ListView listView;
     final int position;
-    final PrefsItemClickListener2 owner;
+    final PrefsRowClickListener owner;
 
-    ListSelectionRunnable(PrefsItemClickListener2 owner, ListView listView, int position) {
+    ListSelectionRunnable(PrefsRowClickListener owner, ListView listView, int position) {
         this.owner = owner;
         this.listView = listView;
         this.position = position;

@@ -608,7 +608,7 @@ public class PrefsActivity extends AppCompatActivity {
 	 			
 	 		}
 
-	   private AdapterView.OnItemClickListener itemClickListener=new PrefsItemClickListener2
+	   private AdapterView.OnItemClickListener itemClickListener=new PrefsRowClickListener
 			   (this);
 	    
 	    /**

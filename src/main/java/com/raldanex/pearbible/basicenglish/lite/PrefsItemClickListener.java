@@ -11,10 +11,10 @@ import android.widget.AdapterView;
 class PrefsItemClickListener implements AdapterView.OnItemClickListener {
     final Dialog dialog;
     final ThemeMenuAdapter dialogHelper;
-    final PrefsItemClickListener2 owner;
+    final PrefsRowClickListener owner;
     final int tabIndex;
 
-    PrefsItemClickListener(PrefsItemClickListener2 owner, int tabIndex, ThemeMenuAdapter dialogHelper, Dialog dialog) {
+    PrefsItemClickListener(PrefsRowClickListener owner, int tabIndex, ThemeMenuAdapter dialogHelper, Dialog dialog) {
         this.owner = owner;
         this.tabIndex = tabIndex;
         this.dialogHelper = dialogHelper;

@@ -11,11 +11,11 @@ import android.widget.ListView;
  * Handles taps in the preferences list. pos indexes PrefsActivity.rows and also selects the action
  * below.
  */
-class PrefsItemClickListener2 implements
+class PrefsRowClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	final PrefsActivity activity;
 
-	PrefsItemClickListener2(PrefsActivity activity) {
+	PrefsRowClickListener(PrefsActivity activity) {
 		this.activity = activity;
 	}
 	
