@@ -824,7 +824,7 @@ public class PrefsActivity extends AppCompatActivity {
 					seekBarb.setOnSeekBarChangeListener(new TextureSeekListener
 							(this, textLabelb, linearLayout));
 
-					seekBarc.setOnSeekBarChangeListener(new BrightnessSeekListener
+					seekBarc.setOnSeekBarChangeListener(new ContrastSeekListener
 							(this, textLabelc, linearLayout));			          
 				            
 					seekBard.setOnSeekBarChangeListener(new HueSeekListener

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
+class ContrastSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final PrefsActivity activity;
     final TextView label;
     final LinearLayout backgroundLayout;
 
-    BrightnessSeekListener(PrefsActivity activity, TextView label, LinearLayout backgroundLayout) {
+    ContrastSeekListener(PrefsActivity activity, TextView label, LinearLayout backgroundLayout) {
         this.activity = activity;
         this.label = label;
         this.backgroundLayout = backgroundLayout;
