@@ -201,7 +201,7 @@ public class PrefsActivity extends AppCompatActivity {
 
 	          fontSizeXLarge
 	          .setOnClickListener(
-	        		  new PrefsFontSizeClickListener
+	        		  new ExtraLargeFontSizeListener
 	        		  (this,
 	        				  seekBar, 
 	        				  textLabel,

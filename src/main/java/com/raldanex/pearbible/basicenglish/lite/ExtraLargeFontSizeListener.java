@@ -9,14 +9,14 @@ import android.widget.TextView;
  * Reset button for font size. Sets the seek bar to 25; the shown size is progress plus one, so the
  * label and both previews read 26 sp.
  */
-class PrefsFontSizeClickListener implements View.OnClickListener {
+class ExtraLargeFontSizeListener implements View.OnClickListener {
     final PrefsActivity activity;
     final SeekBar seekBar;
     final TextView label;
     final TextView titleText;
     final TextView bodyText;
 
-    PrefsFontSizeClickListener(PrefsActivity activity, SeekBar seekBar, TextView label, TextView titleText, TextView bodyText) {
+    ExtraLargeFontSizeListener(PrefsActivity activity, SeekBar seekBar, TextView label, TextView titleText, TextView bodyText) {
         this.activity = activity;
         this.seekBar = seekBar;
         this.label = label;
