@@ -772,7 +772,7 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
                             progress_book_text, progress_book_text_info,
                             progress_all_text, progress_all_text_info, read_container));
 
-            ll_stat.setOnClickListener(new ResetTimerClickListener(this));
+            ll_stat.setOnClickListener(new StatisticsClickListener(this));
 
             Animation fade_out = AnimationUtils.loadAnimation(context, R.anim.fade_out);
             loadContainer.setAnimation(fade_out);

@@ -2,10 +2,10 @@ package com.raldanex.pearbible.basicenglish.lite;
 
 import android.view.View;
 
-class ResetTimerClickListener implements View.OnClickListener {
+class StatisticsClickListener implements View.OnClickListener {
     final BookStatsTask task;
 
-    ResetTimerClickListener(BookStatsTask task) {
+    StatisticsClickListener(BookStatsTask task) {
         this.task = task;
     }
 
