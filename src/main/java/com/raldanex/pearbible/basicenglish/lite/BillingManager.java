@@ -241,7 +241,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
         singleAppButton.setOnClickListener(new SingleAppOptionClickListener(foreverAddonView, yearAddonView, monthAddonView, yearUnsubscribeView, monthUnsubscribeView));
         foreverButton.setOnClickListener(new ForeverOptionClickListener(foreverAddonView, yearAddonView, monthAddonView, yearUnsubscribeView, monthUnsubscribeView));
-        yearButton.setOnClickListener(new ToggleViewsClickListener(foreverAddonView, yearAddonView, monthAddonView, yearUnsubscribeView, monthUnsubscribeView));
+        yearButton.setOnClickListener(new YearOptionClickListener(foreverAddonView, yearAddonView, monthAddonView, yearUnsubscribeView, monthUnsubscribeView));
         monthButton.setOnClickListener(new MonthOptionClickListener(foreverAddonView, yearAddonView, monthAddonView, yearUnsubscribeView, monthUnsubscribeView));
 
         builder.setPositiveButton(main.activeContext.getResources().getString(R.string.app_item_buy), new BuyButtonListener(dialogView, activity));

@@ -3,14 +3,14 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.view.View;
 import android.widget.TextView;
 
-final class ToggleViewsClickListener implements View.OnClickListener {
+final class YearOptionClickListener implements View.OnClickListener {
     final TextView foreverAddonView;
     final TextView yearAddonView;
     final TextView monthAddonView;
     final TextView yearUnsubscribeView;
     final TextView monthUnsubscribeView;
 
-    ToggleViewsClickListener(TextView paramTextView1, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4, TextView paramTextView5) {
+    YearOptionClickListener(TextView paramTextView1, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4, TextView paramTextView5) {
         foreverAddonView = paramTextView1;
         yearAddonView = paramTextView2;
         monthAddonView = paramTextView3;
