@@ -53,7 +53,7 @@ public class DrawerMenu extends main {
 
 		LinearLayout llDrawerHeader = drawerLayout.findViewById(R.id.drawer_header_ll);
 
-		llDrawerHeader.setOnClickListener(new RefreshClickListener());
+		llDrawerHeader.setOnClickListener(new DrawerHeaderClickListener());
 
 		drawerListView = drawerLayout.findViewById(R.id.drawerList);
 

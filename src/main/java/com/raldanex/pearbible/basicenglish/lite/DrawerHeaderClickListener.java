@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Runs the drawer step first, then shows the promo dialog.
  */
-final class RefreshClickListener implements View.OnClickListener {
+final class DrawerHeaderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
