@@ -123,7 +123,7 @@ public class ActionBarManager extends main{
                     View fillView = barLayout.findViewById(R.id.ab_ll_fill);
                     View settingsView = barLayout.findViewById(R.id.ab_ll_menu_left);
 
-                    settingsView.setOnClickListener(new ThemeButtonClickListener());
+                    settingsView.setOnClickListener(new SelectModeMenuClickListener());
                     backView.setOnClickListener(new ClearSelectionClickListener());
                     copyView.setOnClickListener(new CopyVerseListener());
                     shareView.setOnClickListener(new ShareVerseListener());
