@@ -80,7 +80,7 @@ public class SearchDialogs {
 		oldTestamentCbx.setChecked(main.settings.searchOptionsOldTestamentSelected);
 
 		currentFlagCbx.setOnClickListener(new ExclusiveCheckBoxListener(currentFlagCbx, newTestamentCbx, oldTestamentCbx));
-		newTestamentCbx.setOnClickListener(new ExclusiveCheckBoxPairListener(newTestamentCbx, currentFlagCbx, oldTestamentCbx));
+		newTestamentCbx.setOnClickListener(new NewTestamentCheckBoxListener(newTestamentCbx, currentFlagCbx, oldTestamentCbx));
 		oldTestamentCbx.setOnClickListener(new ExclusiveCheckBoxTripleListener(oldTestamentCbx, currentFlagCbx, newTestamentCbx));
 
 		builder.setView(dialogLayout);

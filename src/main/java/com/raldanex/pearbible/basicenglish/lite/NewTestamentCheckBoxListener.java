@@ -3,12 +3,12 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.view.View;
 import android.widget.CheckBox;
 
-final class ExclusiveCheckBoxPairListener implements View.OnClickListener {
+final class NewTestamentCheckBoxListener implements View.OnClickListener {
     final CheckBox masterBox;
     final CheckBox firstBox;
     final CheckBox secondBox;
 
-    ExclusiveCheckBoxPairListener(CheckBox paramCheckBox1, CheckBox paramCheckBox2, CheckBox paramCheckBox3) {
+    NewTestamentCheckBoxListener(CheckBox paramCheckBox1, CheckBox paramCheckBox2, CheckBox paramCheckBox3) {
         masterBox = paramCheckBox1;
         firstBox = paramCheckBox2;
         secondBox = paramCheckBox3;
