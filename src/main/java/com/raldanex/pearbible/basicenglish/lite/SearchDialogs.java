@@ -81,7 +81,7 @@ public class SearchDialogs {
 
 		currentFlagCbx.setOnClickListener(new ExclusiveCheckBoxListener(currentFlagCbx, newTestamentCbx, oldTestamentCbx));
 		newTestamentCbx.setOnClickListener(new NewTestamentCheckBoxListener(newTestamentCbx, currentFlagCbx, oldTestamentCbx));
-		oldTestamentCbx.setOnClickListener(new ExclusiveCheckBoxTripleListener(oldTestamentCbx, currentFlagCbx, newTestamentCbx));
+		oldTestamentCbx.setOnClickListener(new OldTestamentCheckBoxListener(oldTestamentCbx, currentFlagCbx, newTestamentCbx));
 
 		builder.setView(dialogLayout);
 		

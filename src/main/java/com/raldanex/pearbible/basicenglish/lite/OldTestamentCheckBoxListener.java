@@ -3,12 +3,12 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.view.View;
 import android.widget.CheckBox;
 
-final class ExclusiveCheckBoxTripleListener implements View.OnClickListener {
+final class OldTestamentCheckBoxListener implements View.OnClickListener {
     final CheckBox masterBox;
     final CheckBox firstBox;
     final CheckBox secondBox;
 
-    ExclusiveCheckBoxTripleListener(CheckBox paramCheckBox1, CheckBox paramCheckBox2, CheckBox paramCheckBox3) {
+    OldTestamentCheckBoxListener(CheckBox paramCheckBox1, CheckBox paramCheckBox2, CheckBox paramCheckBox3) {
         masterBox = paramCheckBox1;
         firstBox = paramCheckBox2;
         secondBox = paramCheckBox3;
