@@ -73,7 +73,7 @@ public class ColorPickerDialog extends AlertDialog {
         // Passing false takes the initial color's brightness as is; no listener is set yet, so
         // nothing is reported during setup.
         hueSlider.setColor(this.color, false);
-        hueSlider.setListener(new HueColorListener(this));
+        hueSlider.setListener(new PreviewColorListener(this));
         hueLayout.addView(hueSlider);
 
         FrameLayout previewLayout = new FrameLayout(context);

@@ -3,11 +3,11 @@ package com.raldanex.pearbible.basicenglish.lite;
 /**
  * Stores the picked color in the dialog and shows it in the preview.
  */
-class HueColorListener implements ColorPickerDialog.OnColorChangedListener {
+class PreviewColorListener implements ColorPickerDialog.OnColorChangedListener {
 
 	final ColorPickerDialog dlg;
 
-	HueColorListener(ColorPickerDialog dialog) {
+	PreviewColorListener(ColorPickerDialog dialog) {
 		dlg = dialog;
 	}
 
