@@ -24,7 +24,7 @@ public class ColorPickerDialog extends AlertDialog {
      */
     private DialogInterface.OnClickListener buttonListener = new ColorDialogButtonListener(this);
     private ColorWheelView colorWheel;
-    HueSliderView hueSlider;
+    BrightnessSliderView brightnessSlider;
     View colorPreview;
     final OnColorChangedListener listener;
     int color;
@@ -36,7 +36,7 @@ public class ColorPickerDialog extends AlertDialog {
 
         // create the layout
         colorWheel = new ColorWheelView(context);
-        hueSlider = new HueSliderView(context);
+        brightnessSlider = new BrightnessSliderView(context);
 
         // Sizes are given in dp and scaled by screen density; at density 2.0 the 20 dp padding
         // becomes 40 px and the 1 dp slider border 2 px.
@@ -58,23 +58,23 @@ public class ColorPickerDialog extends AlertDialog {
 
         int sliderHeight = (int) (50 * context.getResources().getDisplayMetrics().density);
 
-        FrameLayout hueLayout = new FrameLayout(context);
+        FrameLayout sliderLayout = new FrameLayout(context);
         // The black background shows through the 1 dp padding as a thin border around the slider.
-        hueLayout.setBackgroundColor(0xFF000000);
-        hueLayout.setPadding(sliderMargin, sliderMargin, sliderMargin, sliderMargin);
-        hueLayout.setId(R.id.id2);
+        sliderLayout.setBackgroundColor(0xFF000000);
+        sliderLayout.setPadding(sliderMargin, sliderMargin, sliderMargin, sliderMargin);
+        sliderLayout.setId(R.id.id2);
 
         // Height is the slider height plus the border on both sides, e.g. 50 dp + 2 × 1 dp.
-        RelativeLayout.LayoutParams hueParams =
+        RelativeLayout.LayoutParams sliderParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, sliderHeight + (sliderMargin*2));
-        hueParams.bottomMargin = (int)(20 * context.getResources().getDisplayMetrics().density);
-        hueParams.addRule(RelativeLayout.BELOW, R.id.id1);
-        layout.addView(hueLayout, hueParams);
+        sliderParams.bottomMargin = (int)(20 * context.getResources().getDisplayMetrics().density);
+        sliderParams.addRule(RelativeLayout.BELOW, R.id.id1);
+        layout.addView(sliderLayout, sliderParams);
         // Passing false takes the initial color's brightness as is; no listener is set yet, so
         // nothing is reported during setup.
-        hueSlider.setColor(this.color, false);
-        hueSlider.setListener(new PreviewColorListener(this));
-        hueLayout.addView(hueSlider);
+        brightnessSlider.setColor(this.color, false);
+        brightnessSlider.setListener(new PreviewColorListener(this));
+        sliderLayout.addView(brightnessSlider);
 
         FrameLayout previewLayout = new FrameLayout(context);
         previewLayout.setBackgroundColor(0xFF000000);
@@ -108,7 +108,7 @@ public class ColorPickerDialog extends AlertDialog {
      * A one-pixel-high strip stretched to the view's height, shading the current hue and
      * saturation from dark at the left to full brightness at the right; touch changes only hsv[2].
      */
-    static class HueSliderView extends View {
+    static class BrightnessSliderView extends View {
 
         /**
          * Hue in degrees, then saturation and value in 0..1; starts as white.
@@ -119,7 +119,7 @@ public class ColorPickerDialog extends AlertDialog {
         private int[] pixels;
         private OnColorChangedListener listener;
 
-        public HueSliderView(Context context) {
+        public BrightnessSliderView(Context context) {
             super(context);
         }
 

@@ -10,6 +10,6 @@ class WheelColorListener implements ColorPickerDialog.OnColorChangedListener {
 
 	@Override
 	public void onColorChanged(Integer color) {
-		owner.hueSlider.setColor(color.intValue(), true);
+		owner.brightnessSlider.setColor(color.intValue(), true);
 	}
 }
