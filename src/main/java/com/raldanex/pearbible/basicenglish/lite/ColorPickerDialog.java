@@ -163,15 +163,15 @@ public class ColorPickerDialog extends AlertDialog {
         }
 
         /**
-         * With temp true the current brightness is kept and only hue and saturation come from
+         * With keepBrightness true the current brightness is kept and only hue and saturation come from
          * color; the listener hears the resulting color either way.
          */
-        public void setColor(int color, boolean temp) {
+        public void setColor(int color, boolean keepBrightness) {
             float currentValue = hsv[2];
 
             Color.colorToHSV(color, hsv);
 
-            if(temp) {
+            if(keepBrightness) {
                 hsv[2] = currentValue;
             }
             if(listener != null) {
