@@ -362,16 +362,13 @@ public class ColorPickerDialog extends AlertDialog {
             int dx = (int)(x - center);
             int dy = (int)(y - center);
 
-            int value;
-
             double distance = Math.sqrt(dx * dx + dy * dy);
             double angle = Math.atan2(dy, dx);
             float angleDegrees = (float)(angle / Math.PI * 180) + 180;
 
             hsv[0] = angleDegrees;
             hsv[1] = Math.max(0.0f, Math.min(1.0f, (float)(distance / radius)));
-            value = Color.HSVToColor(hsv);
-            return value;
+            return Color.HSVToColor(hsv);
         }
 
         /**
@@ -432,7 +429,7 @@ public class ColorPickerDialog extends AlertDialog {
             ringWidth = outerRadius - innerRadius;
 
             colorTable = new int[cols * rows];
-            pixels = new int[(int)bounds.width() * (int)bounds.height()];
+            pixels = new int[bounds.width() * bounds.height()];
             rebuildBitmap();
         }
 
