@@ -8,14 +8,14 @@ final class OldTestamentCheckBoxListener implements View.OnClickListener {
     final CheckBox firstBox;
     final CheckBox secondBox;
 
-    OldTestamentCheckBoxListener(CheckBox paramCheckBox1, CheckBox paramCheckBox2, CheckBox paramCheckBox3) {
-        masterBox = paramCheckBox1;
-        firstBox = paramCheckBox2;
-        secondBox = paramCheckBox3;
+    OldTestamentCheckBoxListener(CheckBox masterBox, CheckBox firstBox, CheckBox secondBox) {
+        this.masterBox = masterBox;
+        this.firstBox = firstBox;
+        this.secondBox = secondBox;
 
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (masterBox.isChecked()) {
             firstBox.setChecked(false);
             secondBox.setChecked(false);
