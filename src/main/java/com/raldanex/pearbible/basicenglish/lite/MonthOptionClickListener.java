@@ -4,34 +4,34 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Always shows the third and fifth views and hides the other three; repeated clicks give the same
- * result.
+ * Always shows the month add-on and unsubscribe lines and hides the other three; repeated clicks
+ * give the same result.
  */
 final class MonthOptionClickListener
   implements View.OnClickListener
 {
-  final TextView firstView;
-  final TextView secondView;
-  final TextView thirdView;
-  final TextView fourthView;
-  final TextView fifthView;
+  final TextView foreverAddonView;
+  final TextView yearAddonView;
+  final TextView monthAddonView;
+  final TextView yearUnsubscribeView;
+  final TextView monthUnsubscribeView;
 
-  MonthOptionClickListener(TextView paramTextView1, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4, TextView paramTextView5)
+  MonthOptionClickListener(TextView foreverAddonView, TextView yearAddonView, TextView monthAddonView, TextView yearUnsubscribeView, TextView monthUnsubscribeView)
   {
-    this.firstView = paramTextView1;
-    this.secondView = paramTextView2;
-    this.thirdView = paramTextView3;
-    this.fourthView = paramTextView4;
-    this.fifthView = paramTextView5;
+    this.foreverAddonView = foreverAddonView;
+    this.yearAddonView = yearAddonView;
+    this.monthAddonView = monthAddonView;
+    this.yearUnsubscribeView = yearUnsubscribeView;
+    this.monthUnsubscribeView = monthUnsubscribeView;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // 8 is View.GONE and 0 is View.VISIBLE.
-    this.firstView.setVisibility(8);
-    this.secondView.setVisibility(8);
-    this.thirdView.setVisibility(0);
-    this.fourthView.setVisibility(8);
-    this.fifthView.setVisibility(0);
+    this.foreverAddonView.setVisibility(8);
+    this.yearAddonView.setVisibility(8);
+    this.monthAddonView.setVisibility(0);
+    this.yearUnsubscribeView.setVisibility(8);
+    this.monthUnsubscribeView.setVisibility(0);
   }
 }

@@ -7,26 +7,26 @@ import android.widget.TextView;
  * GONE also frees the labels' layout space, unlike INVISIBLE.
  */
 final class SingleAppOptionClickListener implements View.OnClickListener {
-    final TextView firstLabel;
-    final TextView secondLabel;
-    final TextView thirdLabel;
-    final TextView fourthLabel;
-    final TextView fifthLabel;
+    final TextView foreverAddonView;
+    final TextView yearAddonView;
+    final TextView monthAddonView;
+    final TextView yearUnsubscribeView;
+    final TextView monthUnsubscribeView;
 
-    SingleAppOptionClickListener(TextView firstLabel, TextView secondLabel, TextView thirdLabel, TextView fourthLabel, TextView fifthLabel) {
-        this.firstLabel = firstLabel;
-        this.secondLabel = secondLabel;
-        this.thirdLabel = thirdLabel;
-        this.fourthLabel = fourthLabel;
-        this.fifthLabel = fifthLabel;
+    SingleAppOptionClickListener(TextView foreverAddonView, TextView yearAddonView, TextView monthAddonView, TextView yearUnsubscribeView, TextView monthUnsubscribeView) {
+        this.foreverAddonView = foreverAddonView;
+        this.yearAddonView = yearAddonView;
+        this.monthAddonView = monthAddonView;
+        this.yearUnsubscribeView = yearUnsubscribeView;
+        this.monthUnsubscribeView = monthUnsubscribeView;
     }
 
     @Override
     public void onClick(View v) {
-        firstLabel.setVisibility(View.GONE);
-        secondLabel.setVisibility(View.GONE);
-        thirdLabel.setVisibility(View.GONE);
-        fourthLabel.setVisibility(View.GONE);
-        fifthLabel.setVisibility(View.GONE);
+        foreverAddonView.setVisibility(View.GONE);
+        yearAddonView.setVisibility(View.GONE);
+        monthAddonView.setVisibility(View.GONE);
+        yearUnsubscribeView.setVisibility(View.GONE);
+        monthUnsubscribeView.setVisibility(View.GONE);
     }
 }

@@ -10,16 +10,16 @@ final class YearOptionClickListener implements View.OnClickListener {
     final TextView yearUnsubscribeView;
     final TextView monthUnsubscribeView;
 
-    YearOptionClickListener(TextView paramTextView1, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4, TextView paramTextView5) {
-        foreverAddonView = paramTextView1;
-        yearAddonView = paramTextView2;
-        monthAddonView = paramTextView3;
-        yearUnsubscribeView = paramTextView4;
-        monthUnsubscribeView = paramTextView5;
+    YearOptionClickListener(TextView foreverAddonView, TextView yearAddonView, TextView monthAddonView, TextView yearUnsubscribeView, TextView monthUnsubscribeView) {
+        this.foreverAddonView = foreverAddonView;
+        this.yearAddonView = yearAddonView;
+        this.monthAddonView = monthAddonView;
+        this.yearUnsubscribeView = yearUnsubscribeView;
+        this.monthUnsubscribeView = monthUnsubscribeView;
 
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         foreverAddonView.setVisibility(View.GONE);
         yearAddonView.setVisibility(View.VISIBLE);
         monthAddonView.setVisibility(View.GONE);
