@@ -27,11 +27,10 @@ final class MonthOptionClickListener
 
   public void onClick(View view)
   {
-    // 8 is View.GONE and 0 is View.VISIBLE.
-    this.foreverAddonView.setVisibility(8);
-    this.yearAddonView.setVisibility(8);
-    this.monthAddonView.setVisibility(0);
-    this.yearUnsubscribeView.setVisibility(8);
-    this.monthUnsubscribeView.setVisibility(0);
+    this.foreverAddonView.setVisibility(View.GONE);
+    this.yearAddonView.setVisibility(View.GONE);
+    this.monthAddonView.setVisibility(View.VISIBLE);
+    this.yearUnsubscribeView.setVisibility(View.GONE);
+    this.monthUnsubscribeView.setVisibility(View.VISIBLE);
   }
 }
