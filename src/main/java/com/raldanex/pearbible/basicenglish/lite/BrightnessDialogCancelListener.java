@@ -6,12 +6,12 @@ import android.content.DialogInterface;
 {
   final PrefsActivity prefs;
   
-  BrightnessDialogCancelListener(PrefsActivity paramPrefsActivity)
+  BrightnessDialogCancelListener(PrefsActivity prefs)
   {
-    this.prefs = paramPrefsActivity;
+    this.prefs = prefs;
   }
   
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
     this.prefs.refreshRows();
     PrefsActivity.PrefsAdapter settingsAdapter = PrefsActivity.adapter;

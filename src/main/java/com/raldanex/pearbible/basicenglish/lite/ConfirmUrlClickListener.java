@@ -7,10 +7,10 @@ import android.widget.CheckBox;
 
 final class ConfirmUrlClickListener implements
 		DialogInterface.OnClickListener {
-	final CheckBox chbx;
+	final CheckBox checkBox;
 
-	ConfirmUrlClickListener(CheckBox chbx) {
-		this.chbx = chbx;
+	ConfirmUrlClickListener(CheckBox checkBox) {
+		this.checkBox = checkBox;
 	}
 
 	/**
@@ -19,7 +19,7 @@ final class ConfirmUrlClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		AppPrefs.crossSuccessfulClick = true;
-		if (chbx.isChecked()) {
+		if (checkBox.isChecked()) {
 			AppPrefs.dontShowCross = true;
 		}
 		Intent i = new Intent("android.intent.action.VIEW",

@@ -16,7 +16,7 @@ final class DontAskAgainListener
     this.checkBox = checkBox;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     if (this.checkBox.isChecked())
       AppPrefs.dontShowCross = true;

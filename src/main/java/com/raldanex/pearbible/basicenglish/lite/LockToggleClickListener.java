@@ -6,23 +6,23 @@ import android.view.View;
 import android.widget.ImageView;
 
 class LockToggleClickListener implements View.OnClickListener {
-    final ItemPagerAdapter outer;
+    final ItemPagerAdapter pagerAdapter;
     final View view;
     final ImageView icon;
 
-    LockToggleClickListener(ItemPagerAdapter paramChapterPager, View paramView, ImageView paramImageView) {
-        outer = paramChapterPager;
-        view = paramView;
-        icon = paramImageView;
+    LockToggleClickListener(ItemPagerAdapter pagerAdapter, View view, ImageView icon) {
+        this.pagerAdapter = pagerAdapter;
+        this.view = view;
+        this.icon = icon;
 
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         AppPrefs appPrefs = main.settings;
         AppPrefs.lockClick = !AppPrefs.lockClick;
         AppPrefs appPrefs2 = main.settings;
         if (!AppPrefs.lockClick) {
-            outer.setItemsClickable(this.view, true);
+            pagerAdapter.setItemsClickable(this.view, true);
             if (main.isLightBackground) {
                 ImageView imageView = this.icon;
                 Resources resources = main.activeContext.getResources();
@@ -35,8 +35,8 @@ class LockToggleClickListener implements View.OnClickListener {
                 imageView.setImageDrawable(drawable);
             }
         } else {
-            outer.clearSelection(this.view);
-            outer.setItemsClickable(this.view, false);
+            pagerAdapter.clearSelection(this.view);
+            pagerAdapter.setItemsClickable(this.view, false);
             if (main.isLightBackground) {
                 ImageView imageView = this.icon;
                 Resources resources = main.activeContext.getResources();

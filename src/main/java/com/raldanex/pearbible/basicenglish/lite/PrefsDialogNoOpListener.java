@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class PrefsDialogNoOpListener implements DialogInterface.OnClickListener {
     final PrefsActivity prefs;
 
-    PrefsDialogNoOpListener(PrefsActivity paramPrefsActivity) {
-        prefs = paramPrefsActivity;
+    PrefsDialogNoOpListener(PrefsActivity prefs) {
+        this.prefs = prefs;
 
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

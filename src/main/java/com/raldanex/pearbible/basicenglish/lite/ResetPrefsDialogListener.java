@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class ResetPrefsDialogListener implements DialogInterface.OnClickListener {
     final PrefsActivity prefs;
 
-    ResetPrefsDialogListener(PrefsActivity paramPrefsActivity) {
-        prefs = paramPrefsActivity;
+    ResetPrefsDialogListener(PrefsActivity prefs) {
+        this.prefs = prefs;
 
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         AppPrefs appPrefs1 = main.settings;
         AppPrefs.backgroundBrightness = 0.0F;
         AppPrefs appPrefs2 = main.settings;

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.view.View;
 
 class ShowBuyDialogClickListener implements View.OnClickListener {
-    final ItemPagerAdapter outer;
+    final ItemPagerAdapter pagerAdapter;
 
-    ShowBuyDialogClickListener(ItemPagerAdapter paramChapterPager) {
-        outer = paramChapterPager;
+    ShowBuyDialogClickListener(ItemPagerAdapter pagerAdapter) {
+        this.pagerAdapter = pagerAdapter;
 
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         BillingManager.showBuyDialog((Activity) main.activeContext);
     }
 }

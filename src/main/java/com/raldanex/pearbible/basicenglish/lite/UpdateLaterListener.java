@@ -14,7 +14,7 @@ final class UpdateLaterListener implements DialogInterface.OnClickListener {
 	/**
 	 * This only ever sets the flag. An unchecked box leaves any earlier true value in place.
 	 */
-	public void onClick(DialogInterface dlg, int sumthin) {
+	public void onClick(DialogInterface dialog, int which) {
 		if (checkBox.isChecked()) {
 			main.settings.dontShowUpdate = true;
 		}
