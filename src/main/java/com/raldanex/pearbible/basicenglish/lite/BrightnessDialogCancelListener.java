@@ -14,7 +14,6 @@ import android.content.DialogInterface;
   public void onCancel(DialogInterface dialog)
   {
     this.prefs.refreshRows();
-    PrefsActivity.PrefsAdapter settingsAdapter = PrefsActivity.adapter;
-    settingsAdapter.notifyDataSetChanged();
+    PrefsActivity.adapter.notifyDataSetChanged();
   }
 }

@@ -1,7 +1,5 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
-import android.widget.ImageView;
-
 class ColorChangeListener implements ColorPickerDialog.OnColorChangedListener {
 
     final PaletteColorLongClickListener holder;
@@ -20,8 +18,7 @@ class ColorChangeListener implements ColorPickerDialog.OnColorChangedListener {
             else
                 AppPrefs.verseColors[holder.colorIndex] = result;
 
-            ImageView colorView = holder.colorView;
-            colorView.setBackgroundColor(AppPrefs.verseColors[holder.colorIndex]);
+            holder.colorView.setBackgroundColor(AppPrefs.verseColors[holder.colorIndex]);
         }
     }
 }

@@ -22,8 +22,7 @@ final class ConfirmUrlClickListener implements
 		if (checkBox.isChecked()) {
 			AppPrefs.dontShowCross = true;
 		}
-		Intent i = new Intent("android.intent.action.VIEW",
-				Uri.parse(main.crossPromoRecord.link));
-		main.activeContext.startActivity(i);
+		main.activeContext.startActivity(new Intent("android.intent.action.VIEW",
+				Uri.parse(main.crossPromoRecord.link)));
 	}
 }

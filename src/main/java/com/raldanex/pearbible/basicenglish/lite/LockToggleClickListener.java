@@ -1,7 +1,5 @@
 package com.raldanex.pearbible.basicenglish.lite;
 
-import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,35 +16,21 @@ class LockToggleClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        AppPrefs appPrefs = main.settings;
         AppPrefs.lockClick = !AppPrefs.lockClick;
-        AppPrefs appPrefs2 = main.settings;
         if (!AppPrefs.lockClick) {
             pagerAdapter.setItemsClickable(this.view, true);
             if (main.isLightBackground) {
-                ImageView imageView = this.icon;
-                Resources resources = main.activeContext.getResources();
-                Drawable drawable = resources.getDrawable(R.drawable.btn_unlock_white);
-                imageView.setImageDrawable(drawable);
+                this.icon.setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.btn_unlock_white));
             } else {
-                ImageView imageView = this.icon;
-                Resources resources = main.activeContext.getResources();
-                Drawable drawable = resources.getDrawable(R.drawable.btn_unlock);
-                imageView.setImageDrawable(drawable);
+                this.icon.setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.btn_unlock));
             }
         } else {
             pagerAdapter.clearSelection(this.view);
             pagerAdapter.setItemsClickable(this.view, false);
             if (main.isLightBackground) {
-                ImageView imageView = this.icon;
-                Resources resources = main.activeContext.getResources();
-                Drawable drawable = resources.getDrawable(R.drawable.btn_lock_white);
-                imageView.setImageDrawable(drawable);
+                this.icon.setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.btn_lock_white));
             } else {
-                ImageView imageView = this.icon;
-                Resources resources = main.activeContext.getResources();
-                Drawable drawable = resources.getDrawable(R.drawable.btn_lock);
-                imageView.setImageDrawable(drawable);
+                this.icon.setImageDrawable(main.activeContext.getResources().getDrawable(R.drawable.btn_lock));
             }
             ActionBarManager.resetSelectCount();
             ActionBarManager.updateActionBar(false);

@@ -11,13 +11,9 @@ class ResetPrefsDialogListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        AppPrefs appPrefs1 = main.settings;
         AppPrefs.backgroundBrightness = 0.0F;
-        AppPrefs appPrefs2 = main.settings;
         AppPrefs.backgroundContrast = 1.0F;
-        AppPrefs appPrefs3 = main.settings;
         AppPrefs.backgroundHue = 0.0F;
-        AppPrefs appPrefs4 = main.settings;
         AppPrefs.backgroundSaturation = 0;
         main.needsRefresh = true;
         prefs.refreshRows();
