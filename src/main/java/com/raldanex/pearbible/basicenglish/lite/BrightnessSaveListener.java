@@ -27,8 +27,8 @@ class BrightnessSaveListener implements DialogInterface.OnClickListener {
             main.settings.backgroundHue = PrefsActivity.hue;
             main.needsRefresh = true;
         }
-        if (main.settings.backgroundSaturation != PrefsActivity.backgroundBrightness) {
-            main.settings.backgroundSaturation = PrefsActivity.backgroundBrightness;
+        if (main.settings.backgroundSaturation != PrefsActivity.saturation) {
+            main.settings.backgroundSaturation = PrefsActivity.saturation;
             main.needsRefresh = true;
         }
         prefs.refreshRows();

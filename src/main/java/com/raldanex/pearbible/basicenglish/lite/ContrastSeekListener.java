@@ -34,8 +34,8 @@ class ContrastSeekListener implements SeekBar.OnSeekBarChangeListener {
                 "drawable/" + main.settings.background + "_x", null, main.activeContext.getPackageName())), contrastVal, PrefsActivity.brightness);
         // Saturation and hue are reapplied in the same order the other listeners use, so all three
         // previews match.
-        if (PrefsActivity.backgroundBrightness != 0) {
-            int brightVal = PrefsActivity.backgroundBrightness + 100;
+        if (PrefsActivity.saturation != 0) {
+            int brightVal = PrefsActivity.saturation + 100;
             bm = FontUtils.saturate(bm, brightVal);
         }
         if (PrefsActivity.hue != 0) {

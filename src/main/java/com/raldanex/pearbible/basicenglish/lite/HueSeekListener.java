@@ -33,8 +33,8 @@ class HueSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (PrefsActivity.contrast != 1.0f || PrefsActivity.brightness != 0) {
             bm = FontUtils.scaleAndShift(bm, PrefsActivity.contrast, PrefsActivity.brightness);
         }
-        if (PrefsActivity.backgroundBrightness != 0) {
-            int brightVal = PrefsActivity.backgroundBrightness + 100;
+        if (PrefsActivity.saturation != 0) {
+            int brightVal = PrefsActivity.saturation + 100;
             bm = FontUtils.saturate(bm, brightVal);
         }
         // Hue is always applied, and last, matching the order in the other listeners.

@@ -46,7 +46,7 @@ public class PrefsActivity extends AppCompatActivity {
 	    public static float contrast = 1.0f;
 	    public static float brightness;
 	    public static float hue;
-	    public static int backgroundBrightness;
+	    public static int saturation;
 	    
 	     /**
 	      * Expects loadRows to have run, since an empty slot throws a NullPointerException. Only
@@ -692,12 +692,11 @@ public class PrefsActivity extends AppCompatActivity {
 			FontUtils.spToPx(1);
 			final int singleSpacing = FontUtils.spToPx(1);
 			
-			// Working copies start from the stored values. backgroundBrightness here receives the
-			// saturation, not the brightness.
+			// Working copies start from the stored values.
 			brightness = AppPrefs.backgroundBrightness;
 			contrast = AppPrefs.backgroundContrast;
 			hue = AppPrefs.backgroundHue;
-			backgroundBrightness = AppPrefs.backgroundSaturation;
+			saturation = AppPrefs.backgroundSaturation;
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    LayoutInflater inflater = LayoutInflater.from(this);

@@ -24,7 +24,7 @@ class SaturationSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar playerBrightness, int i, boolean b) {
         // The displayed value is offset by 100: progress 100 shows "0 %".
         label.setText(Integer.toString(playerBrightness.getProgress() - 100) + " %");
-        PrefsActivity.backgroundBrightness = playerBrightness.getProgress() - 100;
+        PrefsActivity.saturation = playerBrightness.getProgress() - 100;
 
         Bitmap bm = BitmapFactory.decodeResource(main.activeContext.getResources(), main.activeContext.getResources().getIdentifier(
                 "drawable/" + main.settings.background + "_x", null, main.activeContext.getPackageName()));
@@ -33,7 +33,7 @@ class SaturationSeekListener implements SeekBar.OnSeekBarChangeListener {
         }
         // adjustSaturation gets the raw progress back: a stored -20 passes 80. It always runs
         // here, unlike in the other listeners.
-        bm = FontUtils.saturate(bm, PrefsActivity.backgroundBrightness + 100);
+        bm = FontUtils.saturate(bm, PrefsActivity.saturation + 100);
         // Hue goes last and only when nonzero, matching the other previews.
         if (PrefsActivity.hue != 0) {
             bm = FontUtils.hueRotate(bm, PrefsActivity.hue);

@@ -45,11 +45,11 @@ class TextureSeekListener implements SeekBar.OnSeekBarChangeListener {
         				PrefsActivity.brightness
         		);
         
-    	int backgroundBrightness = PrefsActivity.backgroundBrightness;
+    	int saturation = PrefsActivity.saturation;
     	// 0 means unchanged; any other value is shifted by 100 before use, so -20 becomes 80.
-    	if (backgroundBrightness != 0) {
-    		backgroundBrightness += 100;
-        	image = FontUtils.saturate(image, backgroundBrightness);
+    	if (saturation != 0) {
+    		saturation += 100;
+        	image = FontUtils.saturate(image, saturation);
     	}
     	
     	float hue = PrefsActivity.hue;
