@@ -21,10 +21,10 @@ class HueSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar playerHue, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         // Progress is offset by 180: progress 180 shows 0, and 0 shows -180.
-        label.setText(Integer.toString(playerHue.getProgress() - 180));
-        PrefsActivity.hue = playerHue.getProgress() - 180;
+        label.setText(Integer.toString(seekBar.getProgress() - 180));
+        PrefsActivity.hue = seekBar.getProgress() - 180;
 
         Bitmap bm = BitmapFactory.decodeResource(main.activeContext.getResources(), main.activeContext.getResources().getIdentifier(
                 "drawable/" + main.settings.background + "_x", null, main.activeContext.getPackageName()));

@@ -21,10 +21,10 @@ class SaturationSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar playerBrightness, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         // The displayed value is offset by 100: progress 100 shows "0 %".
-        label.setText(Integer.toString(playerBrightness.getProgress() - 100) + " %");
-        PrefsActivity.saturation = playerBrightness.getProgress() - 100;
+        label.setText(Integer.toString(seekBar.getProgress() - 100) + " %");
+        PrefsActivity.saturation = seekBar.getProgress() - 100;
 
         Bitmap bm = BitmapFactory.decodeResource(main.activeContext.getResources(), main.activeContext.getResources().getIdentifier(
                 "drawable/" + main.settings.background + "_x", null, main.activeContext.getPackageName()));
