@@ -35,8 +35,7 @@ class ContrastSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Saturation and hue are reapplied in the same order the other listeners use, so all three
         // previews match.
         if (PrefsActivity.saturation != 0) {
-            int brightVal = PrefsActivity.saturation + 100;
-            bm = FontUtils.saturate(bm, brightVal);
+            bm = FontUtils.saturate(bm, PrefsActivity.saturation + 100);
         }
         if (PrefsActivity.hue != 0) {
             bm = FontUtils.hueRotate(bm, PrefsActivity.hue);

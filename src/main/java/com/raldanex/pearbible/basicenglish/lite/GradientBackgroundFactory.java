@@ -17,13 +17,11 @@ final class GradientBackgroundFactory extends ShapeDrawable.ShaderFactory {
 		// The gradient runs from (64dp, 64dp) to 110% of the view width at full height. For
 		// example, a 400px view ends at x = 440. CLAMP holds the end colours beyond that. The
 		// view's own size is used, not the passed width and height.
-		LinearGradient lg = new LinearGradient(FontUtils.dpToPx(64), 
+		return new LinearGradient(FontUtils.dpToPx(64), 
 			FontUtils.dpToPx(64), view.getWidth()*1.1f, view.getHeight(), new int[]{
 			main.activeContext.getResources().getColor(R.color.white_color),
 			main.activeContext.getResources().getColor(R.color.main_bk_start2)},
 			new float[] { 0, 1 }
 			, Shader.TileMode.CLAMP);
-			 
-			return lg;
 	}
 }

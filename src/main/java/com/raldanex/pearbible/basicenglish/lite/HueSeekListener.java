@@ -34,8 +34,7 @@ class HueSeekListener implements SeekBar.OnSeekBarChangeListener {
             bm = FontUtils.scaleAndShift(bm, PrefsActivity.contrast, PrefsActivity.brightness);
         }
         if (PrefsActivity.saturation != 0) {
-            int brightVal = PrefsActivity.saturation + 100;
-            bm = FontUtils.saturate(bm, brightVal);
+            bm = FontUtils.saturate(bm, PrefsActivity.saturation + 100);
         }
         // Hue is always applied, and last, matching the order in the other listeners.
         bm = FontUtils.hueRotate(bm, PrefsActivity.hue);

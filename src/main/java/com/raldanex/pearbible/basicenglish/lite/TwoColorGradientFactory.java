@@ -21,9 +21,8 @@ final class TwoColorGradientFactory extends ShapeDrawable.ShaderFactory {
         // The end x is -width/100 in integer division. For example, a 250px width gives -2, so the
         // gradient runs almost straight down from startColor to endColor. The view size is used,
         // not the passed arguments.
-        final LinearGradient lg = new LinearGradient(0f, 0f, -view.getWidth()/100, view.getHeight(), new int[]{
+        return new LinearGradient(0f, 0f, -view.getWidth()/100, view.getHeight(), new int[]{
                 startColor, endColor },
             new float[] { 0, 1 }, Shader.TileMode.CLAMP);
-        return lg;
     }
 }
