@@ -6,8 +6,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Reset button for font size. Sets the seek bar to 25; the shown size is progress plus one, so the
- * label and both previews read 26 sp.
+ * Preset button for the extra large size. Sets the seek bar to 25; the shown size is progress
+ * plus one, so the label and both previews read 26 sp.
  */
 class ExtraLargeFontSizeListener implements View.OnClickListener {
     final PrefsActivity activity;
