@@ -30,7 +30,7 @@ class ExtraLargeFontSizeListener implements View.OnClickListener {
         // Progress is read back after setProgress, so a value clamped by the bar's maximum is what
         // gets shown.
         label.setText((seekBar.getProgress() + 1) + " sp");
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (seekBar.getProgress() + 1));
-        bodyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) (seekBar.getProgress() + 1));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
+        bodyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
     }
 }
