@@ -5,19 +5,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Handles a pick in a settings list dialog. tabIndex chooses the setting: 10 sets animation, 8
+ * Handles a pick in a settings list dialog. rowIndex chooses the setting: 10 sets animation, 8
  * sets the background, 6 sets the verse number style. Other values change nothing.
  */
 class PrefsItemClickListener implements AdapterView.OnItemClickListener {
     final Dialog dialog;
-    final ThemeMenuAdapter dialogHelper;
+    final ThemeMenuAdapter menuAdapter;
     final PrefsRowClickListener owner;
-    final int tabIndex;
+    final int rowIndex;
 
-    PrefsItemClickListener(PrefsRowClickListener owner, int tabIndex, ThemeMenuAdapter dialogHelper, Dialog dialog) {
+    PrefsItemClickListener(PrefsRowClickListener owner, int rowIndex, ThemeMenuAdapter menuAdapter, Dialog dialog) {
         this.owner = owner;
-        this.tabIndex = tabIndex;
-        this.dialogHelper = dialogHelper;
+        this.rowIndex = rowIndex;
+        this.menuAdapter = menuAdapter;
         this.dialog = dialog;
     }
 
@@ -25,7 +25,7 @@ class PrefsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position -1 changes nothing, but the refresh and dismiss at the end still run.
         if (position != -1) {
-            switch (this.tabIndex) {
+            switch (this.rowIndex) {
                 case 10:
                     AppPrefs.animation = position;
                     break;
@@ -43,7 +43,7 @@ class PrefsItemClickListener implements AdapterView.OnItemClickListener {
                             selected.equals("wool_02") ||
                             selected.equals("wool_03")
                             ) ) {
-                        AdManager.showRewardedAttention(this.owner.activity, this.dialogHelper, 2);
+                        AdManager.showRewardedAttention(this.owner.activity, this.menuAdapter, 2);
                         return;
                     } else {
                         // Choosing any background resets all its adjustments to the same defaults

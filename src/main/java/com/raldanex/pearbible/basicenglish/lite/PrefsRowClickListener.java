@@ -27,10 +27,10 @@ class PrefsRowClickListener implements
 		// and flags main for refresh.
 		if (PrefsActivity.rows[pos].hasCheckbox) {
 			
-			CheckBox cb = (CheckBox) view.findViewById(R.id.checkbox);
+			CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
 			
 			PrefsActivity.rows[pos].checked = !PrefsActivity.rows[pos].checked;
-			cb.setChecked(PrefsActivity.rows[pos].checked);
+			checkBox.setChecked(PrefsActivity.rows[pos].checked);
 			
 			if (pos == 11) {
 				main.needsRefresh = true;
@@ -41,7 +41,7 @@ class PrefsRowClickListener implements
 
 			String title = "";
 			String[] menu = null;
-			Dialog aboutDialog;
+			Dialog menuDialog;
 
 			switch (pos) {
 				case 6:
@@ -58,18 +58,18 @@ class PrefsRowClickListener implements
 					break;
 			}
 			
-			aboutDialog = new Dialog(activity);
-			aboutDialog.setContentView(R.layout.menu_list);
+			menuDialog = new Dialog(activity);
+			menuDialog.setContentView(R.layout.menu_list);
 			// A failure here is ignored, leaving the default window background.
 			try {
-				aboutDialog.getWindow().setBackgroundDrawable(
+				menuDialog.getWindow().setBackgroundDrawable(
 						new ColorDrawable(activity.getResources().getColor(R.color.white_color)));
 			} catch (Exception e) {
 			}
 			
-			aboutDialog.setTitle(title);
+			menuDialog.setTitle(title);
 			
-			ListView lv = (ListView) aboutDialog.findViewById(R.id.menuView);
+			ListView listView = (ListView) menuDialog.findViewById(R.id.menuView);
 			
 			int selectedIndex = -1;
 			
@@ -99,22 +99,22 @@ class PrefsRowClickListener implements
 				selectedIndex = AppPrefs.animation;
 			}
 			
-			ThemeMenuAdapter td = null;
+			ThemeMenuAdapter menuAdapter = null;
 			
 			if (pos == 8) {
-				td = new ThemeMenuAdapter(activity, menu, lv, selectedIndex, true);
+				menuAdapter = new ThemeMenuAdapter(activity, menu, listView, selectedIndex, true);
 			} else {
-				td = new ThemeMenuAdapter(activity, menu, lv, selectedIndex, false);
+				menuAdapter = new ThemeMenuAdapter(activity, menu, listView, selectedIndex, false);
 			}
 			
-			lv.setAdapter(td);
+			listView.setAdapter(menuAdapter);
 			
 			// Posted so the selection is applied after the list has laid out its rows.
-			lv.post(new ListSelectionRunnable(this, lv, selectedIndex));
+			listView.post(new ListSelectionRunnable(this, listView, selectedIndex));
 			
-	    	lv.setOnItemClickListener(new PrefsItemClickListener(this, pos, td, aboutDialog));
+	    	listView.setOnItemClickListener(new PrefsItemClickListener(this, pos, menuAdapter, menuDialog));
 			
-			aboutDialog.show();
+			menuDialog.show();
 		}
 			       
 	       
