@@ -27,7 +27,7 @@ class PrefsRowClickListener implements
 		// and flags main for refresh.
 		if (PrefsActivity.rows[pos].hasCheckbox) {
 			
-			CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+			CheckBox checkBox = view.findViewById(R.id.checkbox);
 			
 			PrefsActivity.rows[pos].checked = !PrefsActivity.rows[pos].checked;
 			checkBox.setChecked(PrefsActivity.rows[pos].checked);
@@ -69,7 +69,7 @@ class PrefsRowClickListener implements
 			
 			menuDialog.setTitle(title);
 			
-			ListView listView = (ListView) menuDialog.findViewById(R.id.menuView);
+			ListView listView = menuDialog.findViewById(R.id.menuView);
 			
 			int selectedIndex = -1;
 			
