@@ -48,9 +48,9 @@ public class MenuSpinnerAdapter extends ArrayAdapter<main.BreadcrumbRecord>{
         // below never carry over to another position.
         convertView = inflater.inflate(R.layout.row_menu_spinner, parent, false);
 
-        TextView tv = (TextView)convertView.findViewById(R.id.name);
-        ImageView iconView = (ImageView)convertView.findViewById(R.id.icon);
-        View dotted = (View)convertView.findViewById(R.id.dotted);
+        TextView tv = convertView.findViewById(R.id.name);
+        ImageView iconView = convertView.findViewById(R.id.icon);
+        View dotted = convertView.findViewById(R.id.dotted);
         int resId = R.drawable.menu_empty;
 
         // Rows shallower than the current view mode are shown in bold.

@@ -64,10 +64,10 @@ public class ThemeMenuAdapter extends ArrayAdapter<String> {
 		// A fresh row is inflated on every call, so visibility changes never carry over from
 		// another position.
 		View rowView = inflater.inflate(R.layout.row_menu, parent, false);
-		TextView textView = (TextView) rowView.findViewById(R.id.name);
-		ImageView imageView = (ImageView) rowView.findViewById(R.id.icon);
-		ImageView chkView = (ImageView) rowView.findViewById(R.id.iconChecked);
-		LinearLayout chkViewLL = (LinearLayout) rowView.findViewById(R.id.iconCheckedLL);
+		TextView textView = rowView.findViewById(R.id.name);
+		ImageView imageView = rowView.findViewById(R.id.icon);
+		ImageView chkView = rowView.findViewById(R.id.iconChecked);
+		LinearLayout chkViewLL = rowView.findViewById(R.id.iconCheckedLL);
 		textView.setText(items[position]);
 		
 		if (showIcons) {
