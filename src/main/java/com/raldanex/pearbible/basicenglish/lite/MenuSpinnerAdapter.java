@@ -41,7 +41,7 @@ public class MenuSpinnerAdapter extends ArrayAdapter<main.BreadcrumbRecord>{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        main.BreadcrumbRecord hash = items[position];
+        main.BreadcrumbRecord record = items[position];
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // A fresh row is inflated on every call, so the bold face and the visible dotted line set
@@ -54,14 +54,14 @@ public class MenuSpinnerAdapter extends ArrayAdapter<main.BreadcrumbRecord>{
         int resId = R.drawable.menu_empty;
 
         // Rows shallower than the current view mode are shown in bold.
-        if(hash.level < main.viewMode)
+        if(record.level < main.viewMode)
             tv.setTypeface(Typeface.create(tv.getTypeface(), Typeface.BOLD));
 
-        tv.setText(hash.name);
+        tv.setText(record.name);
 
         int color = plainColor;
 
-        if(hash.id == main.settings.recUid) {
+        if(record.id == main.settings.recUid) {
             color = selectedColor;
         }
 
@@ -78,27 +78,27 @@ public class MenuSpinnerAdapter extends ArrayAdapter<main.BreadcrumbRecord>{
         // Icon precedence: home (recId -1), then the current record, then the same depth (chapter
         // icon at viewMode 3, else book), then the direct parent (down arrow with dotted line),
         // then other ancestors. Deeper rows keep menu_empty.
-        if(hash.id == -1) {
+        if(record.id == -1) {
             resId = R.drawable.menu_home;
         }
         else
-        if(hash.id == main.settings.recUid){
+        if(record.id == main.settings.recUid){
             resId = R.drawable.menu_current;
         }
         else
-        if(hash.level == main.viewMode){
+        if(record.level == main.viewMode){
             if(main.viewMode == 3)
                 resId = R.drawable.menu_chapter;
             else
                 resId = R.drawable.menu_book;
         }
         else
-        if(hash.level + 1 == main.viewMode){
+        if(record.level + 1 == main.viewMode){
             dotted.setVisibility(View.VISIBLE);
             resId = R.drawable.menu_arrow_down;
         }
         else
-        if(hash.level < main.viewMode){
+        if(record.level < main.viewMode){
             resId = R.drawable.menu_arrow_right;
         }
 
