@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class PrefsActivity extends AppCompatActivity {
 	
 	private void setupActionBar() {
-		LinearLayout setActionBarView = (LinearLayout) findViewById(R.id.ll_ab);
+		LinearLayout actionBarView = (LinearLayout) findViewById(R.id.ll_ab);
 		LinearLayout actionBar = (LinearLayout) findViewById(R.id.ab_ll_home);
 		actionBar.setOnClickListener(new PrefsFinishClickListener(this));
     }
@@ -86,22 +86,22 @@ public class PrefsActivity extends AppCompatActivity {
 	    	final Resources r = this.getResources();
 	    	String[] keys = r.getStringArray(R.array.fThemePrefsValues);
 		    String[] labels = r.getStringArray(R.array.fThemePrefsArray);
-	    	int childNdx = 0;
-	    	boolean done = false;
-	    	for (childNdx = 0; childNdx < keys.length; childNdx++) {
-	    		if (themeId.equals(keys[childNdx])) {
-	    			done = true;
+	    	int index = 0;
+	    	boolean found = false;
+	    	for (index = 0; index < keys.length; index++) {
+	    		if (themeId.equals(keys[index])) {
+	    			found = true;
 	    			break;
 	    		}
 	    	}
-	    	return done?labels[childNdx]:"";
+	    	return found?labels[index]:"";
 	    }
     
 	     /**
 	      * Face, bold and size dialog. The preview starts from the stored size, spacing, color and
 	      * texture.
 	      */
-	     public void showFontDialog(Activity context, Context cCtx)   {
+	     public void showFontDialog(Activity context, Context dialogContext)   {
 	    	 
 	          // Working copies of face and bold, taken when the dialog opens; AppPrefs itself is
 	          // not written in this method.
@@ -110,21 +110,21 @@ public class PrefsActivity extends AppCompatActivity {
 	          int singleSpacing = FontUtils.spToPx(1);
 	          	
 	          	
-	          AlertDialog.Builder builder = new AlertDialog.Builder(cCtx);  
+	          AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);  
 	          LayoutInflater inflater = LayoutInflater.from(main.activeContext);
 	          View layout = inflater.inflate(R.layout.alerts_fontsize, null);
 	          builder.setView(layout);
 	          
-	          LinearLayout fBlock = (LinearLayout) layout.findViewById(R.id.fontblock);
-	          fBlock.setVisibility(View.VISIBLE);
+	          LinearLayout fontBlock = (LinearLayout) layout.findViewById(R.id.fontblock);
+	          fontBlock.setVisibility(View.VISIBLE);
 	          SeekBar seekBar = (SeekBar) layout.findViewById(R.id.seekbar);
 	          TextView textLabel = (TextView)layout.findViewById(R.id.text);
-	          LinearLayout fModal = (LinearLayout)layout.findViewById(R.id.fontFaceClicker);
-	          TextView fFace = (TextView)layout.findViewById(R.id.fontface);
-	          CheckBox fBold = (CheckBox)layout.findViewById(R.id.fontbold);
+	          LinearLayout fontFaceClicker = (LinearLayout)layout.findViewById(R.id.fontFaceClicker);
+	          TextView fontFaceLabel = (TextView)layout.findViewById(R.id.fontface);
+	          CheckBox fontBoldBox = (CheckBox)layout.findViewById(R.id.fontbold);
 	          TextView sampleText = (TextView) layout.findViewById(R.id.sampleText);
 	          TextView sampleText2 = (TextView) layout.findViewById(R.id.sampleText2);
-	          LinearLayout linearLayout = (LinearLayout) layout.findViewById(R.id.layout);
+	          LinearLayout previewLayout = (LinearLayout) layout.findViewById(R.id.layout);
 	          View interval = (View) layout.findViewById(R.id.interval);
 
 	          
@@ -137,34 +137,34 @@ public class PrefsActivity extends AppCompatActivity {
 	          LinearLayout fontSizeXXLarge = (LinearLayout) layout.findViewById(R.id.font_size_4);  
 	          
 	          
-	          builder.setTitle(cCtx.getResources().getString(R.string.app_prefs_font_face_and_size));
+	          builder.setTitle(dialogContext.getResources().getString(R.string.app_prefs_font_face_and_size));
 	          
 	          
 	          // Only the part before the first dot is shown, so "Serif.ttf" displays as "Serif"
 	          // and "a.b.ttf" as "a".
 	          if(fontFace.indexOf(".") != -1)
 	          {
-	             fFace.setText(fontFace.substring(0, fontFace.indexOf(".")));
+	             fontFaceLabel.setText(fontFace.substring(0, fontFace.indexOf(".")));
 	          }
 	          else
 	          {
-	              fFace.setText(fontFace);
+	              fontFaceLabel.setText(fontFace);
 	          }
 	        
 	          
-	          fBold.setChecked(fontBold);
+	          fontBoldBox.setChecked(fontBold);
 	          
-	          fBold.setOnCheckedChangeListener(new FontToggleListener
+	          fontBoldBox.setOnCheckedChangeListener(new FontToggleListener
 	        		  (this,
 	        				  sampleText,
 	        				  sampleText2));
 	          
-	          fModal.setOnClickListener(new FontFaceClickListener
+	          fontFaceClicker.setOnClickListener(new FontFaceClickListener
 	        		  (this,
-	        				  cCtx,
+	        				  dialogContext,
 	        				  context, 
-	        				  fFace, 
-	        				  fBold, 
+	        				  fontFaceLabel, 
+	        				  fontBoldBox, 
 	        				  sampleText,
 	        				  sampleText2
 	        				  ));
@@ -244,7 +244,7 @@ public class PrefsActivity extends AppCompatActivity {
 	  			  // one copy.
 	  			  bd.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 	  	           
-	  			  linearLayout.setBackground(bd);
+	  			  previewLayout.setBackground(bd);
 
 
 	          FontUtils.applyFont(sampleText, AppPrefs.fontFace, AppPrefs.fontBold.booleanValue());
@@ -348,7 +348,7 @@ public class PrefsActivity extends AppCompatActivity {
 			          TextView textLabel = (TextView)layout.findViewById(R.id.text);
 			          TextView sampleText = (TextView) layout.findViewById(R.id.sampleText);
 			          TextView sampleText2 = (TextView) layout.findViewById(R.id.sampleText2);
-			          LinearLayout linearLayout = (LinearLayout) layout.findViewById(R.id.layout);
+			          LinearLayout previewLayout = (LinearLayout) layout.findViewById(R.id.layout);
 			          View interval = (View) layout.findViewById(R.id.interval);
 
 
@@ -437,7 +437,7 @@ public class PrefsActivity extends AppCompatActivity {
 			  				
 			  			  bd.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 			  	           
-			  			  linearLayout.setBackground(bd);
+			  			  previewLayout.setBackground(bd);
 			      
 			      
 			      
@@ -574,16 +574,16 @@ public class PrefsActivity extends AppCompatActivity {
 	 			
 	 			getSupportActionBar().hide();
 
-	 			LayoutInflater m_inflater = (LayoutInflater)main.activeContext.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	 			LinearLayout setActionBarView = (LinearLayout) m_inflater.inflate(R.layout.action_bar_prefs, null);
+	 			LayoutInflater inflater = (LayoutInflater)main.activeContext.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	 			LinearLayout actionBarView = (LinearLayout) inflater.inflate(R.layout.action_bar_prefs, null);
 	 			
 	 			if (main.currentBook != null)
-		 			if (AppPrefs.recUid != -1) setActionBarView = (LinearLayout) m_inflater.inflate(R.layout.action_bar_prefs, null);
+		 			if (AppPrefs.recUid != -1) actionBarView = (LinearLayout) inflater.inflate(R.layout.action_bar_prefs, null);
 	 			
 	 			this.setContentView(R.layout.activities_prefs);
 	 			
 	 			LinearLayout actionBarLayout = (LinearLayout) findViewById(R.id.ll_ab);
-	 			actionBarLayout.addView(setActionBarView);
+	 			actionBarLayout.addView(actionBarView);
 	 			
 	 			// The bar is added to ll_ab before this runs, so lookups made here can reach views
 	 			// inflated from action_bar_prefs.
@@ -703,17 +703,17 @@ public class PrefsActivity extends AppCompatActivity {
 		    View layout = inflater.inflate(R.layout.alerts_brightness, null);
 		    builder.setView(layout);
 
-		          final SeekBar seekBarb = (SeekBar) layout.findViewById(R.id.seekb);
-		          final TextView textLabelb = (TextView)layout.findViewById(R.id.textb);
-		          final SeekBar seekBarc = (SeekBar) layout.findViewById(R.id.seekc);
-		          final TextView textLabelc = (TextView)layout.findViewById(R.id.textc);
-		          final SeekBar seekBard = (SeekBar) layout.findViewById(R.id.seekd);
-		          final TextView textLabeld = (TextView)layout.findViewById(R.id.textd);
-		          final SeekBar seekBare = (SeekBar) layout.findViewById(R.id.seeke);
-		          final TextView textLabele = (TextView)layout.findViewById(R.id.texte);
+		          final SeekBar brightnessBar = (SeekBar) layout.findViewById(R.id.seekb);
+		          final TextView brightnessLabel = (TextView)layout.findViewById(R.id.textb);
+		          final SeekBar contrastBar = (SeekBar) layout.findViewById(R.id.seekc);
+		          final TextView contrastLabel = (TextView)layout.findViewById(R.id.textc);
+		          final SeekBar hueBar = (SeekBar) layout.findViewById(R.id.seekd);
+		          final TextView hueLabel = (TextView)layout.findViewById(R.id.textd);
+		          final SeekBar saturationBar = (SeekBar) layout.findViewById(R.id.seeke);
+		          final TextView saturationLabel = (TextView)layout.findViewById(R.id.texte);
 		          TextView sampleText = (TextView) layout.findViewById(R.id.sampleText);
 		          TextView sampleText2 = (TextView) layout.findViewById(R.id.sampleText2);
-		          LinearLayout linearLayout = (LinearLayout) layout.findViewById(R.id.layout);
+		          LinearLayout previewLayout = (LinearLayout) layout.findViewById(R.id.layout);
 		          View interval = (View) layout.findViewById(R.id.interval);
 		          
 		          
@@ -734,7 +734,7 @@ public class PrefsActivity extends AppCompatActivity {
 		    				
 		    			  bd.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 		    	           
-		    			  linearLayout.setBackground(bd);
+		    			  previewLayout.setBackground(bd);
 
 
 			          FontUtils.applyFont(sampleText, AppPrefs.fontFace, AppPrefs.fontBold.booleanValue());
@@ -768,14 +768,14 @@ public class PrefsActivity extends AppCompatActivity {
 
 		        	    	
 
-		          	 seekBarb.setMax(200);	
+		          	 brightnessBar.setMax(200);	
 		        	 // The stored brightness is halved for display and offset by 100, so zero sits
 		        	 // at the bar's midpoint. A stored 40 gives label "20 %" and progress 120.
 		        	 int calcVal = Math.round((AppPrefs.backgroundBrightness)/2);
-		             seekBarb.setProgress(calcVal + 100);          
-		             textLabelb.setText(Integer.toString(calcVal) + " %");
+		             brightnessBar.setProgress(calcVal + 100);          
+		             brightnessLabel.setText(Integer.toString(calcVal) + " %");
 		          
-		             seekBarc.setMax(200);	
+		             contrastBar.setMax(200);	
 		         	 // Contrast is a multiplier shown as a percent offset from 1. For example, 0.8
 		         	 // gives progress 80 and label "-20 %", 1.3 gives 130 and "30 %", and exactly
 		         	 // 1 leaves the label at 0.
@@ -784,22 +784,22 @@ public class PrefsActivity extends AppCompatActivity {
 		         	 if (AppPrefs.backgroundContrast < 1f) rawVal = (100 - calcVal)*-1;
 		         	 else
 		         	 if (AppPrefs.backgroundContrast > 1f) rawVal = calcVal-100;
-		             seekBarc.setProgress(calcVal);          
-		             textLabelc.setText(Integer.toString(rawVal) + " %");
+		             contrastBar.setProgress(calcVal);          
+		             contrastLabel.setText(Integer.toString(rawVal) + " %");
 		           		  
-		 	    	 seekBard.setMax(360);	
+		 	    	 hueBar.setMax(360);	
 			    	 // Hue is shifted by 180 so the 0..360 bar covers -180..180. A hue of -30
 			    	 // gives progress 150 and label "-30".
 			    	 calcVal = Math.round(AppPrefs.backgroundHue + 180f);
-			         seekBard.setProgress(calcVal);          
-			         textLabeld.setText(Integer.toString(calcVal - 180));
+			         hueBar.setProgress(calcVal);          
+			         hueLabel.setText(Integer.toString(calcVal - 180));
 			          
-			    	 seekBare.setMax(200);	           
+			    	 saturationBar.setMax(200);	           
 					 // Saturation is offset by 100 so the 0..200 bar covers -100..100. A value of
 					 // -40 gives progress 60 and label "-40 %".
 					 calcVal = Math.round(AppPrefs.backgroundSaturation );
-					 seekBare.setProgress(100 + calcVal);          
-					 textLabele.setText(Integer.toString(calcVal) + " %");				 
+					 saturationBar.setProgress(100 + calcVal);          
+					 saturationLabel.setText(Integer.toString(calcVal) + " %");				 
 
 					 builder.setTitle(getString(R.string.app_prefs_display_bk_brightness));
 		            
@@ -820,17 +820,17 @@ public class PrefsActivity extends AppCompatActivity {
 					builder.setOnCancelListener(new BrightnessDialogCancelListener
 							(this));
 			
-					seekBarb.setOnSeekBarChangeListener(new TextureSeekListener
-							(this, textLabelb, linearLayout));
+					brightnessBar.setOnSeekBarChangeListener(new TextureSeekListener
+							(this, brightnessLabel, previewLayout));
 
-					seekBarc.setOnSeekBarChangeListener(new ContrastSeekListener
-							(this, textLabelc, linearLayout));			          
+					contrastBar.setOnSeekBarChangeListener(new ContrastSeekListener
+							(this, contrastLabel, previewLayout));			          
 				            
-					seekBard.setOnSeekBarChangeListener(new HueSeekListener
-							(this, textLabeld, linearLayout));
+					hueBar.setOnSeekBarChangeListener(new HueSeekListener
+							(this, hueLabel, previewLayout));
 
-					seekBare.setOnSeekBarChangeListener(new SaturationSeekListener
-							(this, textLabele, linearLayout));
+					saturationBar.setOnSeekBarChangeListener(new SaturationSeekListener
+							(this, saturationLabel, previewLayout));
 			    
 					builder.create();
 				
