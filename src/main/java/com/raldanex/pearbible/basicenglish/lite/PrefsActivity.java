@@ -27,8 +27,8 @@ import androidx.appcompat.app.AppCompatActivity;
 public class PrefsActivity extends AppCompatActivity {
 	
 	private void setupActionBar() {
-		LinearLayout actionBarView = (LinearLayout) findViewById(R.id.ll_ab);
-		LinearLayout actionBar = (LinearLayout) findViewById(R.id.ab_ll_home);
+		LinearLayout actionBarView = findViewById(R.id.ll_ab);
+		LinearLayout actionBar = findViewById(R.id.ab_ll_home);
 		actionBar.setOnClickListener(new PrefsFinishClickListener(this));
     }
     
@@ -115,26 +115,26 @@ public class PrefsActivity extends AppCompatActivity {
 	          View layout = inflater.inflate(R.layout.alerts_fontsize, null);
 	          builder.setView(layout);
 	          
-	          LinearLayout fontBlock = (LinearLayout) layout.findViewById(R.id.fontblock);
+	          LinearLayout fontBlock = layout.findViewById(R.id.fontblock);
 	          fontBlock.setVisibility(View.VISIBLE);
-	          SeekBar seekBar = (SeekBar) layout.findViewById(R.id.seekbar);
-	          TextView textLabel = (TextView)layout.findViewById(R.id.text);
-	          LinearLayout fontFaceClicker = (LinearLayout)layout.findViewById(R.id.fontFaceClicker);
-	          TextView fontFaceLabel = (TextView)layout.findViewById(R.id.fontface);
-	          CheckBox fontBoldBox = (CheckBox)layout.findViewById(R.id.fontbold);
-	          TextView sampleText = (TextView) layout.findViewById(R.id.sampleText);
-	          TextView sampleText2 = (TextView) layout.findViewById(R.id.sampleText2);
-	          LinearLayout previewLayout = (LinearLayout) layout.findViewById(R.id.layout);
-	          View interval = (View) layout.findViewById(R.id.interval);
+	          SeekBar seekBar = layout.findViewById(R.id.seekbar);
+	          TextView textLabel = layout.findViewById(R.id.text);
+	          LinearLayout fontFaceClicker = layout.findViewById(R.id.fontFaceClicker);
+	          TextView fontFaceLabel = layout.findViewById(R.id.fontface);
+	          CheckBox fontBoldBox = layout.findViewById(R.id.fontbold);
+	          TextView sampleText = layout.findViewById(R.id.sampleText);
+	          TextView sampleText2 = layout.findViewById(R.id.sampleText2);
+	          LinearLayout previewLayout = layout.findViewById(R.id.layout);
+	          View interval = layout.findViewById(R.id.interval);
 
 	          
-	          LinearLayout fontPanel = (LinearLayout) layout.findViewById(R.id.font_panel);
+	          LinearLayout fontPanel = layout.findViewById(R.id.font_panel);
 	          fontPanel.setVisibility(View.VISIBLE);
-	          LinearLayout fontSizeSmall = (LinearLayout) layout.findViewById(R.id.font_size_0);
-	          LinearLayout fontSizeMedium = (LinearLayout) layout.findViewById(R.id.font_size_1);
-	          LinearLayout fontSizeLarge = (LinearLayout) layout.findViewById(R.id.font_size_2);
-	          LinearLayout fontSizeXLarge = (LinearLayout) layout.findViewById(R.id.font_size_3);  
-	          LinearLayout fontSizeXXLarge = (LinearLayout) layout.findViewById(R.id.font_size_4);  
+	          LinearLayout fontSizeSmall = layout.findViewById(R.id.font_size_0);
+	          LinearLayout fontSizeMedium = layout.findViewById(R.id.font_size_1);
+	          LinearLayout fontSizeLarge = layout.findViewById(R.id.font_size_2);
+	          LinearLayout fontSizeXLarge = layout.findViewById(R.id.font_size_3);  
+	          LinearLayout fontSizeXXLarge = layout.findViewById(R.id.font_size_4);  
 	          
 	          
 	          builder.setTitle(dialogContext.getResources().getString(R.string.app_prefs_font_face_and_size));
@@ -344,21 +344,21 @@ public class PrefsActivity extends AppCompatActivity {
 			    View layout = inflater.inflate(R.layout.alerts_fontsize, null);
 			    builder.setView(layout);
 
-			          SeekBar seekBar = (SeekBar) layout.findViewById(R.id.seekbar);
-			          TextView textLabel = (TextView)layout.findViewById(R.id.text);
-			          TextView sampleText = (TextView) layout.findViewById(R.id.sampleText);
-			          TextView sampleText2 = (TextView) layout.findViewById(R.id.sampleText2);
-			          LinearLayout previewLayout = (LinearLayout) layout.findViewById(R.id.layout);
-			          View interval = (View) layout.findViewById(R.id.interval);
+			          SeekBar seekBar = layout.findViewById(R.id.seekbar);
+			          TextView textLabel = layout.findViewById(R.id.text);
+			          TextView sampleText = layout.findViewById(R.id.sampleText);
+			          TextView sampleText2 = layout.findViewById(R.id.sampleText2);
+			          LinearLayout previewLayout = layout.findViewById(R.id.layout);
+			          View interval = layout.findViewById(R.id.interval);
 
 
-			          LinearLayout fontPanel = (LinearLayout) layout.findViewById(R.id.font_panel);
+			          LinearLayout fontPanel = layout.findViewById(R.id.font_panel);
 
-			          LinearLayout fontSizeSmall = (LinearLayout) layout.findViewById(R.id.font_size_0);
-			          LinearLayout fontSizeMedium = (LinearLayout) layout.findViewById(R.id.font_size_1);
-			          LinearLayout fontSizeLarge = (LinearLayout) layout.findViewById(R.id.font_size_2);
-			          LinearLayout fontSizeXLarge = (LinearLayout) layout.findViewById(R.id.font_size_3);  
-			          LinearLayout fontSizeXXLarge = (LinearLayout) layout.findViewById(R.id.font_size_4);  
+			          LinearLayout fontSizeSmall = layout.findViewById(R.id.font_size_0);
+			          LinearLayout fontSizeMedium = layout.findViewById(R.id.font_size_1);
+			          LinearLayout fontSizeLarge = layout.findViewById(R.id.font_size_2);
+			          LinearLayout fontSizeXLarge = layout.findViewById(R.id.font_size_3);  
+			          LinearLayout fontSizeXXLarge = layout.findViewById(R.id.font_size_4);  
 
 			          fontSizeSmall
 			          .setOnClickListener(
@@ -582,7 +582,7 @@ public class PrefsActivity extends AppCompatActivity {
 	 			
 	 			this.setContentView(R.layout.activities_prefs);
 	 			
-	 			LinearLayout actionBarLayout = (LinearLayout) findViewById(R.id.ll_ab);
+	 			LinearLayout actionBarLayout = findViewById(R.id.ll_ab);
 	 			actionBarLayout.addView(actionBarView);
 	 			
 	 			// The bar is added to ll_ab before this runs, so lookups made here can reach views
@@ -593,7 +593,7 @@ public class PrefsActivity extends AppCompatActivity {
 	 			// is created.
 	 			loadRows();    
 
-	 	        final ListView list = (ListView)findViewById(R.id.prefsList);
+	 	        final ListView list = findViewById(R.id.prefsList);
 	 	        FontUtils.setupListView(list);
 	 	        adapter = new PrefsAdapter(this);
 	 	       list.setAdapter(adapter);
@@ -603,7 +603,7 @@ public class PrefsActivity extends AppCompatActivity {
 		 	            
 	 			list.setOnItemClickListener(itemClickListener);
 	 			
-	 			LinearLayout actionBarReset = (LinearLayout) findViewById(R.id.ab_ll_reset);
+	 			LinearLayout actionBarReset = findViewById(R.id.ab_ll_reset);
 	 	        actionBarReset.setOnClickListener(new ResetButtonClickListener(this));
 	 			
 	 		}
@@ -703,18 +703,18 @@ public class PrefsActivity extends AppCompatActivity {
 		    View layout = inflater.inflate(R.layout.alerts_brightness, null);
 		    builder.setView(layout);
 
-		          final SeekBar brightnessBar = (SeekBar) layout.findViewById(R.id.seekb);
-		          final TextView brightnessLabel = (TextView)layout.findViewById(R.id.textb);
-		          final SeekBar contrastBar = (SeekBar) layout.findViewById(R.id.seekc);
-		          final TextView contrastLabel = (TextView)layout.findViewById(R.id.textc);
-		          final SeekBar hueBar = (SeekBar) layout.findViewById(R.id.seekd);
-		          final TextView hueLabel = (TextView)layout.findViewById(R.id.textd);
-		          final SeekBar saturationBar = (SeekBar) layout.findViewById(R.id.seeke);
-		          final TextView saturationLabel = (TextView)layout.findViewById(R.id.texte);
-		          TextView sampleText = (TextView) layout.findViewById(R.id.sampleText);
-		          TextView sampleText2 = (TextView) layout.findViewById(R.id.sampleText2);
-		          LinearLayout previewLayout = (LinearLayout) layout.findViewById(R.id.layout);
-		          View interval = (View) layout.findViewById(R.id.interval);
+		          final SeekBar brightnessBar = layout.findViewById(R.id.seekb);
+		          final TextView brightnessLabel = layout.findViewById(R.id.textb);
+		          final SeekBar contrastBar = layout.findViewById(R.id.seekc);
+		          final TextView contrastLabel = layout.findViewById(R.id.textc);
+		          final SeekBar hueBar = layout.findViewById(R.id.seekd);
+		          final TextView hueLabel = layout.findViewById(R.id.textd);
+		          final SeekBar saturationBar = layout.findViewById(R.id.seeke);
+		          final TextView saturationLabel = layout.findViewById(R.id.texte);
+		          TextView sampleText = layout.findViewById(R.id.sampleText);
+		          TextView sampleText2 = layout.findViewById(R.id.sampleText2);
+		          LinearLayout previewLayout = layout.findViewById(R.id.layout);
+		          View interval = layout.findViewById(R.id.interval);
 		          
 		          
 		          Bitmap bmpOriginal = BitmapFactory.decodeResource(
