@@ -32,32 +32,32 @@ final class PaletteColorClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The chapter id is cast to int to find its page; if that page isn't built, nothing
 		// changes and the dialog stays open.
-		View view_parent = main.pagerAdapter.getItemView((int) chapterId);
-		if (view_parent == null)
+		View pageView = main.pagerAdapter.getItemView((int) chapterId);
+		if (pageView == null)
 			return;
 
 		if (position == -1) { //Nobody!
 			// Verse rows have view ids 50000+i and their markers 70000+i; the scan stops at the
 			// first missing row or after 501 rows.
 			for (int i = 0; i <= 500; i++) {
-				LinearLayout ly = view_parent.findViewById(50000 + i);
-				if (ly == null)
+				LinearLayout rowLayout = pageView.findViewById(50000 + i);
+				if (rowLayout == null)
 					break;
 
-				LinearLayout l2 = (LinearLayout) ly.getChildAt(0);
-				if (l2 != null && l2.isSelected()) {
-					int a = (i+50000), b = (i+70000);
-					LinearLayout l3 = (LinearLayout) ((LinearLayout) view_parent.findViewById(a)).getChildAt(0),
-							 		 l4 = (LinearLayout) ((LinearLayout) view_parent.findViewById(b)).getChildAt(0);
+				LinearLayout rowContent = (LinearLayout) rowLayout.getChildAt(0);
+				if (rowContent != null && rowContent.isSelected()) {
+					int verseViewId = (i+50000), markerViewId = (i+70000);
+					LinearLayout verseLayout = (LinearLayout) ((LinearLayout) pageView.findViewById(verseViewId)).getChildAt(0),
+							 		 markerLayout = (LinearLayout) ((LinearLayout) pageView.findViewById(markerViewId)).getChildAt(0);
 
-					l3.setBackground(FontUtils.createButtonDrawable(5, 2, AppPrefs.verseColors[colorIndex], AppPrefs.verseColors[colorIndex], true, false));
-					((TextView) l3.getChildAt(1)).setTextColor(FontUtils.contrastColorStateList(AppPrefs.verseColors[colorIndex], !AppPrefs.lockClick));
+					verseLayout.setBackground(FontUtils.createButtonDrawable(5, 2, AppPrefs.verseColors[colorIndex], AppPrefs.verseColors[colorIndex], true, false));
+					((TextView) verseLayout.getChildAt(1)).setTextColor(FontUtils.contrastColorStateList(AppPrefs.verseColors[colorIndex], !AppPrefs.lockClick));
 
 					// In a reversed layout the verse text is child 0 of the row instead of child
 					// 2.
-					boolean is_rec = (main.currentBook != null && AppPrefs.recUid != -1L && main.currentBook.isRtl);
+					boolean reversed = (main.currentBook != null && AppPrefs.recUid != -1L && main.currentBook.isRtl);
 
-					JustifiedTextView textView = (JustifiedTextView) (is_rec ? l3.getChildAt(0) : l3.getChildAt(2));
+					JustifiedTextView textView = (JustifiedTextView) (reversed ? verseLayout.getChildAt(0) : verseLayout.getChildAt(2));
 					textView.setTextColor(FontUtils.contrastColorStateList(AppPrefs.verseColors[colorIndex], !AppPrefs.lockClick));
 
 					// An existing highlight is removed before adding, so the new color replaces
@@ -69,22 +69,22 @@ final class PaletteColorClickListener implements View.OnClickListener {
 					// text passed in.
 					main.backupManager.addHighlight(bookId, chapterId, i, AppPrefs.verseColors[colorIndex], (String) textView.getText());
 
-					((ImageView) l4.getChildAt(0)).setVisibility(View.GONE);
-					l4.setBackground(FontUtils.createButtonDrawable(5, 2, AppPrefs.verseColors[colorIndex], AppPrefs.verseColors[colorIndex], true, false));
+					((ImageView) markerLayout.getChildAt(0)).setVisibility(View.GONE);
+					markerLayout.setBackground(FontUtils.createButtonDrawable(5, 2, AppPrefs.verseColors[colorIndex], AppPrefs.verseColors[colorIndex], true, false));
 				}
 			}
 		}
 		else { //Somebody
 			int i = (position+50000);
-			LinearLayout l3 = (LinearLayout) ((LinearLayout) view_parent.findViewById(i)).getChildAt(0);
-			LinearLayout l4 = (LinearLayout) ((LinearLayout) view_parent.findViewById(position+70000)).getChildAt(0);
+			LinearLayout verseLayout = (LinearLayout) ((LinearLayout) pageView.findViewById(i)).getChildAt(0);
+			LinearLayout markerLayout = (LinearLayout) ((LinearLayout) pageView.findViewById(position+70000)).getChildAt(0);
 
-			l3.setBackground(FontUtils.createButtonDrawable(5, 2, AppPrefs.verseColors[colorIndex], AppPrefs.verseColors[colorIndex], true, true));
-			((TextView) l3.getChildAt(1)).setTextColor(FontUtils.contrastColorStateList(AppPrefs.verseColors[colorIndex], !AppPrefs.lockClick));
+			verseLayout.setBackground(FontUtils.createButtonDrawable(5, 2, AppPrefs.verseColors[colorIndex], AppPrefs.verseColors[colorIndex], true, true));
+			((TextView) verseLayout.getChildAt(1)).setTextColor(FontUtils.contrastColorStateList(AppPrefs.verseColors[colorIndex], !AppPrefs.lockClick));
 
-			boolean is_rec = (main.currentBook != null && AppPrefs.recUid != -1L && main.currentBook.isRtl);
+			boolean reversed = (main.currentBook != null && AppPrefs.recUid != -1L && main.currentBook.isRtl);
 
-			TextView textView = (JustifiedTextView) (is_rec ? l3.getChildAt(0) : l3.getChildAt(2));
+			TextView textView = (JustifiedTextView) (reversed ? verseLayout.getChildAt(0) : verseLayout.getChildAt(2));
 			textView.setTextColor(FontUtils.contrastColorStateList(AppPrefs.verseColors[colorIndex], !AppPrefs.lockClick));
 
 			if (main.backupManager.countHighlights(bookId, chapterId, position) != 0)
@@ -92,8 +92,8 @@ final class PaletteColorClickListener implements View.OnClickListener {
 
 			main.backupManager.addHighlight(bookId, chapterId, position, AppPrefs.verseColors[colorIndex], text);
 
-			((ImageView) l4.getChildAt(0)).setVisibility(View.GONE);
-			l4.setBackground(FontUtils.createButtonDrawable(5, 2, AppPrefs.verseColors[colorIndex], AppPrefs.verseColors[colorIndex], true, false));
+			((ImageView) markerLayout.getChildAt(0)).setVisibility(View.GONE);
+			markerLayout.setBackground(FontUtils.createButtonDrawable(5, 2, AppPrefs.verseColors[colorIndex], AppPrefs.verseColors[colorIndex], true, false));
 		}
 
 		// Reached only when the chapter page exists.
