@@ -60,7 +60,7 @@ public class ColorPickerDialog extends AlertDialog {
 
         FrameLayout sliderLayout = new FrameLayout(context);
         // The black background shows through the 1 dp padding as a thin border around the slider.
-        sliderLayout.setBackgroundColor(0xFF000000);
+        sliderLayout.setBackgroundColor(Color.BLACK);
         sliderLayout.setPadding(sliderMargin, sliderMargin, sliderMargin, sliderMargin);
         sliderLayout.setId(R.id.id2);
 
@@ -77,7 +77,7 @@ public class ColorPickerDialog extends AlertDialog {
         sliderLayout.addView(brightnessSlider);
 
         FrameLayout previewLayout = new FrameLayout(context);
-        previewLayout.setBackgroundColor(0xFF000000);
+        previewLayout.setBackgroundColor(Color.BLACK);
         RelativeLayout.LayoutParams previewParams =
             new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, sliderHeight + (sliderMargin*2));
         previewLayout.setPadding(sliderMargin, sliderMargin, sliderMargin, sliderMargin);
