@@ -820,7 +820,7 @@ public class PrefsActivity extends AppCompatActivity {
 					builder.setOnCancelListener(new BrightnessDialogCancelListener
 							(this));
 			
-					brightnessBar.setOnSeekBarChangeListener(new TextureSeekListener
+					brightnessBar.setOnSeekBarChangeListener(new BrightnessSeekListener
 							(this, brightnessLabel, previewLayout));
 
 					contrastBar.setOnSeekBarChangeListener(new ContrastSeekListener

@@ -11,13 +11,13 @@ import android.widget.TextView;
 /**
  * Live preview of the background texture while the brightness bar moves.
  */
-class TextureSeekListener implements SeekBar.OnSeekBarChangeListener {
+class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 	
 	final PrefsActivity activity;
 	final TextView label;
 	final LinearLayout container;
 	
-    TextureSeekListener(PrefsActivity activity, TextView label, LinearLayout container) {
+    BrightnessSeekListener(PrefsActivity activity, TextView label, LinearLayout container) {
     	this.activity = activity;
     	this.label = label;
     	this.container = container;
