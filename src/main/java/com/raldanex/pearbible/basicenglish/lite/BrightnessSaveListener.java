@@ -3,7 +3,7 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.content.DialogInterface;
 
 /**
- * Resets the four background adjustments to the PrefsActivity values. needsRefresh is set only if
+ * Stores the four background adjustments from the PrefsActivity values. needsRefresh is set only if
  * one of them differed, and the rows are always redrawn.
  */
 class BrightnessSaveListener implements DialogInterface.OnClickListener {
