@@ -6,23 +6,23 @@ import android.widget.CheckBox;
 
 final class SettingsDismissListener implements DialogInterface.OnDismissListener {
 
-    final CheckBox firstCheckBox;
-    final CheckBox secondCheckBox;
-    final CheckBox thirdCheckBox;
+    final CheckBox currentCheckBox;
+    final CheckBox newTestamentCheckBox;
+    final CheckBox oldTestamentCheckBox;
 
-    SettingsDismissListener(CheckBox firstCheckBox, CheckBox secondCheckBox, CheckBox thirdCheckBox) {
-        this.firstCheckBox = firstCheckBox;
-        this.secondCheckBox = secondCheckBox;
-        this.thirdCheckBox = thirdCheckBox;
+    SettingsDismissListener(CheckBox currentCheckBox, CheckBox newTestamentCheckBox, CheckBox oldTestamentCheckBox) {
+        this.currentCheckBox = currentCheckBox;
+        this.newTestamentCheckBox = newTestamentCheckBox;
+        this.oldTestamentCheckBox = oldTestamentCheckBox;
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         // Runs on every dismissal, cancel included. All three checkbox states are saved even when
         // the options are hidden.
-        main.settings.showSearchOptions = firstCheckBox.getVisibility() == View.VISIBLE;
-        main.settings.searchOptionsCurrentSelected = firstCheckBox.isChecked();
-        main.settings.searchOptionsNewTestamentSelected = secondCheckBox.isChecked();
-        main.settings.searchOptionsOldTestamentSelected = thirdCheckBox.isChecked();
+        main.settings.showSearchOptions = currentCheckBox.getVisibility() == View.VISIBLE;
+        main.settings.searchOptionsCurrentSelected = currentCheckBox.isChecked();
+        main.settings.searchOptionsNewTestamentSelected = newTestamentCheckBox.isChecked();
+        main.settings.searchOptionsOldTestamentSelected = oldTestamentCheckBox.isChecked();
     }
 }
