@@ -115,7 +115,7 @@ public class SearchDialogs {
 			}
 			catch (Exception exception) {}
 			
-            dialog.setOnDismissListener(new SettingsDismissListener(currentFlagCbx, newTestamentCbx, oldTestamentCbx));
+            dialog.setOnDismissListener(new SearchOptionsDismissListener(currentFlagCbx, newTestamentCbx, oldTestamentCbx));
 
 			// Buttons exist only after show(); getButton is called after it for that reason.
 			dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new SearchClickListener(currentFlagCbx, newTestamentCbx, oldTestamentCbx, emptyText, editText, popup, progressLayout, resultList, books));

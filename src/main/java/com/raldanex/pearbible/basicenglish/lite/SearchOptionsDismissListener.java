@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
-final class SettingsDismissListener implements DialogInterface.OnDismissListener {
+final class SearchOptionsDismissListener implements DialogInterface.OnDismissListener {
 
     final CheckBox currentCheckBox;
     final CheckBox newTestamentCheckBox;
     final CheckBox oldTestamentCheckBox;
 
-    SettingsDismissListener(CheckBox currentCheckBox, CheckBox newTestamentCheckBox, CheckBox oldTestamentCheckBox) {
+    SearchOptionsDismissListener(CheckBox currentCheckBox, CheckBox newTestamentCheckBox, CheckBox oldTestamentCheckBox) {
         this.currentCheckBox = currentCheckBox;
         this.newTestamentCheckBox = newTestamentCheckBox;
         this.oldTestamentCheckBox = oldTestamentCheckBox;
