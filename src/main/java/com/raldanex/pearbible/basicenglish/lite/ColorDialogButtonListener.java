@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 
 class ColorDialogButtonListener implements DialogInterface.OnClickListener{
-    final ColorPickerDialog dlg;
+    final ColorPickerDialog picker;
 
     ColorDialogButtonListener(ColorPickerDialog dialog) {
-        dlg = dialog;
+        picker = dialog;
     }
 
     /**
@@ -19,13 +19,13 @@ class ColorDialogButtonListener implements DialogInterface.OnClickListener{
         switch (which){
             case DialogInterface.BUTTON_NEUTRAL:
                 dialog.dismiss();
-                dlg.listener.onColorChanged(Color.WHITE);
+                picker.listener.onColorChanged(Color.WHITE);
                 return;
             case DialogInterface.BUTTON_NEGATIVE:
                 dialog.dismiss();
                 return;
             case DialogInterface.BUTTON_POSITIVE:
-                dlg.listener.onColorChanged(dlg.color);
+                picker.listener.onColorChanged(picker.color);
                 return;
         }
     }

@@ -15,9 +15,9 @@ public class ColorGradientDrawable extends GradientDrawable {
 	private int color;
 	
 	@Override
-	public void setColor(int i) {
-		super.setColor(i);
-		color = i;
+	public void setColor(int argb) {
+		super.setColor(argb);
+		color = argb;
 	}
 
 }

@@ -21,7 +21,7 @@ class ContrastSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The displayed value is offset by 100: progress 100 shows "0 %", and 150 shows "50 %".
         label.setText(seekBar.getProgress() - 100 + " %");
 

@@ -21,7 +21,7 @@ class HueSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is offset by 180: progress 180 shows 0, and 0 shows -180.
         label.setText(Integer.toString(seekBar.getProgress() - 180));
         PrefsActivity.hue = seekBar.getProgress() - 180;

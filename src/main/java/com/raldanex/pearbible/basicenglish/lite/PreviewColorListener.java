@@ -5,15 +5,15 @@ package com.raldanex.pearbible.basicenglish.lite;
  */
 class PreviewColorListener implements ColorPickerDialog.OnColorChangedListener {
 
-	final ColorPickerDialog dlg;
+	final ColorPickerDialog picker;
 
 	PreviewColorListener(ColorPickerDialog dialog) {
-		dlg = dialog;
+		picker = dialog;
 	}
 
 	@Override
 	public void onColorChanged(Integer color) {
-		dlg.color = color;
-		dlg.colorPreview.setBackgroundColor(color);
+		picker.color = color;
+		picker.colorPreview.setBackgroundColor(color);
 	}
 }

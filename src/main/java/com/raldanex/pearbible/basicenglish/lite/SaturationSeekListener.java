@@ -21,7 +21,7 @@ class SaturationSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The displayed value is offset by 100: progress 100 shows "0 %".
         label.setText(Integer.toString(seekBar.getProgress() - 100) + " %");
         PrefsActivity.saturation = seekBar.getProgress() - 100;

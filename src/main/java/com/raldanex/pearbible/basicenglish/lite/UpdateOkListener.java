@@ -15,7 +15,7 @@ final class UpdateOkListener implements DialogInterface.OnClickListener {
 		this.checkBox = checkBox;
 	}
 
-	public void onClick(DialogInterface dlg, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		if (checkBox.isChecked()) {
 			main.settings.dontShowUpdate = true;
 		}
