@@ -918,7 +918,7 @@ public class PrefsActivity extends AppCompatActivity {
 		    public boolean isEnabled(int position) {
 		        // Title rows are disabled, so headers ignore taps and show no selection.
 		        PrefItem item = (PrefItem) getItem(position);
-		        return item.isTitle ? false : true ;
+		        return !item.isTitle;
 		    }
 	        
 	        @Override
