@@ -13,15 +13,15 @@ class ExtraLargeFontSizeListener implements View.OnClickListener {
     final PrefsActivity activity;
     final SeekBar seekBar;
     final TextView label;
-    final TextView titleText;
-    final TextView bodyText;
+    final TextView sampleText;
+    final TextView sampleText2;
 
-    ExtraLargeFontSizeListener(PrefsActivity activity, SeekBar seekBar, TextView label, TextView titleText, TextView bodyText) {
+    ExtraLargeFontSizeListener(PrefsActivity activity, SeekBar seekBar, TextView label, TextView sampleText, TextView sampleText2) {
         this.activity = activity;
         this.seekBar = seekBar;
         this.label = label;
-        this.titleText = titleText;
-        this.bodyText = bodyText;
+        this.sampleText = sampleText;
+        this.sampleText2 = sampleText2;
     }
 
     @Override
@@ -30,7 +30,7 @@ class ExtraLargeFontSizeListener implements View.OnClickListener {
         // Progress is read back after setProgress, so a value clamped by the bar's maximum is what
         // gets shown.
         label.setText((seekBar.getProgress() + 1) + " sp");
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
-        bodyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
+        sampleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
+        sampleText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
     }
 }

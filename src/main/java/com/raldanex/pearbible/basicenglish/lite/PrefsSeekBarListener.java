@@ -13,8 +13,8 @@ class PrefsSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final PrefsActivity prefs;
     final int kind;
     final TextView valueLabel;
-    final TextView previewText;
-    final TextView previewTitle;
+    final TextView sampleText;
+    final TextView sampleText2;
     final View spacer;
     final int scale;
 
@@ -22,15 +22,15 @@ class PrefsSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             PrefsActivity prefs,
             int kind,
             TextView valueLabel,
-            TextView previewText,
-            TextView previewTitle,
+            TextView sampleText,
+            TextView sampleText2,
             View spacer,
             int scale) {
         this.prefs = prefs;
         this.kind = kind;
         this.valueLabel = valueLabel;
-        this.previewText = previewText;
-        this.previewTitle = previewTitle;
+        this.sampleText = sampleText;
+        this.sampleText2 = sampleText2;
         this.spacer = spacer;
         this.scale = scale;
     }
@@ -41,22 +41,22 @@ class PrefsSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 1:
                 // Progress 0 maps to 1 sp, so 23 gives 24 sp.
                 valueLabel.setText((seekBar.getProgress() + 1) + " sp");
-                previewText.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
-                previewTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
+                sampleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
+                sampleText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
                 // For example, 0.15 × 24 × scale 2 = 7.2, truncated to 7 px.
                 spacer.setMinimumHeight((int)(main.settings.verseInterval * (seekBar.getProgress() + 1) * scale));
                 break;
             case 2:
                 valueLabel.setText(seekBar.getProgress() + " %");
                 // The progress percentage becomes a 0 to 1 brightness.
-                previewText.setTextColor(FontUtils.grey(true, seekBar.getProgress() / 100f));
-                previewTitle.setTextColor(FontUtils.grey(true, seekBar.getProgress() / 100f));
+                sampleText.setTextColor(FontUtils.grey(true, seekBar.getProgress() / 100f));
+                sampleText2.setTextColor(FontUtils.grey(true, seekBar.getProgress() / 100f));
                 break;
             case 3:
                 // This is offset by 70, so progress 30 means 100%, a 1.0 spacing multiplier.
                 valueLabel.setText((seekBar.getProgress() + 70) + " %");
-                previewText.setLineSpacing(0, (seekBar.getProgress() + 70) / 100f);
-                previewTitle.setLineSpacing(0, (seekBar.getProgress() + 70) / 100f);
+                sampleText.setLineSpacing(0, (seekBar.getProgress() + 70) / 100f);
+                sampleText2.setLineSpacing(0, (seekBar.getProgress() + 70) / 100f);
                 break;
             case 5:
                 valueLabel.setText((seekBar.getProgress()) + " %");
