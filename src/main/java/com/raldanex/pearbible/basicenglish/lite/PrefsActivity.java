@@ -201,7 +201,7 @@ public class PrefsActivity extends AppCompatActivity {
 
 	          fontSizeXLarge
 	          .setOnClickListener(
-	        		  new ExtraLargeFontSizeListener
+	        		  new XLargeFontSizeListener
 	        		  (this,
 	        				  seekBar, 
 	        				  textLabel,
@@ -384,7 +384,7 @@ public class PrefsActivity extends AppCompatActivity {
 								    		  ));
 
 		        	  fontSizeLarge
-					  .setOnClickListener(new FontSizeClickListener
+					  .setOnClickListener(new LargeFontClickListener
 							  (this,
 									  seekBar,
 									  textLabel, 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-class FontSizeClickListener implements
+class LargeFontClickListener implements
 		android.view.View.OnClickListener {
 	final PrefsActivity activity;
 	final SeekBar seekBar;
@@ -14,7 +14,7 @@ class FontSizeClickListener implements
 	final View interval;
 	final int scale;
 
-	FontSizeClickListener(
+	LargeFontClickListener(
 			PrefsActivity activity,
 			SeekBar seekBar,
 			TextView sizeLabel,

@@ -9,14 +9,14 @@ import android.widget.TextView;
  * Preset button for the extra large size. Sets the seek bar to 25; the shown size is progress
  * plus one, so the label and both previews read 26 sp.
  */
-class ExtraLargeFontSizeListener implements View.OnClickListener {
+class XLargeFontSizeListener implements View.OnClickListener {
     final PrefsActivity activity;
     final SeekBar seekBar;
     final TextView label;
     final TextView sampleText;
     final TextView sampleText2;
 
-    ExtraLargeFontSizeListener(PrefsActivity activity, SeekBar seekBar, TextView label, TextView sampleText, TextView sampleText2) {
+    XLargeFontSizeListener(PrefsActivity activity, SeekBar seekBar, TextView label, TextView sampleText, TextView sampleText2) {
         this.activity = activity;
         this.seekBar = seekBar;
         this.label = label;
