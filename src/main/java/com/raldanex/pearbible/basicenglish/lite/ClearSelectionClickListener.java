@@ -3,7 +3,7 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.view.View;
 
 /**
- * The pager and adapters are rebuilt before the action bar is updated.
+ * The selection count is reset and the selected rows are cleared before the action bar is updated.
  */
 final class ClearSelectionClickListener implements View.OnClickListener {
     @Override

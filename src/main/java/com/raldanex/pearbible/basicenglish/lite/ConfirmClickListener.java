@@ -3,7 +3,8 @@ package com.raldanex.pearbible.basicenglish.lite;
 import android.content.DialogInterface;
 
 /**
- * Every button of the dialog sets keepScreenOn; the button id is ignored.
+ * Every button of the dialog sets main.cancelTransfer, which stops the running copy or download;
+ * the button id is ignored.
  */
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
 

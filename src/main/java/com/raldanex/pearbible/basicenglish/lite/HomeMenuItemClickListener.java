@@ -38,8 +38,8 @@ final class HomeMenuItemClickListener implements AdapterView.OnItemClickListener
    			main.visibleBibleRecords = FontUtils.sortBibleRecords(main.bibleRecords);
    			main.bibleAdapter.resetBooks();
        	}
-   		// The pager and views are rebuilt only after the mode-specific data is in place, and the
-   		// dialog is dismissed afterwards.
+   		// The selection count is reset and the views rebuilt only after the mode-specific data is
+   		// in place, and the dialog is dismissed afterwards.
    		ActionBarManager.resetSelectCount();
        	        
         main.updateViews(false);

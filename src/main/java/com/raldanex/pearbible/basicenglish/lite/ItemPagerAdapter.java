@@ -95,7 +95,7 @@ public class ItemPagerAdapter extends PagerAdapter {
     	
         if (itemIds != null) {
 	    	if (itemIds.length > position) {
-	    		// Icons, click handlers and the stats task are set up only when the verse exists;
+	    		// Icons, click handlers and the stats task are set up only when the chapter text exists;
 	    		// otherwise the page shows without them.
 	    		if (main.database.getChapterText(itemIds[position]) != null) {
 	

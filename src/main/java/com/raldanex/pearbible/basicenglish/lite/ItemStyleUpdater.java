@@ -43,8 +43,8 @@ class ItemStyleUpdater
     this.layout.setBackground(FontUtils.createButtonDrawable(5, 2, color, color, !AppPrefs.lockClick, false));
     TextView titleView;
     View verseView;
-    // Child order differs by lock state: the text view is at index 2 when unlocked but at index 0
-    // when locked; the title stays at index 1.
+    // Child order differs by text direction: the text view is at index 2 left to right but at
+    // index 0 right to left; the title stays at index 1.
     if (!this.owner.isRtl)
     {
       titleView = (TextView) this.layout.getChildAt(1);

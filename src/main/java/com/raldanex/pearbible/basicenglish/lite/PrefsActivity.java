@@ -233,7 +233,7 @@ public class PrefsActivity extends AppCompatActivity {
 	  				AppPrefs.backgroundContrast,
 	  				AppPrefs.backgroundBrightness);
 	  				
-	  				// Saturation is stored with 0 as neutral, while adjustSaturation receives it
+	  				// Saturation is stored with 0 as neutral, while FontUtils.saturate receives it
 	  				// plus 100. A stored -40 is therefore passed as 60.
 	  				if (AppPrefs.backgroundSaturation != 0) bmpOriginal = FontUtils.saturate(bmpOriginal, AppPrefs.backgroundSaturation + 100 );
 	  				if (AppPrefs.backgroundHue != 0f) bmpOriginal = FontUtils.hueRotate(bmpOriginal, AppPrefs.backgroundHue );

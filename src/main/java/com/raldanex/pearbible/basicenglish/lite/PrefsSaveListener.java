@@ -30,7 +30,7 @@ class PrefsSaveListener implements DialogInterface.OnClickListener {
                 break;
             }
             case 2: {
-                // Progress 80 gives brightness 0.8; the theme index is rebuilt from it.
+                // Progress 80 gives brightness 0.8; main.textColor is rebuilt from it.
                 if (AppPrefs.fontBrightness != seekBar.getProgress() / 100F) {
                     AppPrefs.fontBrightness = seekBar.getProgress() / 100F;
                     main.textColor = FontUtils.grey(true, AppPrefs.fontBrightness);

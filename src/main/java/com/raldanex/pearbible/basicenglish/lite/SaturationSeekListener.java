@@ -31,7 +31,7 @@ class SaturationSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (PrefsActivity.contrast != 1.0f || PrefsActivity.brightness != 0) {
             bm = FontUtils.scaleAndShift(bm, PrefsActivity.contrast, PrefsActivity.brightness);
         }
-        // adjustSaturation gets the raw progress back: a stored -20 passes 80. It always runs
+        // FontUtils.saturate gets the raw progress back: a stored -20 passes 80. It always runs
         // here, unlike in the other listeners.
         bm = FontUtils.saturate(bm, PrefsActivity.saturation + 100);
         // Hue goes last and only when nonzero, matching the other previews.
