@@ -9,10 +9,10 @@ class CollapseRunnable implements Runnable {
 		toggle = tcl;
 	}
 	/**
-	 * Hides the view whose id is the panel layout's id plus 10000; fails if no such view exists.
+	 * Hides the view whose id is the verse row's id plus 10000; fails if no such view exists.
 	 */
 	@Override
 	public void run() {
-		toggle.owner.textContainer.findViewById(toggle.panelLayout.getId() + 10000).setVisibility(View.GONE);
+		toggle.owner.textContainer.findViewById(toggle.verseRow.getId() + 10000).setVisibility(View.GONE);
 	}
 }

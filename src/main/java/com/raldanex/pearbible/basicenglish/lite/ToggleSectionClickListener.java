@@ -10,33 +10,33 @@ import android.widget.LinearLayout;
 class ToggleSectionClickListener implements View.OnClickListener {
 
     final BookStatsTask owner;
-    final LinearLayout toggleLayout;
-    final LinearLayout panelLayout;
+    final LinearLayout textRow;
+    final LinearLayout verseRow;
 
-    ToggleSectionClickListener(BookStatsTask owner, LinearLayout toggleLayout, LinearLayout panelLayout) {
+    ToggleSectionClickListener(BookStatsTask owner, LinearLayout textRow, LinearLayout verseRow) {
         this.owner = owner;
-        this.toggleLayout = toggleLayout;
-        this.panelLayout = panelLayout;
+        this.textRow = textRow;
+        this.verseRow = verseRow;
     }
 
     @Override
     public void onClick(View v) {
         // Clicks are ignored while AppPrefs.lockClick is set.
         if(!AppPrefs.lockClick) {
-            this.toggleLayout.setSelected(!this.toggleLayout.isSelected());
+            this.textRow.setSelected(!this.textRow.isSelected());
             
-            // The panel to animate is the view whose id is panelLayout's id + 10000, so those ids
+            // The panel to animate is the view whose id is verseRow's id + 10000, so those ids
             // must follow that offset.
-            if(this.toggleLayout.isSelected()) {
+            if(this.textRow.isSelected()) {
                 ActionBarManager.setSelectMode(true);
                 // The action bar is updated only when the count reaches 1 here or 0 below, not on
                 // every change between.
                 if(ActionBarManager.getSelectCount() == 1) {
                     ActionBarManager.updateActionBar(false);
                 }
-                owner.textContainer.findViewById(this.panelLayout.getId() + 10000)
+                owner.textContainer.findViewById(this.verseRow.getId() + 10000)
                     .setAnimation(AnimationUtils.loadAnimation(owner.context, R.anim.move_down_50dp));
-                owner.textContainer.findViewById(this.panelLayout.getId() + 10000).setVisibility(View.VISIBLE);
+                owner.textContainer.findViewById(this.verseRow.getId() + 10000).setVisibility(View.VISIBLE);
             }
             else {
                 // On deselect the panel slides up, turns invisible, and CollapseRunnable runs 300
@@ -45,10 +45,10 @@ class ToggleSectionClickListener implements View.OnClickListener {
                 if(ActionBarManager.getSelectCount() == 0) {
                     ActionBarManager.updateActionBar(false);
                 }
-                owner.textContainer.findViewById(this.panelLayout.getId() + 10000)
+                owner.textContainer.findViewById(this.verseRow.getId() + 10000)
                     .setAnimation(AnimationUtils.loadAnimation(owner.context, R.anim.move_up_50dp));
-                owner.textContainer.findViewById(this.panelLayout.getId() + 10000).setVisibility(View.INVISIBLE);
-                owner.textContainer.findViewById(this.panelLayout.getId() + 10000).postDelayed(new CollapseRunnable(this), 300L);
+                owner.textContainer.findViewById(this.verseRow.getId() + 10000).setVisibility(View.INVISIBLE);
+                owner.textContainer.findViewById(this.verseRow.getId() + 10000).postDelayed(new CollapseRunnable(this), 300L);
             }
         }
     }

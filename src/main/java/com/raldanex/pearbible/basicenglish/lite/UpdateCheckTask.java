@@ -171,7 +171,7 @@ import java.util.Date;
 				// Without a <cross> tag no record is read.
 				response = response.indexOf("<cross>") != -1 ? response.substring(response.indexOf("<cross>"), response.length()) : "";
 				
-				ArrayList<main.CrossPromoRecord> prefsRecords = new ArrayList<main.CrossPromoRecord>();
+				ArrayList<main.CrossPromoRecord> crossRecords = new ArrayList<main.CrossPromoRecord>();
 				
 				while (response.indexOf("<cross>") != -1 && response.indexOf("</cross>") != -1)
 				{
@@ -182,46 +182,46 @@ import java.util.Date;
 							response.indexOf("</cross>") + "</cross>".length()
 						);
 						
-					main.CrossPromoRecord prefsRecord = new main.CrossPromoRecord();
-					prefsRecord.id = FontUtils.getIntTag(crossBlock, "id");
-					prefsRecord.app = FontUtils.getTag(crossBlock, "app");
-					prefsRecord.appPt = FontUtils.getTag(crossBlock, "app-pt");
-					prefsRecord.appEs = FontUtils.getTag(crossBlock, "app-es");
-					prefsRecord.appFr = FontUtils.getTag(crossBlock, "app-fr");
-					prefsRecord.appRu = FontUtils.getTag(crossBlock, "app-ru");
-					prefsRecord.description = FontUtils.getTag(crossBlock, "description");
-					prefsRecord.descriptionPt = FontUtils.getTag(crossBlock, "description-pt");
-					prefsRecord.descriptionEs = FontUtils.getTag(crossBlock, "description-es");
-					prefsRecord.descriptionFr = FontUtils.getTag(crossBlock, "description-fr");
-					prefsRecord.descriptionRu = FontUtils.getTag(crossBlock, "description-ru");
-					prefsRecord.link = FontUtils.getTag(crossBlock, "link");
-					prefsRecord.icon = FontUtils.getTag(crossBlock, "icon");
-					prefsRecord.screen1 = FontUtils.getTag(crossBlock, "screen1");
-					prefsRecord.screen2 = FontUtils.getTag(crossBlock, "screen2");
-					prefsRecord.screen3 = FontUtils.getTag(crossBlock, "screen3");
+					main.CrossPromoRecord crossRecord = new main.CrossPromoRecord();
+					crossRecord.id = FontUtils.getIntTag(crossBlock, "id");
+					crossRecord.app = FontUtils.getTag(crossBlock, "app");
+					crossRecord.appPt = FontUtils.getTag(crossBlock, "app-pt");
+					crossRecord.appEs = FontUtils.getTag(crossBlock, "app-es");
+					crossRecord.appFr = FontUtils.getTag(crossBlock, "app-fr");
+					crossRecord.appRu = FontUtils.getTag(crossBlock, "app-ru");
+					crossRecord.description = FontUtils.getTag(crossBlock, "description");
+					crossRecord.descriptionPt = FontUtils.getTag(crossBlock, "description-pt");
+					crossRecord.descriptionEs = FontUtils.getTag(crossBlock, "description-es");
+					crossRecord.descriptionFr = FontUtils.getTag(crossBlock, "description-fr");
+					crossRecord.descriptionRu = FontUtils.getTag(crossBlock, "description-ru");
+					crossRecord.link = FontUtils.getTag(crossBlock, "link");
+					crossRecord.icon = FontUtils.getTag(crossBlock, "icon");
+					crossRecord.screen1 = FontUtils.getTag(crossBlock, "screen1");
+					crossRecord.screen2 = FontUtils.getTag(crossBlock, "screen2");
+					crossRecord.screen3 = FontUtils.getTag(crossBlock, "screen3");
 					
-					prefsRecords.add(prefsRecord);
+					crossRecords.add(crossRecord);
 					
 					// Advances past the consumed record so the loop ends when no pair is left.
 					response = response.substring(response.indexOf("</cross>") + "</cross>".length(), response.length());
 				}
 				
-				if (prefsRecords.size() > 0)
+				if (crossRecords.size() > 0)
 				{
 					// Picks the first record, in file order, whose id exceeds the last one shown;
 					// if none does, it wraps to the first. For example, with last 3 and ids 2, 5,
 					// 7 it picks 5; with last 9 it picks 2.
 					int itemIndex = -1;
-					for (int i = 0; i < prefsRecords.size(); i++)
+					for (int i = 0; i < crossRecords.size(); i++)
 					{
-						if (AppPrefs.lastShowedCrossId < prefsRecords.get(i).id)
+						if (AppPrefs.lastShowedCrossId < crossRecords.get(i).id)
 						{
 							itemIndex = i;
 							break;
 						}
 					}
 					
-					main.crossPromoRecord = prefsRecords.get(itemIndex == -1 ? 0 : itemIndex);							
+					main.crossPromoRecord = crossRecords.get(itemIndex == -1 ? 0 : itemIndex);							
 				}
 			}
 			else

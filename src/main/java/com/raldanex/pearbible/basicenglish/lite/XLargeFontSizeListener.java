@@ -12,16 +12,16 @@ import android.widget.TextView;
 class XLargeFontSizeListener implements View.OnClickListener {
     final PrefsActivity activity;
     final SeekBar seekBar;
-    final TextView label;
-    final TextView sampleText;
-    final TextView sampleText2;
+    final TextView sizeLabel;
+    final TextView firstPreview;
+    final TextView secondPreview;
 
-    XLargeFontSizeListener(PrefsActivity activity, SeekBar seekBar, TextView label, TextView sampleText, TextView sampleText2) {
+    XLargeFontSizeListener(PrefsActivity activity, SeekBar seekBar, TextView sizeLabel, TextView firstPreview, TextView secondPreview) {
         this.activity = activity;
         this.seekBar = seekBar;
-        this.label = label;
-        this.sampleText = sampleText;
-        this.sampleText2 = sampleText2;
+        this.sizeLabel = sizeLabel;
+        this.firstPreview = firstPreview;
+        this.secondPreview = secondPreview;
     }
 
     @Override
@@ -29,8 +29,8 @@ class XLargeFontSizeListener implements View.OnClickListener {
         seekBar.setProgress(25);
         // Progress is read back after setProgress, so a value clamped by the bar's maximum is what
         // gets shown.
-        label.setText((seekBar.getProgress() + 1) + " sp");
-        sampleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
-        sampleText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
+        sizeLabel.setText((seekBar.getProgress() + 1) + " sp");
+        firstPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
+        secondPreview.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
     }
 }
