@@ -239,12 +239,12 @@ public class ActionBarManager extends main{
      */
     public static boolean jumpToBookmark() {
 
-        long bookmarkId = main.backupManager.getQuickBookmark(currentBook.id);
+        long bookmarkId = main.userStore.getQuickBookmark(currentBook.id);
         boolean ret = true;
 
         if(bookmarkId != -1) {
 
-            UserStore.BookmarkRecord rec = main.backupManager.getBookmarkRecord(bookmarkId);
+            UserStore.BookmarkRecord rec = main.userStore.getBookmarkRecord(bookmarkId);
             if(main.settings.recUid == rec.recId) {
                 //make scroll_back
                 View view = pagerAdapter.getItemView((int)rec.recId);

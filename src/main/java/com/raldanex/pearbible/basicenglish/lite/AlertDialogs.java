@@ -36,7 +36,7 @@ import java.util.Random;
 
 /**
  * Static helpers that build and show the app's dialogs. They read and write the shared state held
- * in main (settings, database, backupManager, activeContext).
+ * in main (settings, database, userStore, activeContext).
  */
 public class AlertDialogs {
 
@@ -462,11 +462,11 @@ public class AlertDialogs {
             flag.setVisibility(View.GONE);
         }
 
-        String noteText = main.backupManager.getNote(noteId, chapterId, verseId);
+        String noteText = main.userStore.getNote(noteId, chapterId, verseId);
 
-        boolean noNote = main.backupManager.isNoteMissing(noteId, chapterId, verseId);
+        boolean noNote = main.userStore.isNoteMissing(noteId, chapterId, verseId);
 
-        boolean isFlagged = main.backupManager.isNoteFlagged(noteId, chapterId, verseId);
+        boolean isFlagged = main.userStore.isNoteFlagged(noteId, chapterId, verseId);
 
         flag.setChecked(isFlagged);
 
@@ -806,7 +806,7 @@ public class AlertDialogs {
     public static boolean showBookmarkList(Context ctx) {
         boolean isShown = false;
 
-        long quickBookmarkPosition = main.backupManager.getQuickBookmark(main.currentBook.id);
+        long quickBookmarkPosition = main.userStore.getQuickBookmark(main.currentBook.id);
         if (quickBookmarkPosition == -1) return isShown;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
@@ -819,7 +819,7 @@ public class AlertDialogs {
 
         ListView listView = layout.findViewById(R.id.bookmarkList);
 
-        BookmarkCursorAdapter adapter = new BookmarkCursorAdapter(main.backupManager.getBookmarks(main.currentBook.id));
+        BookmarkCursorAdapter adapter = new BookmarkCursorAdapter(main.userStore.getBookmarks(main.currentBook.id));
 
         listView.setAdapter(adapter);
 
@@ -843,8 +843,8 @@ public class AlertDialogs {
      */
     public static void showStatistics() {
         int verses = main.database.countChapters();
-        long startDate = main.backupManager.getStartDate(main.currentBook.id);
-        long readdays = main.backupManager.getReadChapterCount(main.currentBook.id);
+        long startDate = main.userStore.getStartDate(main.currentBook.id);
+        long readdays = main.userStore.getReadChapterCount(main.currentBook.id);
         AlertDialog.Builder builder = new AlertDialog.Builder(main.activeContext);
         LayoutInflater inflater = LayoutInflater.from(main.activeContext);
         View layout = inflater.inflate(R.layout.alerts_stat, null);

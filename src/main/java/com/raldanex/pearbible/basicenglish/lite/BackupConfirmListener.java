@@ -32,9 +32,9 @@ class BackupConfirmListener implements DialogInterface.OnClickListener {
             // A legacy backup is migrated into a fresh database, which is closed, deleted and
             // reopened before migrating.
             if (LegacyDbMigrator.isLegacyDatabase(this.fileName)) {
-                main.backupManager.close();
-                main.backupManager.deleteDatabase();
-                main.backupManager.initialize(this.activity.getApplicationContext());
+                main.userStore.close();
+                main.userStore.deleteDatabase();
+                main.userStore.initialize(this.activity.getApplicationContext());
                 LegacyDbMigrator.migrate(AppConstants.sharedDir + "/" + this.fileName, false, false);
             } else if (!this.activity.backupOrRestore(this.fileName)) {
                 // A backup that is gone or can't be copied is reported, and the app goes on as it is.

@@ -1047,7 +1047,7 @@ public class BibleDatabase {
 				
 		if (leafs != null)
 		{
-			main.backupManager.fillVerses(leafs, main.currentBook.id, recUid);
+			main.userStore.fillVerses(leafs, main.currentBook.id, recUid);
 		}
 		
 		return leafs;

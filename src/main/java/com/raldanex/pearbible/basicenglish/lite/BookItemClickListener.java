@@ -66,7 +66,7 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 
 						//Delete read flags
 						if (main.readFlags != null && main.readFlags.length > 0 &&
-								main.backupManager.mergeReadFlags(main.readFlags, main.currentBook.id)) {
+								main.userStore.mergeReadFlags(main.readFlags, main.currentBook.id)) {
 							main.database.resetReadFlags();
 						}
 

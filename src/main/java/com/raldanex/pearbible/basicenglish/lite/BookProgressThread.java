@@ -90,15 +90,15 @@ class BookProgressThread extends Thread {
 
 		int totalCount = main.database.countChapters();
 
-		int readCount = main.backupManager.getReadCount(main.currentBook.id, totalCount);
+		int readCount = main.userStore.getReadCount(main.currentBook.id, totalCount);
 
 		int bookChapterCount = main.database.countChildren(bookId);
 		
-		int bookReadCount = main.backupManager.getBookReadCount(main.currentBook.id, bookId, bookChapterCount);
+		int bookReadCount = main.userStore.getBookReadCount(main.currentBook.id, bookId, bookChapterCount);
 
 		
-		float allPercent = main.backupManager.getReadPercent(main.currentBook.id, totalCount);
-		float bookPercent = main.backupManager.getBookReadPercent(main.currentBook.id, bookId, bookChapterCount);
+		float allPercent = main.userStore.getReadPercent(main.currentBook.id, totalCount);
+		float bookPercent = main.userStore.getBookReadPercent(main.currentBook.id, bookId, bookChapterCount);
 
 		// With no fraction digits, percentages display as whole numbers.
 		NumberFormat percentFormat = NumberFormat.getNumberInstance();

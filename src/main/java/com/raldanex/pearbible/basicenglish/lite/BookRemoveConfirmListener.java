@@ -26,7 +26,7 @@ class BookRemoveConfirmListener implements DialogInterface.OnClickListener {
         if (rec != null) {
             main.database.deleteDatabaseFiles(rec.fileName);
             if (checkBox.isChecked()) {
-                main.backupManager.remove(rec.code);
+                main.userStore.remove(rec.code);
             }
             main.visibleBibleRecords = FontUtils.sortBibleRecords(main.bibleRecords);
             main.bibleAdapter.resetBooks();

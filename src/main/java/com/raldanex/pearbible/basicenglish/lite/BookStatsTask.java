@@ -653,16 +653,16 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
         this.percentFormat.setMaximumFractionDigits(0);
 
         this.bookId = chapterTitle.parentId;
-        this.chapterRead = main.backupManager.isChapterRead(translationId, chapterId);
+        this.chapterRead = main.userStore.isChapterRead(translationId, chapterId);
 
         this.totalCount = main.database.countChapters();
         this.bookChapterCount = main.database.countChildren(bookId);
 
-        this.readCount = main.backupManager.getReadCount(translationId, totalCount);
-        this.bookReadCount = main.backupManager.getBookReadCount(translationId, bookId, bookChapterCount);
+        this.readCount = main.userStore.getReadCount(translationId, totalCount);
+        this.bookReadCount = main.userStore.getBookReadCount(translationId, bookId, bookChapterCount);
 
-        this.allPercent = main.backupManager.getReadPercent(translationId, totalCount);
-        this.bookPercent = main.backupManager.getBookReadPercent(translationId, bookId, bookChapterCount);
+        this.allPercent = main.userStore.getReadPercent(translationId, totalCount);
+        this.bookPercent = main.userStore.getBookReadPercent(translationId, bookId, bookChapterCount);
 
         // orderId is shifted by one for display: order 4 gives chapterNumber 5.
         this.chapterNumber = (int) chapterTitle.orderId + 1;
@@ -675,9 +675,9 @@ public class BookStatsTask extends AsyncTask<Void, Integer, Integer> {
         // The per-verse arrays are fetched only when at least one verse was split out. Each is
         // requested with the verse count.
         if (verseTexts != null && verseTexts.length > 0) {
-            verseColors = main.backupManager.getVerseColors(translationId, chapterId, verseTexts.length);
-            verseBookmarked = main.backupManager.getVerseBookmarks(translationId, chapterId, verseTexts.length);
-            verseNotes = main.backupManager.getVerseNotes(translationId, chapterId, verseTexts.length);
+            verseColors = main.userStore.getVerseColors(translationId, chapterId, verseTexts.length);
+            verseBookmarked = main.userStore.getVerseBookmarks(translationId, chapterId, verseTexts.length);
+            verseNotes = main.userStore.getVerseNotes(translationId, chapterId, verseTexts.length);
         }
 
         buildContentLayout();

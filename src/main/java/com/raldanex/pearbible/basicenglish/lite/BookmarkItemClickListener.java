@@ -15,8 +15,8 @@ final class BookmarkItemClickListener implements AdapterView.OnItemClickListener
 
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Both values come from the entry for the clicked item id.
-        long localVerseId = main.backupManager.getBookmarkRecord(id).recUid;
-        long verseIdx = main.backupManager.getBookmarkRecord(id).verseIndex;
+        long localVerseId = main.userStore.getBookmarkRecord(id).recUid;
+        long verseIdx = main.userStore.getBookmarkRecord(id).verseIndex;
         // Must be read before recUid is overwritten below.
         boolean alreadyVisible = main.settings.recUid == localVerseId;
         // Cleared first; only the depth-3 branch for another page sets it again.

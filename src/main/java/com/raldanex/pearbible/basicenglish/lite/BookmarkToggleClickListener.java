@@ -28,7 +28,7 @@ class BookmarkToggleClickListener implements View.OnClickListener {
             contentLayout.setVisibility(View.GONE);
             // The button layout id carries an offset of 90000. For example, id 90007 removes key
             // 7.
-            main.backupManager.removeBookmark(this.owner.translationId, this.owner.chapterId, buttonLayout.getId() - 90000);
+            main.userStore.removeBookmark(this.owner.translationId, this.owner.chapterId, buttonLayout.getId() - 90000);
             // Only the disabled icon depends on background lightness. The enabled icon below is
             // the same for both.
             if (main.isLightBackground) {
@@ -41,7 +41,7 @@ class BookmarkToggleClickListener implements View.OnClickListener {
         }
         contentLayout.setVisibility(View.VISIBLE);
         // The same key, the button layout id minus 90000.
-        main.backupManager.addBookmark(this.owner.translationId, this.owner.chapterId, buttonLayout.getId() - 90000, this.text);
+        main.userStore.addBookmark(this.owner.translationId, this.owner.chapterId, buttonLayout.getId() - 90000, this.text);
         this.imageView.setImageDrawable(this.owner.context.getResources().getDrawable(R.drawable.btn_bookmark));
     }
 }

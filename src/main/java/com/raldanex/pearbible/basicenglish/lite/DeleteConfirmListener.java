@@ -42,13 +42,13 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 totalChecked++;
                 switch(tab) {
                     case 0:
-                        main.backupManager.deleteHighlight(list.getAdapter().getItemId(i));
+                        main.userStore.deleteHighlight(list.getAdapter().getItemId(i));
                         break;
                     case 1:
-                        main.backupManager.deleteBookmark(list.getAdapter().getItemId(i));
+                        main.userStore.deleteBookmark(list.getAdapter().getItemId(i));
                         break;
                     case 2:
-                        main.backupManager.deleteNote(list.getAdapter().getItemId(i));
+                        main.userStore.deleteNote(list.getAdapter().getItemId(i));
                         break;
                 }
             }

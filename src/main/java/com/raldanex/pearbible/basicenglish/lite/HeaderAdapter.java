@@ -73,8 +73,8 @@ public class HeaderAdapter extends ArrayAdapter<main.VerseRecord> {
                 // A non-empty note description for this record replaces the record's own
                 // description and forces the field visible. An empty one leaves the earlier choice
                 // untouched.
-                if (verseRecord.hasNote && main.backupManager.hasNoteDescription(main.currentBook.id, verseRecord.id, -1L)) {
-                    String noteDescription = main.backupManager.getNoteDescription(main.currentBook.id, verseRecord.id, -1L);
+                if (verseRecord.hasNote && main.userStore.hasNoteDescription(main.currentBook.id, verseRecord.id, -1L)) {
+                    String noteDescription = main.userStore.getNoteDescription(main.currentBook.id, verseRecord.id, -1L);
                     if (noteDescription != null && noteDescription.length() > 0) {
                         descriptionView.setText(noteDescription);
                         descriptionView.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ final class HighlightClearListener implements View.OnClickListener {
                         }
                         verseView.setTextColor(FontUtils.contrastColorStateList(main.activeContext.getResources().getColor(R.color.transparent), !main.settings.lockClick));
                         // Clears the stored highlight for each selected verse in turn.
-                        main.backupManager.deleteHighlight(this.curBook, this.curChap, i);
+                        main.userStore.deleteHighlight(this.curBook, this.curChap, i);
                         colorButton.getChildAt(0).setVisibility(View.VISIBLE);
                         colorButton.setBackground(FontUtils.createButtonDrawable(5, 2, main.activeContext.getResources().getColor(R.color.transparent), main.activeContext.getResources().getColor(R.color.transparent), true, false));
                     }
@@ -89,7 +89,7 @@ final class HighlightClearListener implements View.OnClickListener {
                     verseView = (JustifiedTextView) verseContent.getChildAt(2);
                 }
                 verseView.setTextColor(FontUtils.contrastColorStateList(main.activeContext.getResources().getColor(R.color.transparent), !main.settings.lockClick));
-                main.backupManager.deleteHighlight(this.curBook, this.curChap, this.curVerse);
+                main.userStore.deleteHighlight(this.curBook, this.curChap, this.curVerse);
                 colorButton.getChildAt(0).setVisibility(View.VISIBLE);
                 colorButton.setBackground(FontUtils.createButtonDrawable(5, 2, main.activeContext.getResources().getColor(R.color.transparent), main.activeContext.getResources().getColor(R.color.transparent), true, false));
             }

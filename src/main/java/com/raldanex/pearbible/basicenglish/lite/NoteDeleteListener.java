@@ -21,7 +21,7 @@ final class NoteDeleteListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
-        main.backupManager.deleteNote(this.curBook, this.curChap, this.curVerse);
+        main.userStore.deleteNote(this.curBook, this.curChap, this.curVerse);
         // Verse -1 skips the page and only reloads the headline list.
         if (this.curVerse == -1) {
             main.headlineAdapter.setItems(main.database.getChildSummaries(main.settings.recUid), true);

@@ -62,12 +62,12 @@ final class PaletteColorClickListener implements View.OnClickListener {
 
 					// An existing highlight is removed before adding, so the new color replaces
 					// it.
-					if (main.backupManager.countHighlights(bookId, chapterId, i) != 0)
-						main.backupManager.deleteHighlight(bookId, chapterId, i);
+					if (main.userStore.countHighlights(bookId, chapterId, i) != 0)
+						main.userStore.deleteHighlight(bookId, chapterId, i);
 
 					// Here the stored text is read from the view; the single-verse path stores the
 					// text passed in.
-					main.backupManager.addHighlight(bookId, chapterId, i, AppPrefs.verseColors[colorIndex], (String) textView.getText());
+					main.userStore.addHighlight(bookId, chapterId, i, AppPrefs.verseColors[colorIndex], (String) textView.getText());
 
 					((ImageView) markerLayout.getChildAt(0)).setVisibility(View.GONE);
 					markerLayout.setBackground(FontUtils.createButtonDrawable(5, 2, AppPrefs.verseColors[colorIndex], AppPrefs.verseColors[colorIndex], true, false));
@@ -87,10 +87,10 @@ final class PaletteColorClickListener implements View.OnClickListener {
 			TextView textView = (JustifiedTextView) (reversed ? verseLayout.getChildAt(0) : verseLayout.getChildAt(2));
 			textView.setTextColor(FontUtils.contrastColorStateList(AppPrefs.verseColors[colorIndex], !AppPrefs.lockClick));
 
-			if (main.backupManager.countHighlights(bookId, chapterId, position) != 0)
-				main.backupManager.deleteHighlight(bookId, chapterId, position);
+			if (main.userStore.countHighlights(bookId, chapterId, position) != 0)
+				main.userStore.deleteHighlight(bookId, chapterId, position);
 
-			main.backupManager.addHighlight(bookId, chapterId, position, AppPrefs.verseColors[colorIndex], text);
+			main.userStore.addHighlight(bookId, chapterId, position, AppPrefs.verseColors[colorIndex], text);
 
 			((ImageView) markerLayout.getChildAt(0)).setVisibility(View.GONE);
 			markerLayout.setBackground(FontUtils.createButtonDrawable(5, 2, AppPrefs.verseColors[colorIndex], AppPrefs.verseColors[colorIndex], true, false));

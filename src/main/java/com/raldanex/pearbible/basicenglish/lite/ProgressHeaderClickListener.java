@@ -30,12 +30,12 @@ class ProgressHeaderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggle first, since the new selected state is what gets saved below.
         this.row.setSelected(!this.row.isSelected());
-        main.backupManager.setChapterRead(this.row.isSelected(), main.currentBook.id, this.task.chapterId);
+        main.userStore.setChapterRead(this.row.isSelected(), main.currentBook.id, this.task.chapterId);
         // Figures are re-read after saving so they already include this tap.
-        float lessonPercent = main.backupManager.getReadPercent(main.currentBook.id, this.task.totalCount);
-        int lessonsRead = main.backupManager.getReadCount(main.currentBook.id, this.task.totalCount);
-        float bookPercent = main.backupManager.getBookReadPercent(main.currentBook.id, this.task.bookId, this.task.bookChapterCount);
-        int chaptersRead = main.backupManager.getBookReadCount(main.currentBook.id, this.task.bookId, this.task.bookChapterCount);
+        float lessonPercent = main.userStore.getReadPercent(main.currentBook.id, this.task.totalCount);
+        int lessonsRead = main.userStore.getReadCount(main.currentBook.id, this.task.totalCount);
+        float bookPercent = main.userStore.getBookReadPercent(main.currentBook.id, this.task.bookId, this.task.bookChapterCount);
+        int chaptersRead = main.userStore.getBookReadCount(main.currentBook.id, this.task.bookId, this.task.bookChapterCount);
         this.bookPercentView.setText(this.task.percentFormat.format(bookPercent) + "%");
         // Count labels read "(read/total)", e.g. "(3/6)" when 3 of 6 chapters are marked.
         this.bookCountView.setText("(" + chaptersRead + "/" + this.task.bookChapterCount + ")");

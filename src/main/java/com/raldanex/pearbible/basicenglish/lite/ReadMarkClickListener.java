@@ -21,7 +21,7 @@ class ReadMarkClickListener implements View.OnClickListener {
         row.setSelected(!row.isSelected());
         // The flag is written as the opposite of record.isRead. record is not updated here; the
         // reload below shows the new state.
-        main.backupManager.setChapterRead(!record.isRead, main.currentBook.id, record.id);
+        main.userStore.setChapterRead(!record.isRead, main.currentBook.id, record.id);
         // Reloads the records for recUid and refreshes the list.
         main.headlineAdapter.setItems(main.database.getChildSummaries(main.settings.recUid), true);
     }

@@ -33,9 +33,9 @@ final class SaveNoteClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // When clear is set, the old note is deleted first, so the save replaces it.
         if (this.clear) {
-            main.backupManager.deleteNote(this.curBook, this.curChap, this.curVerse);
+            main.userStore.deleteNote(this.curBook, this.curChap, this.curVerse);
         }
-        main.backupManager.saveNote(this.curBook, this.curChap, this.curVerse, this.saveEntry.getText().toString(), this.saveTitle, this.noteCheckbox.isChecked());
+        main.userStore.saveNote(this.curBook, this.curChap, this.curVerse, this.saveEntry.getText().toString(), this.saveTitle, this.noteCheckbox.isChecked());
         // Verse -1 skips the page and only reloads the headline list.
         if (this.curVerse == -1) {
             main.headlineAdapter.setItems(main.database.getChildSummaries(main.settings.recUid), true);

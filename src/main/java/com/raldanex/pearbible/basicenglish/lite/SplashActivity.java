@@ -103,12 +103,12 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
                     AppPrefs.lastBackup = System.currentTimeMillis();
                 }
             }
-            main.backupManager = new UserStore();
+            main.userStore = new UserStore();
             // After a failed initialize, the manager is reset and retried once; the second result
             // is not checked.
-            if (!main.backupManager.initialize(SplashActivity.this.getApplicationContext())) {
-                main.backupManager.reset();
-                main.backupManager.initialize(SplashActivity.this.getApplicationContext());
+            if (!main.userStore.initialize(SplashActivity.this.getApplicationContext())) {
+                main.userStore.reset();
+                main.userStore.initialize(SplashActivity.this.getApplicationContext());
             }
             // Migration runs before the Bible database is opened.
             LegacyDbMigrator.migrate(null, true, true);
@@ -121,7 +121,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
                 main.verseIds = database.getLeafIds(main.currentBook.uid);
                 main.headlineRecords = database.getChildSummaries(AppPrefs.recUid);
                 main.readFlags = database.getReadFlags();
-                if (main.readFlags != null && main.readFlags.length > 0 && main.backupManager.mergeReadFlagsForFile(main.readFlags, main.currentBook.fileName)) {
+                if (main.readFlags != null && main.readFlags.length > 0 && main.userStore.mergeReadFlagsForFile(main.readFlags, main.currentBook.fileName)) {
                     database.resetReadFlags();
                 }
             }

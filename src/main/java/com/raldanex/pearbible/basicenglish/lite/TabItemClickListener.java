@@ -21,13 +21,13 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
         UserStore.BookmarkRecord record = null;
         switch (this.tab) {
             case 0:
-                record = main.backupManager.getColorRecord(id);
+                record = main.userStore.getColorRecord(id);
                 break;
             case 1:
-                record = main.backupManager.getBookmarkRecord(id);
+                record = main.userStore.getBookmarkRecord(id);
                 break;
             case 2:
-                record = main.backupManager.getNoteRecord(id);
+                record = main.userStore.getNoteRecord(id);
                 break;
         }
         // Another tab value, or a record not found, leaves all settings unchanged and the activity

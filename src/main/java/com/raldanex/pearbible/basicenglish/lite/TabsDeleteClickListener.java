@@ -55,13 +55,13 @@ class TabsDeleteClickListener implements View.OnClickListener {
 				    			if (listView.isItemChecked(i)) {
 				    				switch (currentPage) {
 				    				case 0:
-				    					main.backupManager.deleteHighlight(listView.getAdapter().getItemId(i));
+				    					main.userStore.deleteHighlight(listView.getAdapter().getItemId(i));
 				    					break;
 				    				case 1:
-				    					main.backupManager.deleteBookmark(listView.getAdapter().getItemId(i));
+				    					main.userStore.deleteBookmark(listView.getAdapter().getItemId(i));
 				    					break;
 				    				case 2:
-				    					main.backupManager.deleteNote(listView.getAdapter().getItemId(i));
+				    					main.userStore.deleteNote(listView.getAdapter().getItemId(i));
 				    					break;
 				    				}
 				    			}

@@ -55,7 +55,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 	public static DrawerMenu drawerController = new DrawerMenu();
 	public static BibleDatabase database = null;
 	
-	public static UserStore backupManager = null;
+	public static UserStore userStore = null;
 	public static DatabaseHolder noteStore = null;
 	
 	public static ViewPager pager;
@@ -321,9 +321,9 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 			}
 			case 30002:{AlertDialogs.showEditNoteDialog(this,currentBook.id,headlineRecords[item.getGroupId()].id,-1,null);break;}
 			case 30003:{
-				if (!backupManager.isBookmarked(currentBook.id,headlineRecords[item.getGroupId()].id,-1)){
-					backupManager.addBookmark(currentBook.id,headlineRecords[item.getGroupId()].id,-1,null);}
-				else backupManager.removeBookmark(currentBook.id,headlineRecords[item.getGroupId()].id,-1);
+				if (!userStore.isBookmarked(currentBook.id,headlineRecords[item.getGroupId()].id,-1)){
+					userStore.addBookmark(currentBook.id,headlineRecords[item.getGroupId()].id,-1,null);}
+				else userStore.removeBookmark(currentBook.id,headlineRecords[item.getGroupId()].id,-1);
 				// Reloaded so the row's bookmark state matches the toggle just made.
 				headlineAdapter.setItems(database.getChildSummaries(settings.recUid),true);
 				break;}
@@ -405,7 +405,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 			menu.add((int) info.id, 30002, 0, "  " + getString(R.string.app_item_note));
 			// The same item id 30003 either adds or removes a bookmark, depending on the current
 			// state.
-			if (!backupManager.isBookmarked(currentBook.id,headlineRecords[(int)info.id].id,-1))
+			if (!userStore.isBookmarked(currentBook.id,headlineRecords[(int)info.id].id,-1))
 				menu.add((int) info.id, 30003, 0, "  " + getString(R.string.app_item_do_bookmark));
 			else menu.add((int) info.id, 30003, 0, "  " + getString(R.string.app_item_delete_bookmark));
 		}
@@ -468,7 +468,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 		super.onResume();
 		// Reopened on every resume because onStop closes them.
 		database.ensureOpen();
-		backupManager.open();
+		userStore.open();
 		noteStore.open();
 		if (needsRefresh){
 			Bitmap bgBitmap = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier("drawable/" + settings.background + "_x", null, getPackageName()));
@@ -521,7 +521,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 		// The backup is written before the stores are closed and settings are saved.
 		UserStore.createBackup(AppConstants.dataDir, "before_exit_backup.bk");
 		noteStore.close();
-		backupManager.close();
+		userStore.close();
 		database.closeDatabase();
 		settings.save();
 	}

@@ -82,7 +82,7 @@ public class BackupJobTest {
 
     /** A new process started as the launcher does, on the files the old one left. */
     static main relaunch() {
-        main.backupManager.close();
+        main.userStore.close();
         main.splashDone = false;
         main.isRunning = false;
         BackupRestoreActivity.fromMain = false;
@@ -95,7 +95,7 @@ public class BackupJobTest {
     public void backUpChangeAndRestore() {
         main m = TabsJobTest.openBible();
         long bible = main.currentBook.id;
-        main.backupManager.addBookmark(bible, 43003, 15, TabsJobTest.JOHN_3_16);
+        main.userStore.addBookmark(bible, 43003, 15, TabsJobTest.JOHN_3_16);
 
         BackupRestoreActivity b = openBackups(m);
         ListView files = b.findViewById(R.id.restoreList);
@@ -110,11 +110,11 @@ public class BackupJobTest {
         assertTrue(saved.renameTo(aside));
         assertNull(restoreExit(b, backup));
         assertEquals(b.getString(R.string.app_restore_failed), ShadowToast.getTextOfLatestToast());
-        assertTrue(main.backupManager.isBookmarked(bible, 43003, 15));
+        assertTrue(main.userStore.isBookmarked(bible, 43003, 15));
         assertTrue(aside.renameTo(saved));
 
-        main.backupManager.removeBookmark(bible, 43003, 15);
-        main.backupManager.addBookmark(bible, 1001, 0, "At the first");
+        main.userStore.removeBookmark(bible, 43003, 15);
+        main.userStore.addBookmark(bible, 1001, 0, "At the first");
 
         restore(b, backup);
         assertTrue(b.isFinishing());
@@ -122,8 +122,8 @@ public class BackupJobTest {
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
 
         relaunch();
-        assertTrue(main.backupManager.isBookmarked(bible, 43003, 15));
-        assertFalse(main.backupManager.isBookmarked(bible, 1001, 0));
+        assertTrue(main.userStore.isBookmarked(bible, 43003, 15));
+        assertFalse(main.userStore.isBookmarked(bible, 1001, 0));
     }
 
     /** A user-data file in the old format: one bookmark, note and colour mark in the bundled Bible. */
@@ -139,15 +139,15 @@ public class BackupJobTest {
     }
 
     static void assertLegacyData() {
-        assertTrue(main.backupManager.isBookmarked(1, 43003, 15));
-        assertEquals("the start", main.backupManager.getNote(1, 1001, 0));
-        assertEquals(0xFFFF0000, main.backupManager.getVerseColors(1, 19023, 1)[0]);
+        assertTrue(main.userStore.isBookmarked(1, 43003, 15));
+        assertEquals("the start", main.userStore.getNote(1, 1001, 0));
+        assertEquals(0xFFFF0000, main.userStore.getVerseColors(1, 19023, 1)[0]);
     }
 
     @Test
     public void oldFormatBackupAndOldStoreAreMigrated() throws Exception {
         main m = TabsJobTest.openBible();
-        main.backupManager.addBookmark(1, 1001, 0, "At the first");
+        main.userStore.addBookmark(1, 1001, 0, "At the first");
         File old = new File(AppConstants.sharedDir, "old.bk");
         writeLegacy(old);
         File other = new File(AppConstants.sharedDir, "other.bk");
@@ -165,10 +165,10 @@ public class BackupJobTest {
         restore(b, "old.bk");
         relaunch();
         assertLegacyData();
-        assertFalse(main.backupManager.isBookmarked(1, 1001, 0));
+        assertFalse(main.userStore.isBookmarked(1, 1001, 0));
 
         // An old user's store in the database folder is taken over once at start.
-        main.backupManager.reset();
+        main.userStore.reset();
         File label = new File(AppConstants.databasePath, "label");
         writeLegacy(label);
         // a mark without a colour, read first, is left out and the rest still comes over
@@ -177,7 +177,7 @@ public class BackupJobTest {
         db.close();
         relaunch();
         assertLegacyData();
-        assertEquals(0, main.backupManager.getVerseColors(1, 1001, 1)[0]);
+        assertEquals(0, main.userStore.getVerseColors(1, 1001, 1)[0]);
         assertFalse(label.exists());
         assertTrue(new File(AppConstants.dataDir, "v1_backupfile.bk1").length() > 0);
     }
@@ -185,7 +185,7 @@ public class BackupJobTest {
     @Test
     public void regularBackupsKeepTheNewestAndComeEvery72Hours() throws Exception {
         main m = TabsJobTest.openBible();
-        main.backupManager.addBookmark(1, 43003, 15, TabsJobTest.JOHN_3_16);
+        main.userStore.addBookmark(1, 43003, 15, TabsJobTest.JOHN_3_16);
         long now = System.currentTimeMillis();
         for (int i = 1; i <= 4; i++) {
             File f = new File(AppConstants.sharedDir, "regular_" + i + ".bk");

@@ -181,8 +181,8 @@ public class BibleListTest {
         assertEquals("kjv.db", main.currentBook.fileName);
         assertEquals(View.VISIBLE, main.headlineListView.getVisibility());
         long kjvId = main.currentBook.id;
-        main.backupManager.addBookmark(kjvId, main.headlineRecords[0].id, -1, null);
-        assertNotEquals(-1, main.backupManager.getQuickBookmark(kjvId));
+        main.userStore.addBookmark(kjvId, main.headlineRecords[0].id, -1, null);
+        assertNotEquals(-1, main.userStore.getQuickBookmark(kjvId));
 
         // Back to the Bible list: the stored kjv now sorts first.
         while (main.viewMode != -1) m.onKeyDown(KeyEvent.KEYCODE_BACK, null);
@@ -199,6 +199,6 @@ public class BibleListTest {
         assertFalse(db("kjv.db").exists());
         assertEquals("bbe.db", main.visibleBibleRecords[0].fileName);
         assertEquals(main.visibleBibleRecords[0].title, ((TextView) row(0).findViewById(R.id.label)).getText().toString());
-        assertEquals(-1, main.backupManager.getQuickBookmark(kjvId));
+        assertEquals(-1, main.userStore.getQuickBookmark(kjvId));
     }
 }

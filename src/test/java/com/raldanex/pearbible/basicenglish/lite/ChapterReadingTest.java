@@ -105,7 +105,7 @@ public class ChapterReadingTest {
         View checkbox = page.findViewById(R.id.ll_checkbox);
         checkbox.performClick();
         assertTrue(checkbox.isSelected());
-        assertTrue(main.backupManager.isChapterRead(main.currentBook.id, 1001));
+        assertTrue(main.userStore.isChapterRead(main.currentBook.id, 1001));
         assertEquals("33%", text(page, R.id.progress_book_text));
         assertEquals("(1/3)", text(page, R.id.progress_book_text_info));
         assertEquals("(1/8)", text(page, R.id.progress_all_text_info));
@@ -127,7 +127,7 @@ public class ChapterReadingTest {
 
         // unmarking takes it off again
         john.findViewById(R.id.ll_checkbox).performClick();
-        assertFalse(main.backupManager.isChapterRead(main.currentBook.id, 43001));
+        assertFalse(main.userStore.isChapterRead(main.currentBook.id, 43001));
         assertEquals("(0/3)", text(john, R.id.progress_book_text_info));
         assertEquals("(1/8)", text(john, R.id.progress_all_text_info));
     }

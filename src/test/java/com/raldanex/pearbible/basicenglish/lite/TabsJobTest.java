@@ -65,7 +65,7 @@ public class TabsJobTest {
     @Test
     public void bookmarkIsListedAndOpensMainAtItsVerse() {
         main m = openBible();
-        main.backupManager.addBookmark(main.currentBook.id, 43003, 15, JOHN_3_16);
+        main.userStore.addBookmark(main.currentBook.id, 43003, 15, JOHN_3_16);
 
         TabsActivity t = openTabs(m, DrawerMenu.bookmarksLabel);
         assertEquals(1, TabsActivity.pager.getCurrentItem());
@@ -85,9 +85,9 @@ public class TabsJobTest {
     public void bulkDeleteAsksFirstUnlessToldNotTo() {
         main m = openBible();
         long bible = main.currentBook.id;
-        main.backupManager.addHighlight(bible, 43003, 15, 0xffffff00, JOHN_3_16);
-        main.backupManager.addHighlight(bible, 43003, 16, 0xff00ff00, "For God did not send");
-        main.backupManager.saveNote(bible, 43003, 15, "love", JOHN_3_16, false);
+        main.userStore.addHighlight(bible, 43003, 15, 0xffffff00, JOHN_3_16);
+        main.userStore.addHighlight(bible, 43003, 16, 0xff00ff00, "For God did not send");
+        main.userStore.saveNote(bible, 43003, 15, "love", JOHN_3_16, false);
         TabsActivity t = openTabs(m, DrawerMenu.highlightsLabel);
         ListView colors = list(t, 0);
         assertEquals(2, colors.getAdapter().getCount());
@@ -99,14 +99,14 @@ public class TabsJobTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, rows(main.backupManager.getColors(bible)));
+        assertEquals(2, rows(main.userStore.getColors(bible)));
 
         t.findViewById(R.id.ab_ll_delete).performClick();
         ask = ShadowAlertDialog.getLatestAlertDialog();
         ((CheckBox) ask.findViewById(R.id.checkBox)).setChecked(true);
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, rows(main.backupManager.getColors(bible)));
+        assertEquals(0, rows(main.userStore.getColors(bible)));
         assertEquals(android.view.View.GONE, colors.getVisibility());
         assertTrue(AppPrefs.dontShowDeleteFromGroups);
 
@@ -120,7 +120,7 @@ public class TabsJobTest {
         t.findViewById(R.id.ab_ll_select).performClick();
         t.findViewById(R.id.ab_ll_delete).performClick();
         assertSame(ask, ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(0, rows(main.backupManager.getNotes(bible)));
+        assertEquals(0, rows(main.userStore.getNotes(bible)));
     }
 
     @Test

@@ -12,7 +12,7 @@ public class UserStoreTest {
     @Test
     public void bookmarksNotesHighlightsAndProgressAreKept() {
         TestApp.openBible(TestApp.start(), 0);
-        UserStore store = main.backupManager;
+        UserStore store = main.userStore;
         long bible = main.currentBook.id;
         store.addBookmark(bible, 1001, 2, "And the earth was waste");
         store.saveNote(bible, 1001, 0, "first note", "In the start", false);

@@ -68,7 +68,7 @@ public class VerseActionsTest {
         palette.findViewById(R.id.l01).performClick();
         assertFalse(palette.isShowing());
         int colour = AppPrefs.verseColors[1];
-        assertEquals(colour, main.backupManager.getVerseColors(bible, 1001, 3)[2]);
+        assertEquals(colour, main.userStore.getVerseColors(bible, 1001, 3)[2]);
 
         // a note on the verse
         page.findViewById(80002).performClick();
@@ -76,12 +76,12 @@ public class VerseActionsTest {
         ((EditText) note.findViewById(R.id.noteText)).setText("light first");
         note.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestApp.await(() -> !note.isShowing());
-        assertEquals("light first", main.backupManager.getNote(bible, 1001, 2));
+        assertEquals("light first", main.userStore.getNote(bible, 1001, 2));
         assertEquals(View.VISIBLE, page.findViewById(100002).getVisibility());
 
         // its bookmark
         page.findViewById(90002).performClick();
-        assertTrue(main.backupManager.isBookmarked(bible, 1001, 2));
+        assertTrue(main.userStore.isBookmarked(bible, 1001, 2));
 
         // back clears the selection and leaves the chapter open
         back(m);
@@ -138,12 +138,12 @@ public class VerseActionsTest {
         verseRow(page, 1).performClick();
         page.findViewById(70001).performClick();
         latestDialog().findViewById(R.id.l03).performClick();
-        assertEquals(AppPrefs.verseColors[3], main.backupManager.getVerseColors(bible, 1001, 2)[1]);
+        assertEquals(AppPrefs.verseColors[3], main.userStore.getVerseColors(bible, 1001, 2)[1]);
 
         // "no colour" clears verse 2 only
         page.findViewById(70001).performClick();
         latestDialog().findViewById(R.id.noColorBtn).performClick();
-        int[] colours = main.backupManager.getVerseColors(bible, 1001, 2);
+        int[] colours = main.userStore.getVerseColors(bible, 1001, 2);
         assertEquals(AppPrefs.verseColors[0], colours[0]);
         assertEquals(0, colours[1]);
         LinearLayout colourButton = (LinearLayout) ((LinearLayout) page.findViewById(70001)).getChildAt(0);
@@ -152,7 +152,7 @@ public class VerseActionsTest {
         // cleared through the action bar for every selected verse
         barButton(R.id.ab_ll_fill).performClick();
         latestDialog().findViewById(R.id.noColorBtn).performClick();
-        assertEquals(0, main.backupManager.getVerseColors(bible, 1001, 2)[0]);
+        assertEquals(0, main.userStore.getVerseColors(bible, 1001, 2)[0]);
 
         back(m);
         View again = reopenGenesis1(m, page);
