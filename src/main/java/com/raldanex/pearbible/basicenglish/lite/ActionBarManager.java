@@ -268,10 +268,10 @@ public class ActionBarManager extends main{
                 settings.recUid = rec.recId;
                 if(viewMode == 3) {
                     settings.lastVerseIndex = (int)rec.verseIndex;
-                    // The pager page is the index of the record in verseIds. If the record isn't
-                    // in verseIds, the page stays where it is.
-                    for(int i = 0; i < verseIds.length; i++){
-                        if(verseIds[i] == main.settings.recUid) {
+                    // The pager page is the index of the record in chapterIds. If the record isn't
+                    // in chapterIds, the page stays where it is.
+                    for(int i = 0; i < chapterIds.length; i++){
+                        if(chapterIds[i] == main.settings.recUid) {
                             pager.setCurrentItem(i, false);
                             break;
                         }

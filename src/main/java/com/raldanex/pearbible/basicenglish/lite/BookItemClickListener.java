@@ -56,7 +56,7 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 				if (main.currentBook != null) {
 					if (main.database.openDatabase(main.currentBook.fileName, main.currentBook.version) != BibleDatabase.LookupResult.NOT_FOUND_OR_CORRUPTED) {
 						AppPrefs.curDbName = main.currentBook.fileName;
-						main.verseIds = main.database.getLeafIds(main.currentBook.uid);
+						main.chapterIds = main.database.getLeafIds(main.currentBook.uid);
 
 						//Load headlines list
 						main.headlineRecords = main.database.getChildSummaries(AppPrefs.recUid);
@@ -71,7 +71,7 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 						}
 
 						//Reload with new headlines ID and chapters list
-						main.pagerAdapter = new ItemPagerAdapter(main.activeContext, main.verseIds);
+						main.pagerAdapter = new ItemPagerAdapter(main.activeContext, main.chapterIds);
 						main.pager.setAdapter(main.pagerAdapter);
 
 						//Set Database font

@@ -32,8 +32,8 @@ final class BookmarkItemClickListener implements AdapterView.OnItemClickListener
                 main.settings.lastVerseIndex = (int) verseIdx;
                 int i = 0;
                 while (true) {
-                    if (i < main.verseIds.length) {
-                        if (main.verseIds[i] == main.settings.recUid) {
+                    if (i < main.chapterIds.length) {
+                        if (main.chapterIds[i] == main.settings.recUid) {
                             main.pager.setCurrentItem(i, true);
                             break;
                         }

@@ -85,7 +85,7 @@ public class DbCopyTask extends AsyncTask<Void, Integer, Integer> {
 			AppPrefs.recUid = info.uid;
 			main.viewMode = 0;
 			main.currentBook = info;
-			main.verseIds = main.database.getLeafIds(main.currentBook.uid);
+			main.chapterIds = main.database.getLeafIds(main.currentBook.uid);
 			main.headlineRecords = main.database.getChildSummaries(AppPrefs.recUid);
 			FontUtils.writeNameStamp(AppPrefs.curDbName);
 		}
@@ -100,7 +100,7 @@ public class DbCopyTask extends AsyncTask<Void, Integer, Integer> {
 		main.bibleAdapter.resetBooks();
 		if (main.database.getStatus() != BibleDatabase.LookupResult.NOT_FOUND_OR_CORRUPTED){
 			main.headlineAdapter.setItems(main.headlineRecords, true);
-			main.pagerAdapter = new ItemPagerAdapter(main.activeContext, main.verseIds);
+			main.pagerAdapter = new ItemPagerAdapter(main.activeContext, main.chapterIds);
 			main.pager.setAdapter(main.pagerAdapter);
 		}
 		main.updateViews(false);

@@ -232,7 +232,7 @@ public int bufferSize() {
 			AppPrefs.recUid = info.uid;
 			main.viewMode = 0;
 			main.currentBook = info;
-			main.verseIds = main.database.getLeafIds(main.currentBook.uid);
+			main.chapterIds = main.database.getLeafIds(main.currentBook.uid);
 			main.headlineRecords = main.database.getChildSummaries(AppPrefs.recUid);
 			FontUtils.writeNameStamp(AppPrefs.curDbName);
 		}
@@ -253,7 +253,7 @@ public int bufferSize() {
 		main.bibleAdapter.resetBooks();
 		if (main.database.getStatus() != BibleDatabase.LookupResult.NOT_FOUND_OR_CORRUPTED){
 			main.headlineAdapter.setItems(main.headlineRecords, true);
-			main.pagerAdapter = new ItemPagerAdapter(main.activeContext, main.verseIds);
+			main.pagerAdapter = new ItemPagerAdapter(main.activeContext, main.chapterIds);
 			main.pager.setAdapter(main.pagerAdapter);
 		}
 		main.updateViews(false);

@@ -21,10 +21,10 @@ final class FontSizeOkListener implements DialogInterface.OnClickListener {
         main.settings.fontBold = AlertDialogs.fontBold;
         // A new adapter makes open pages re-render with the chosen face, size and bold flag, then
         // the page for recUid is reselected without animation.
-        main.pagerAdapter = new ItemPagerAdapter(main.activeContext, main.verseIds);
+        main.pagerAdapter = new ItemPagerAdapter(main.activeContext, main.chapterIds);
         main.pager.setAdapter(main.pagerAdapter);
-        for (int i = 0; i < main.verseIds.length; i++) {
-            if (main.verseIds[i] == main.settings.recUid) {
+        for (int i = 0; i < main.chapterIds.length; i++) {
+            if (main.chapterIds[i] == main.settings.recUid) {
                 main.pager.setCurrentItem(i, false);
                 break;
             }

@@ -14,8 +14,8 @@ final class HeadlineItemClickListener implements AdapterView.OnItemClickListener
 		main.viewMode = main.database.getDepth(AppPrefs.recUid);
 		if (main.viewMode == 3) {
 			AppPrefs.lastVerseIndex = -1;
-			for (int i = 0; i < main.verseIds.length; i++) {
-				if (main.verseIds[i] == AppPrefs.recUid) {
+			for (int i = 0; i < main.chapterIds.length; i++) {
+				if (main.chapterIds[i] == AppPrefs.recUid) {
 					main.pager.setCurrentItem(i, false);
 					break;
 				}

@@ -27,8 +27,8 @@ final class HomeMenuItemClickListener implements AdapterView.OnItemClickListener
        	// In mode 3 the pager jumps to the page whose verse id matches. If no id matches, the page
        	// stays where it was.
        	if (main.viewMode == 3) {
-	        for (int i = 0; i < main.verseIds.length; i++) {
-	        	if (main.verseIds[i] == AppPrefs.recUid) {
+	        for (int i = 0; i < main.chapterIds.length; i++) {
+	        	if (main.chapterIds[i] == AppPrefs.recUid) {
 	        		main.pager.setCurrentItem(i, true);
 	        		break;
 	        	}

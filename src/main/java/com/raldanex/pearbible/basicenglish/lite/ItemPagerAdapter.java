@@ -117,7 +117,7 @@ public class ItemPagerAdapter extends PagerAdapter {
 							main.activeContext,
 							(FrameLayout) view,
 							main.currentBook.id,
-							main.verseIds[position]
+							main.chapterIds[position]
 							).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	    		}
 	    	}
@@ -125,7 +125,7 @@ public class ItemPagerAdapter extends PagerAdapter {
     	
         pager.addView(view);
         
-        viewCache.put((int) main.verseIds[position], view);
+        viewCache.put((int) main.chapterIds[position], view);
 
         return view;
     }
@@ -194,7 +194,7 @@ public class ItemPagerAdapter extends PagerAdapter {
         	}
         } catch (Exception e) {} catch (OutOfMemoryError e) {}
     	
-    	try { viewCache.remove((int) main.verseIds[position]); } catch (ArrayIndexOutOfBoundsException e) {}
+    	try { viewCache.remove((int) main.chapterIds[position]); } catch (ArrayIndexOutOfBoundsException e) {}
         try { collection.removeView( (View) view); } catch (OutOfMemoryError e) {}
     }
 

@@ -33,8 +33,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 
-		// Needs main.verseIds to hold an id for every pager position.
-		AppPrefs.recUid = main.verseIds[position];
+		// Needs main.chapterIds to hold an id for every pager position.
+		AppPrefs.recUid = main.chapterIds[position];
 
 		boolean isRtl = false;
 		if (main.currentBook != null
@@ -54,9 +54,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		
 		View previousView = null;
 		
-		// The previous view is looked up only when currentPage lies inside verseIds.
-		if (main.verseIds != null && currentPage < main.verseIds.length) {
-			previousView = main.pagerAdapter.getItemView((int)main.verseIds[currentPage]);
+		// The previous view is looked up only when currentPage lies inside chapterIds.
+		if (main.chapterIds != null && currentPage < main.chapterIds.length) {
+			previousView = main.pagerAdapter.getItemView((int)main.chapterIds[currentPage]);
 		}
 		
 		if (focusedView != null) {

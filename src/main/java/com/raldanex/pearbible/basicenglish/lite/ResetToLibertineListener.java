@@ -14,10 +14,10 @@ final class ResetToLibertineListener implements DialogInterface.OnClickListener 
         main.settings.fontBold = false;
         // The pager is rebuilt so open pages pick up the reset font, then returns to the page for
         // recUid.
-        main.pagerAdapter = new ItemPagerAdapter(main.activeContext, main.verseIds);
+        main.pagerAdapter = new ItemPagerAdapter(main.activeContext, main.chapterIds);
         main.pager.setAdapter(main.pagerAdapter);
-        for (int i = 0; i < main.verseIds.length; i++) {
-            if (main.verseIds[i] == main.settings.recUid) {
+        for (int i = 0; i < main.chapterIds.length; i++) {
+            if (main.chapterIds[i] == main.settings.recUid) {
                 main.pager.setCurrentItem(i, false);
                 break;
             }

@@ -174,8 +174,8 @@ public class SearchDialogs {
                     main.settings.lastVerseIndex = verseIndex;  // going to specified verse
                     // Linear search for the pager position. If the id is absent, the pager stays
                     // where it is.
-                    for (int i = 0; i < main.verseIds.length; i++) {
-                        if (main.verseIds[i] == main.settings.recUid) {
+                    for (int i = 0; i < main.chapterIds.length; i++) {
+                        if (main.chapterIds[i] == main.settings.recUid) {
                             main.pager.setCurrentItem(i, false);
                             break;
                         }

@@ -118,7 +118,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity
             if (main.currentBook != null) {
                 final BibleDatabase database = main.database;
                 database.openDatabase(AppPrefs.curDbName, main.currentBook.version);
-                main.verseIds = database.getLeafIds(main.currentBook.uid);
+                main.chapterIds = database.getLeafIds(main.currentBook.uid);
                 main.headlineRecords = database.getChildSummaries(AppPrefs.recUid);
                 main.readFlags = database.getReadFlags();
                 if (main.readFlags != null && main.readFlags.length > 0 && main.userStore.mergeReadFlagsForFile(main.readFlags, main.currentBook.fileName)) {

@@ -67,7 +67,7 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 	public static BibleRecord[] bibleRecords;
 	public static BibleRecord[] visibleBibleRecords;
 	public static BibleRecord currentBook;
-	public static long[] verseIds;
+	public static long[] chapterIds;
 	
 	public static LinearLayout naviLayout;
 	public static ListView bibleListView;
@@ -242,14 +242,14 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 			case 8: {pager.setPageTransformer(true, new ReverseTranslateTransformer());break;}
 			default:break;
 		}
-		pagerAdapter = new ItemPagerAdapter(activeContext,verseIds);
+		pagerAdapter = new ItemPagerAdapter(activeContext,chapterIds);
 		pager.setAdapter(pagerAdapter);
 		// Keeps one page on each side of the current one.
 		pager.setOffscreenPageLimit(1);
-		// The index of settings.recUid in verseIds is passed on only in viewMode 3. If no id
+		// The index of settings.recUid in chapterIds is passed on only in viewMode 3. If no id
 		// matches, no position is passed.
-		if (verseIds!=null && viewMode==3) for (int i = 0; i < verseIds.length; i++) 
-			if (verseIds[i] == settings.recUid) {pager.setCurrentItem(i, false); break;}
+		if (chapterIds!=null && viewMode==3) for (int i = 0; i < chapterIds.length; i++) 
+			if (chapterIds[i] == settings.recUid) {pager.setCurrentItem(i, false); break;}
 		pager.addOnPageChangeListener(new PageChangeListener(this));
 	}
 	private void setupAdapters() {
@@ -502,11 +502,11 @@ public class main extends androidx.appcompat.app.AppCompatActivity {
 				case 8: {pager.setPageTransformer(true, new ReverseTranslateTransformer());break;}
 				default:break;
 			}
-			pagerAdapter = new ItemPagerAdapter(activeContext,verseIds);
+			pagerAdapter = new ItemPagerAdapter(activeContext,chapterIds);
 			pager.setAdapter(pagerAdapter);
 			if (viewMode==3) {
-				for (int i = 0; i < verseIds.length; i++) 
-					if (verseIds[i] == settings.recUid) {restoringPosition = true;pager.setCurrentItem(i, false); break;}
+				for (int i = 0; i < chapterIds.length; i++) 
+					if (chapterIds[i] == settings.recUid) {restoringPosition = true;pager.setCurrentItem(i, false); break;}
 			}
 			else headlineAdapter.setItems(database.getChildSummaries(settings.recUid),true);
 			updateViews(false);

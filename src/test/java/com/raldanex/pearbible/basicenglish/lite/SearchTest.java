@@ -65,7 +65,7 @@ public class SearchTest {
     /** The verse row of the current page must be scrolled to the top. */
     static void assertScrolledTo(long chapterId, int verseIndex) {
         assertEquals(chapterId, AppPrefs.recUid);
-        assertEquals(chapterId, main.verseIds[main.pager.getCurrentItem()]);
+        assertEquals(chapterId, main.chapterIds[main.pager.getCurrentItem()]);
         View page = main.pagerAdapter.getItemView((int) chapterId);
         ScrollView sv = page.findViewById(R.id.sv);
         // A verse near the chapter's end scrolls only as far as the page goes.

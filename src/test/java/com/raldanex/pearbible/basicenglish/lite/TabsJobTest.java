@@ -78,7 +78,7 @@ public class TabsJobTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(m);
         assertEquals(3, main.viewMode);
         assertEquals(15, AppPrefs.lastVerseIndex);
-        assertEquals(43003, main.verseIds[main.pager.getCurrentItem()]);
+        assertEquals(43003, main.chapterIds[main.pager.getCurrentItem()]);
     }
 
     @Test

@@ -69,7 +69,7 @@ public class WidgetJobTest {
         assertEquals(3, main.viewMode);
         long chapter = AppPrefs.recUid;
         assertEquals(Integer.parseInt(place[0]), chapter % 1000);
-        assertEquals(chapter, main.verseIds[main.pager.getCurrentItem()]);
+        assertEquals(chapter, main.chapterIds[main.pager.getCurrentItem()]);
         assertTrue(main.database.getChapterText(chapter).contains(verse));
 
         tap(R.id.idw_copy);
