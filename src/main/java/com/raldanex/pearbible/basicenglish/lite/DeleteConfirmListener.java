@@ -15,14 +15,14 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final TabsActivity tabs;
     final ListView list;
     final int tab;
-    final TextView emptyView;
+    final TextView emptyText;
     final CheckBox dontShowAgainBox;
     
-    DeleteConfirmListener(TabsActivity tabs, ListView list, int tab, TextView emptyView, CheckBox dontShowAgainBox) {
+    DeleteConfirmListener(TabsActivity tabs, ListView list, int tab, TextView emptyText, CheckBox dontShowAgainBox) {
         this.tabs = tabs;
         this.list = list;
         this.tab = tab;
-        this.emptyView = emptyView;
+        this.emptyText = emptyText;
         this.dontShowAgainBox = dontShowAgainBox;
     }
     
@@ -73,7 +73,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // every item was removed, so show the empty view instead of the list
         if(totalChecked == total) {
             list.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.VISIBLE);
         }
         // The checkbox state is saved whichever tab ran.
         AppPrefs.dontShowDeleteFromGroups = dontShowAgainBox.isChecked();

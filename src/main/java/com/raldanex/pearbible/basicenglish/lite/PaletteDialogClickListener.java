@@ -7,7 +7,7 @@ final class PaletteDialogClickListener implements View.OnClickListener {
     PaletteDialogClickListener() {
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         AlertDialogs.showPaletteDialog(main.activeContext, main.currentBook.id, AppPrefs.recUid, -1, null);
     }
 }

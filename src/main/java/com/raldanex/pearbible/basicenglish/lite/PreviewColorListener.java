@@ -7,8 +7,8 @@ class PreviewColorListener implements ColorPickerDialog.OnColorChangedListener {
 
 	final ColorPickerDialog picker;
 
-	PreviewColorListener(ColorPickerDialog dialog) {
-		picker = dialog;
+	PreviewColorListener(ColorPickerDialog picker) {
+		this.picker = picker;
 	}
 
 	@Override

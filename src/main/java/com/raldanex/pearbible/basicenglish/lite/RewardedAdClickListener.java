@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.View;
 
 class RewardedAdClickListener implements View.OnClickListener {
-    final ItemPagerAdapter outer;
+    final ItemPagerAdapter pagerAdapter;
 
-    RewardedAdClickListener(ItemPagerAdapter adapter) {
-        outer = adapter;
+    RewardedAdClickListener(ItemPagerAdapter pagerAdapter) {
+        this.pagerAdapter = pagerAdapter;
 
     }
 

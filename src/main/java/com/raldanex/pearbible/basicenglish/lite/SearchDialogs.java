@@ -138,7 +138,7 @@ public class SearchDialogs {
     /**
      * Opens a search result: the chapter recId at the first verse that holds verseText.
      */
-    static void showForBook(long recId, String verseText) {
+    static void goToVerseText(long recId, String verseText) {
         goToVerse(recId, FontUtils.findVerseIndex(main.database.getChapterText(recId), verseText));
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Closes the picker and opens search for the chosen book, using the adapter row id. If the book
- * has no name, its stored title is shown instead.
+ * Closes the search dialog and opens the tapped result's chapter at its first verse with the
+ * search text, using the adapter row id. A row without text is looked up by its stored path.
  */
 final class SearchResultClickListener implements android.widget.AdapterView.OnItemClickListener {
     final AlertDialog dialog;
@@ -18,18 +18,18 @@ final class SearchResultClickListener implements android.widget.AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dialog.dismiss();
-        long bookId = main.database.getTmpDbId(id);
-        String bookName = main.database.getTmpText(id);
-        String dbName = main.database.getSearchText();
-        String displayName;
-        if (bookName == null) {
-            displayName = main.database.getTmpPath(id);
+        long chapterId = main.database.getTmpDbId(id);
+        String chapterText = main.database.getTmpText(id);
+        String query = main.database.getSearchText();
+        String verseText;
+        if (chapterText == null) {
+            verseText = main.database.getTmpPath(id);
         } else {
-            displayName = FontUtils.findMatchingVerse(bookName, dbName);
+            verseText = FontUtils.findMatchingVerse(chapterText, query);
         }
         // A reference row has no text but keeps the typed verse number.
         int verse = main.database.getTmpVerse(id);
-        if (bookName == null && verse != -1) SearchDialogs.goToVerse(bookId, verse);
-        else SearchDialogs.showForBook(bookId, displayName);
+        if (chapterText == null && verse != -1) SearchDialogs.goToVerse(chapterId, verse);
+        else SearchDialogs.goToVerseText(chapterId, verseText);
     }
 }

@@ -21,7 +21,7 @@ final class SeekBarPreset19Listener implements View.OnClickListener {
 		this.secondPreview = secondPreview;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Progress is the size minus one, so 19 means 20 sp.
 		seekBar.setProgress(19);
 		label.setText(String.valueOf(seekBar.getProgress() + 1) + " sp");
