@@ -28,7 +28,7 @@ final class SkuDetailsQueryTask implements Runnable {
             SkuDetailsParams.Builder subsSkusParams = SkuDetailsParams.newBuilder();
             subsSkusParams.setSkusList(subSkus);
             subsSkusParams.setType(BillingClient.SkuType.SUBS);
-            BillingManager.billingClient.querySkuDetailsAsync(subsSkusParams.build(), new SubsQueryListener(this));
+            BillingManager.billingClient.querySkuDetailsAsync(subsSkusParams.build(), new SubsSkuDetailsListener(this));
         }
     }
 }

@@ -11,10 +11,10 @@ import java.util.List;
  * On OK, appends subscription SKU details to the same list as the in-app results.
  * SkuDetailsQueryTask clears that list before querying.
  */
-class SubsQueryListener implements SkuDetailsResponseListener {
+class SubsSkuDetailsListener implements SkuDetailsResponseListener {
     final SkuDetailsQueryTask owner;
 
-    SubsQueryListener(SkuDetailsQueryTask owner) {
+    SubsSkuDetailsListener(SkuDetailsQueryTask owner) {
         this.owner = owner;
     }
 
