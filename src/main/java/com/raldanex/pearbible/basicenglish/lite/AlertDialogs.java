@@ -387,7 +387,7 @@ public class AlertDialogs {
      * Colour palette for highlighting a verse span. The dialog is created before the listeners are
      * attached so each listener can be given it.
      */
-    public static void showPaletteDialog(Context context,final long chapterId, final long verseId, final int spanFrom, final String verseText) {
+    public static void showPaletteDialog(Context context,final long bibleId, final long chapterId, final int verseIndex, final String verseText) {
 
         AlertDialog alert;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -406,7 +406,7 @@ public class AlertDialogs {
 
         LinearLayout noColorBtnLl = layout.findViewById(R.id.noColorBtn);
         // The "no colour" choice passes the transparent colour resource.
-        noColorBtnLl.setOnClickListener(new HighlightClearListener(verseId, spanFrom, color, chapterId, alert));
+        noColorBtnLl.setOnClickListener(new HighlightClearListener(chapterId, verseIndex, color, bibleId, alert));
 
 
         // Eight swatches in 2 rows of 4. Views are found by the ids "c" and "l" plus row and
@@ -428,7 +428,7 @@ public class AlertDialogs {
                         .findViewById(layoutId);
                 imageView.setBackgroundColor(main.settings.verseColors[ij]);
 
-                layoutView.setOnClickListener(new PaletteColorClickListener(verseId, spanFrom, ij, chapterId, verseText, alert));
+                layoutView.setOnClickListener(new PaletteColorClickListener(chapterId, verseIndex, ij, bibleId, verseText, alert));
 
                 // A long click gets the swatch view so the swatch's colour can be changed from
                 // there.
@@ -440,10 +440,10 @@ public class AlertDialogs {
     }
 
     /**
-     * Edit, save or delete a note for a note id, chapter and verse. A verseId of -1 means the note
+     * Edit, save or delete a note for a Bible, chapter and verse. A verseId of -1 means the note
      * is not tied to a verse.
      */
-    public static void showEditNoteDialog(Context ctx, final long noteId, final long chapterId, final long verseId, String verseText) {
+    public static void showEditNoteDialog(Context ctx, final long bibleId, final long chapterId, final long verseId, String verseText) {
         AlertDialog alert;
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         LayoutInflater inflater = LayoutInflater.from(main.activeContext);
@@ -462,11 +462,11 @@ public class AlertDialogs {
             flag.setVisibility(View.GONE);
         }
 
-        String noteText = main.userStore.getNote(noteId, chapterId, verseId);
+        String noteText = main.userStore.getNote(bibleId, chapterId, verseId);
 
-        boolean noNote = main.userStore.isNoteMissing(noteId, chapterId, verseId);
+        boolean noNote = main.userStore.isNoteMissing(bibleId, chapterId, verseId);
 
-        boolean isFlagged = main.userStore.isNoteFlagged(noteId, chapterId, verseId);
+        boolean isFlagged = main.userStore.isNoteFlagged(bibleId, chapterId, verseId);
 
         flag.setChecked(isFlagged);
 
@@ -478,11 +478,11 @@ public class AlertDialogs {
         }
 
         // noNote tells the save handler whether the note exists yet.
-        builder.setPositiveButton(ctx.getResources().getString(R.string.app_item_save), new SaveNoteClickListener(noNote, noteId, chapterId, verseId, edit, verseText, flag));
+        builder.setPositiveButton(ctx.getResources().getString(R.string.app_item_save), new SaveNoteClickListener(noNote, bibleId, chapterId, verseId, edit, verseText, flag));
 
         // Delete is only offered when an existing note was loaded.
         if (noteText != null)
-            builder.setNegativeButton(ctx.getResources().getString(R.string.app_item_delete), new NoteDeleteListener(noteId, chapterId, verseId));
+            builder.setNegativeButton(ctx.getResources().getString(R.string.app_item_delete), new NoteDeleteListener(bibleId, chapterId, verseId));
 
         alert = builder.create();
         // Let the soft keyboard show up for the note text

@@ -11,22 +11,22 @@ import android.widget.TextView;
  */
 final class HighlightClearListener implements View.OnClickListener {
     final AlertDialog colorDialog;
-    final int colorIdx;
+    final int color;
     final long curBook;
     final long curChap;
     final int curVerse;
 
-    HighlightClearListener(long curChap, int curVerse, int colorIdx, long curBook, AlertDialog colorDialog) {
+    HighlightClearListener(long curChap, int curVerse, int color, long curBook, AlertDialog colorDialog) {
         this.curChap = curChap;
         this.curVerse = curVerse;
-        this.colorIdx = colorIdx;
+        this.color = color;
         this.curBook = curBook;
         this.colorDialog = colorDialog;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        boolean useJustified;
+        boolean isRtl;
         TextView verseView;
         // With no built page, nothing changes and the dialog stays open.
         View pageView = main.pagerAdapter.getItemView((int) this.curChap);
@@ -46,19 +46,19 @@ final class HighlightClearListener implements View.OnClickListener {
                         // The matching row at id + 70000 gets its icon shown again and a
                         // transparent background.
                         LinearLayout colorButton = (LinearLayout) ((LinearLayout) pageView.findViewById(i + 70000)).getChildAt(0);
-                        // colorIdx is passed as both colors. The multi-row path passes true,true
+                        // color is passed as both colors. The multi-row path passes true,true
                         // where the single verse passes true,false.
-                        verseContent.setBackground(FontUtils.createButtonDrawable(5, 2, this.colorIdx, this.colorIdx, true, true));
+                        verseContent.setBackground(FontUtils.createButtonDrawable(5, 2, this.color, this.color, true, true));
                         TextView titleView = (TextView) verseContent.getChildAt(1);
                         titleView.setTextColor(FontUtils.contrastColorStateList(main.activeContext.getResources().getColor(R.color.transparent), !main.settings.lockClick));
                         // Verse text is child 0 only when a book is open, recUid is not -1 and the
-                        // book is justified. Otherwise it is child 2.
+                        // book is right to left. Otherwise it is child 2.
                         if (main.currentBook == null || main.settings.recUid == -1 || !main.currentBook.isRtl) {
-                            useJustified = false;
+                            isRtl = false;
                         } else {
-                            useJustified = true;
+                            isRtl = true;
                         }
-                        if (useJustified) {
+                        if (isRtl) {
                             verseView = (JustifiedTextView) verseContent.getChildAt(0);
                         } else {
                             verseView = (JustifiedTextView) verseContent.getChildAt(2);
@@ -75,15 +75,15 @@ final class HighlightClearListener implements View.OnClickListener {
                 // Assumes both rows exist for this verse.
                 LinearLayout verseContent = (LinearLayout) ((LinearLayout) pageView.findViewById(this.curVerse + 50000)).getChildAt(0);
                 LinearLayout colorButton = (LinearLayout) ((LinearLayout) pageView.findViewById(this.curVerse + 70000)).getChildAt(0);
-                verseContent.setBackground(FontUtils.createButtonDrawable(5, 2, this.colorIdx, this.colorIdx, true, false));
+                verseContent.setBackground(FontUtils.createButtonDrawable(5, 2, this.color, this.color, true, false));
                 TextView titleView = (TextView) verseContent.getChildAt(1);
                 titleView.setTextColor(FontUtils.contrastColorStateList(main.activeContext.getResources().getColor(R.color.transparent), !main.settings.lockClick));
                 if (main.currentBook == null || main.settings.recUid == -1 || !main.currentBook.isRtl) {
-                    useJustified = false;
+                    isRtl = false;
                 } else {
-                    useJustified = true;
+                    isRtl = true;
                 }
-                if (useJustified) {
+                if (isRtl) {
                     verseView = (JustifiedTextView) verseContent.getChildAt(0);
                 } else {
                     verseView = (JustifiedTextView) verseContent.getChildAt(2);
