@@ -505,10 +505,10 @@ public class AlertDialogs {
     }
 
     /**
-     * Fills the reading-rate view. The target rate is verses / targetDays. The actual rate is
-     * readdays divided by the whole days since startDate.
+     * Fills the reading-rate view. The target rate is chapterCount / targetDays. The actual rate is
+     * readChapterCount divided by the whole days since startDate.
      */
-    static void fillReadRateStats(View layout, int targetDays, int verses, long startDate, long readdays) {
+    static void fillReadRateStats(View layout, int targetDays, int chapterCount, long startDate, long readChapterCount) {
         NumberFormat nf = NumberFormat.getNumberInstance();
         nf.setMinimumFractionDigits(1);
         nf.setMaximumFractionDigits(1);
@@ -516,8 +516,8 @@ public class AlertDialogs {
         // The same argument is used three times: year, short month name, day of month, all in the
         // default locale.
         String pattern = "%1$tY %1$tb %1$td";
-        // Target rate per day. For example, 3650 verses over 365 days gives 10.0.
-        float targetRate = 1.0f * verses / targetDays;
+        // Target rate per day. For example, 3650 chapters over 365 days gives 10.0.
+        float targetRate = 1.0f * chapterCount / targetDays;
         // This value is in milliseconds. It becomes days in the next line (86,400,000 ms per day).
         long elapsedMs = System.currentTimeMillis() - startDate;
         Float elapsedDays = elapsedMs / 86400000f;
@@ -527,8 +527,8 @@ public class AlertDialogs {
         long roundedDays = Math.round(elapsedDays);
         if (roundedDays == 0) roundedDays = 1;
 
-        // Actual rate. For example, readdays 90 over 10 days gives 9.0.
-        Float actualRate = 1.0f * readdays / roundedDays;
+        // Actual rate. For example, readChapterCount 90 over 10 days gives 9.0.
+        Float actualRate = 1.0f * readChapterCount / roundedDays;
 
         long readPercent = 0;
         long expectedDaysToFinishReading = -1;
@@ -537,7 +537,7 @@ public class AlertDialogs {
         if (actualRate != 0) {
             // Total days needed minus days already elapsed. For example, 3650 / 10 = 365 and 100
             // elapsed, so 265 remain.
-            long totalDays = Math.round(verses / actualRate);
+            long totalDays = Math.round(chapterCount / actualRate);
             expectedDaysToFinishReading = totalDays - Math.round(elapsedDays);
             // The actual rate as a percentage of the target. For example, 9.0 / 10.0 gives 90,
             // which falls in the normal band.
@@ -584,7 +584,7 @@ public class AlertDialogs {
 
         // The estimate is only shown once reading has been recorded. Otherwise it reads
         // "unavailable" and the "days" label is cleared.
-        if (readdays > 0) {
+        if (readChapterCount > 0) {
             estimated_days.setText(Long.toString(expectedDaysToFinishReading));
         } else {
             estimated_days.setText(main.activeContext.getResources().getString(R.string.app_unavailable));
@@ -594,14 +594,14 @@ public class AlertDialogs {
         TextView estimated_date = layout.findViewById(R.id.estimated_date);
 
         // The finish date is startDate plus the total days needed. It is only displayed when
-        // readdays > 0.
-        long finishTime = (Math.round(verses / actualRate) * 86400000L) + startDate;
+        // readChapterCount > 0.
+        long finishTime = (Math.round(chapterCount / actualRate) * 86400000L) + startDate;
 
         Date finishDate = new Date(finishTime);
 
 
         estimated_date.setText(
-                (readdays > 0) ? String.format(pattern, finishDate) :
+                (readChapterCount > 0) ? String.format(pattern, finishDate) :
                         main.activeContext.getResources().getString(R.string.app_unavailable));
 
         TextView stat_targetdays = layout.findViewById(R.id.stat_targetdays);
@@ -842,9 +842,9 @@ public class AlertDialogs {
      * moves, and Save stores the value.
      */
     public static void showStatistics() {
-        int verses = main.database.countChapters();
+        int chapterCount = main.database.countChapters();
         long startDate = main.userStore.getStartDate(main.currentBook.id);
-        long readdays = main.userStore.getReadChapterCount(main.currentBook.id);
+        long readChapterCount = main.userStore.getReadChapterCount(main.currentBook.id);
         AlertDialog.Builder builder = new AlertDialog.Builder(main.activeContext);
         LayoutInflater inflater = LayoutInflater.from(main.activeContext);
         View layout = inflater.inflate(R.layout.alerts_stat, null);
@@ -859,10 +859,10 @@ public class AlertDialogs {
         // Progress 0 stands for a target of 1 day.
         seekBar.setProgress(main.settings.targetDays - 1);
 
-        seekBar.setOnSeekBarChangeListener(new SeekBarProgressListener(layout, verses, startDate, readdays));
+        seekBar.setOnSeekBarChangeListener(new SeekBarProgressListener(layout, chapterCount, startDate, readChapterCount));
 
         // The figures are first filled using the saved target.
-        fillReadRateStats(layout, main.settings.targetDays, verses, startDate, readdays);
+        fillReadRateStats(layout, main.settings.targetDays, chapterCount, startDate, readChapterCount);
 
         builder.setPositiveButton(R.string.app_item_save, new StatSaveListener(seekBar)).setNegativeButton(
                 R.string.app_item_cancel, new EmptyDialogListener());

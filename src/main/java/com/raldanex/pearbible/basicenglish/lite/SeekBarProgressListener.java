@@ -10,20 +10,20 @@ import android.widget.SeekBar;
 final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
 
     final View view;
-    final int verses;
+    final int chapterCount;
     final long startDate;
-    final long readDays;
+    final long readChapterCount;
 
-    SeekBarProgressListener(View view, int verses, long startDate, long readDays) {
+    SeekBarProgressListener(View view, int chapterCount, long startDate, long readChapterCount) {
         this.view = view;
-        this.verses = verses;
+        this.chapterCount = chapterCount;
         this.startDate = startDate;
-        this.readDays = readDays;
+        this.readChapterCount = readChapterCount;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        AlertDialogs.fillReadRateStats(view, progress + 1, verses, startDate, readDays);
+        AlertDialogs.fillReadRateStats(view, progress + 1, chapterCount, startDate, readChapterCount);
     }
 
     @Override
