@@ -91,7 +91,7 @@ public class ActionBarManager extends main{
 
                     viewMenu.setOnClickListener(new SideMenuOpenClickListener());
                     viewBuy.setOnClickListener(new BuyDialogClickListener());
-                    viewHome.setOnClickListener(new BuyClickListener());
+                    viewHome.setOnClickListener(new ShowPromoDialogClickListener());
                 }break;
                 case INBIBLE:{
                     barLayout = (LinearLayout) inflater.inflate(R.layout.action_bar_custom_default, null);

@@ -2,7 +2,7 @@ package com.raldanex.pearbible.basicenglish.lite;
 
 import android.view.View;
 
-final class BuyClickListener implements View.OnClickListener {
+final class ShowPromoDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses whatever main.activeContext holds at click time.
