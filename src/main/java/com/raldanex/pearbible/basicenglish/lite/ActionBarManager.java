@@ -213,10 +213,10 @@ public class ActionBarManager extends main{
                     break;
                 }
 
-                LinearLayout button = (LinearLayout) verseRow.getChildAt(0);
+                LinearLayout textRow = (LinearLayout) verseRow.getChildAt(0);
 
-                if (button != null && button.isSelected()) {
-                    button.setSelected(false);
+                if (textRow != null && textRow.isSelected()) {
+                    textRow.setSelected(false);
 
                     // Each selected row has a companion panel at its id + 10000 (60000 + verse
                     // index). The panel must exist, because it is animated and hidden at once
@@ -337,12 +337,12 @@ public class ActionBarManager extends main{
                 break;
             }
 
-            LinearLayout button = (LinearLayout) verseRow.getChildAt(0);
+            LinearLayout textRow = (LinearLayout) verseRow.getChildAt(0);
 
-            if (button != null && button.isSelected()) {
+            if (textRow != null && textRow.isSelected()) {
                 boolean isRtl = currentBook != null && settings.recUid != -1 && currentBook.isRtl;
                 // Right to left the verse text is the row's first child, otherwise its third.
-                JustifiedTextView tv = (JustifiedTextView)( isRtl ? button.getChildAt(0) : button.getChildAt(2));
+                JustifiedTextView tv = (JustifiedTextView)( isRtl ? textRow.getChildAt(0) : textRow.getChildAt(2));
 
                 SelectedVerse v = new ActionBarManager.SelectedVerse();
                 v.text = "";

@@ -15,14 +15,14 @@ final class BookmarkItemClickListener implements AdapterView.OnItemClickListener
 
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Both values come from the entry for the clicked item id.
-        long localVerseId = main.userStore.getBookmarkRecord(id).recUid;
+        long recordId = main.userStore.getBookmarkRecord(id).recUid;
         long verseIdx = main.userStore.getBookmarkRecord(id).verseIndex;
         // Must be read before recUid is overwritten below.
-        boolean alreadyVisible = main.settings.recUid == localVerseId;
+        boolean alreadyVisible = main.settings.recUid == recordId;
         // Cleared first; only the depth-3 branch for another page sets it again.
         main.settings.lastVerseIndex = -1;
-        main.viewMode = main.database.getDepth(localVerseId);
-        main.settings.recUid = localVerseId;
+        main.viewMode = main.database.getDepth(recordId);
+        main.settings.recUid = recordId;
         // At depth 3 the pager is used; other depths reload the headline list with the children of
         // the new recUid.
         if (main.viewMode == 3) {
@@ -46,8 +46,8 @@ final class BookmarkItemClickListener implements AdapterView.OnItemClickListener
                 this.dialog.dismiss();
                 // Returning here keeps updateViews and dismiss from running twice.
                 return;
-            } else if (main.settings.recUid == localVerseId) {
-                View page = main.pagerAdapter.getItemView((int) localVerseId);
+            } else if (main.settings.recUid == recordId) {
+                View page = main.pagerAdapter.getItemView((int) recordId);
                 if (page != null) {
                     ScrollView scrollView = page.findViewById(R.id.sv);
                     if (scrollView != null) {
