@@ -42,7 +42,10 @@ final class TestApp {
     static void awaitBackground() {
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 20000;
-        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+        // A task just handed to the pool counts as active only once its thread runs it, so the pool
+        // must look idle for 100 ms in a row.
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            quiet = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() ? 0 : quiet + 1;
             try { Thread.sleep(20); } catch (InterruptedException e) { break; }
         }
     }

@@ -91,6 +91,11 @@ public class WidgetJobTest {
         addWidget();
         tap(R.id.idw_copy);
         for (int w : new int[] {first, id}) {
+            // Pages built before this start finish first, so none of their late scrolls lands on it.
+            for (int i = 0; i < 3; i++) {
+                TestApp.awaitBackground();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            }
             String label = text(host.getViewFor(w), R.id.label);
             String[] place = label.substring(label.indexOf(' ') + 1).split(":");
             host.getViewFor(w).findViewById(R.id.widget_all).performClick();
